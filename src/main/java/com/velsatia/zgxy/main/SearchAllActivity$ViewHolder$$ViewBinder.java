@@ -1,0 +1,37 @@
+package com.velsatia.zgxy.main;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.velsatia.zgxy.R;
+
+/**
+ * Fills the ViewHolder fields from the popup view. The type bound ties it to
+ * SearchAllActivity.ViewHolder.
+ */
+public class SearchAllActivity$ViewHolder$$ViewBinder<T extends SearchAllActivity.ViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(ButterKnife.Finder finder, T target, Object source) {
+    // findRequiredView fails if an id is absent from the layout. The quoted field name appears in
+    // that error.
+    target.tvPopupCourse = (TextView) finder.castView(finder.<View>findRequiredView(source, R.id.tv_popup_course, "field 'tvPopupCourse'"), R.id.tv_popup_course, "field 'tvPopupCourse'");
+    target.tvPopupQuestion = (TextView) finder.castView(finder.<View>findRequiredView(source, R.id.tv_popup_question, "field 'tvPopupQuestion'"), R.id.tv_popup_question, "field 'tvPopupQuestion'");
+    target.tvPopupPerson = (TextView) finder.castView(finder.<View>findRequiredView(source, R.id.tv_popup_person, "field 'tvPopupPerson'"), R.id.tv_popup_person, "field 'tvPopupPerson'");
+    target.tvPopupTrain = (TextView) finder.castView(finder.<View>findRequiredView(source, R.id.tv_popup_train, "field 'tvPopupTrain'"), R.id.tv_popup_train, "field 'tvPopupTrain'");
+    target.tvPopupNote = (TextView) finder.castView(finder.<View>findRequiredView(source, R.id.tv_popup_note, "field 'tvPopupNote'"), R.id.tv_popup_note, "field 'tvPopupNote'");
+    target.tvPopupExam = (TextView) finder.castView(finder.<View>findRequiredView(source, R.id.tv_popup_exam, "field 'tvPopupExam'"), R.id.tv_popup_exam, "field 'tvPopupExam'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Clearing the fields drops the holder's references to the popup views.
+    target.tvPopupCourse = null;
+    target.tvPopupQuestion = null;
+    target.tvPopupPerson = null;
+    target.tvPopupTrain = null;
+    target.tvPopupNote = null;
+    target.tvPopupExam = null;
+  }
+}

@@ -1,0 +1,13 @@
+package com.velsatia.zgxy.okhttp;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class R {
+
+	public static final class string {
+		public static final int app_name = 0x7f08008f;
+
+	}
+
+}

@@ -1,0 +1,72 @@
+package com.velsatia.zgxy.train.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.velsatia.zgxy.model.api.FTFTrainClassDetailApiResponse;
+import com.velsatia.zgxy.train.FTFtrainClassResFragment;
+import com.velsatia.zgxy.train.TrainScheduleFragment;
+import com.velsatia.zgxy.utils.log.MyLog;
+
+/**
+ * Two-tab pager: position 0 is the schedule and 1 the class resources. getCount follows tabTitle,
+ * and any position past 1 gets null from getItem.
+ */
+public class FTFtrainClassDetailAdapter extends FragmentPagerAdapter{
+    private String[] tabTitle;
+    private FTFtrainClassResFragment mStudyInfoResFragment;
+    private TrainScheduleFragment mTrainScheduleFragment;
+    public FTFtrainClassDetailAdapter(FragmentManager fm,String[] tabTitle) {
+        super(fm);
+        this.tabTitle = tabTitle;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        Fragment f = null;
+        try {
+            switch (position) {
+                case 0:
+                    // Fragments are cached in fields so setCourseDetailEntity reaches the same
+                    // instances the pager shows. FragmentPagerAdapter calls getItem only when it
+                    // holds no fragment for that position.
+                    if (mTrainScheduleFragment == null) {
+                        mTrainScheduleFragment = new TrainScheduleFragment();
+                    }
+                    f = mTrainScheduleFragment;
+                    break;
+                case 1:
+                    if (mStudyInfoResFragment == null) {
+                        mStudyInfoResFragment = new  FTFtrainClassResFragment();
+                    }
+                    f = mStudyInfoResFragment;
+                    break;
+            }
+        } catch (Exception e) {
+            MyLog.e("zh", "exception:" + e.getMessage());
+        }
+        return f;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return tabTitle[position];
+    }
+
+    @Override
+    public int getCount() {
+        return tabTitle.length;
+    }
+
+    /**
+     * Data is passed to both fragments only once the resource fragment exists. Before getItem(1)
+     * has run, this call does nothing.
+     */
+    public void setCourseDetailEntity(FTFTrainClassDetailApiResponse detailEntity) {
+        if (mStudyInfoResFragment != null) {
+            mStudyInfoResFragment.setTrainResOrSurvey(detailEntity);
+            mTrainScheduleFragment.setTrainScheduleList(detailEntity.getTraningList());
+        }
+    }
+}

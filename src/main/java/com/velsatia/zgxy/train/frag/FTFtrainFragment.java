@@ -1,0 +1,82 @@
+package com.velsatia.zgxy.train.frag;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.OrientationHelper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AdapterView;
+
+import butterknife.Bind;
+
+import com.velsatia.zgxy.R;
+import com.velsatia.zgxy.base.app.BaseFragment;
+import com.velsatia.zgxy.model.app.train.OfflineCourseListEntity;
+import com.velsatia.zgxy.train.adapter.FTFtrainAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows a list of offline courses whose adapter is built with the caller's ftf flag.
+ */
+public class FTFtrainFragment extends BaseFragment {
+
+    @Bind(R.id.recyclerview)
+    RecyclerView loadMoreListView;
+    private FTFtrainAdapter mTrainOfflineCourseAdapter; //培训班适配器
+    private List<OfflineCourseListEntity> mTrainList; //培训班
+    private AdapterView.OnItemClickListener mOnItemClickListener; //回调
+
+    @Override
+    public void onWidgetClick(View view) {
+
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.study_frag_infores;
+    }
+
+    @Override
+    public void initWidget() {
+        showContent();
+
+        //列表
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), OrientationHelper.VERTICAL, false);
+        loadMoreListView.setLayoutManager(linearLayoutManager);
+    }
+
+    @Override
+    public void initData() {
+        // Loads nothing itself; the list arrives only through setTrainOfflineCourseList.
+        if (mView == null) return;
+    }
+
+    /**
+     * 列表更新
+     * @param ftf 是否是面对面
+     */
+    private void updateListView(boolean ftf) {
+        if(mTrainList == null){
+            mTrainList = new ArrayList<>();
+        }
+        // A new adapter is built on every call, so the latest ftf flag applies to the whole list.
+        mTrainOfflineCourseAdapter = new FTFtrainAdapter(getActivity(), mTrainList, ftf);
+        loadMoreListView.setAdapter(mTrainOfflineCourseAdapter);
+    }
+
+
+    /**
+     * 设置线下课程列表信息
+     * @param trainList 线下课程列表
+     * @param ftf 是否是面对面
+     */
+    public void setTrainOfflineCourseList(List<OfflineCourseListEntity> trainList, boolean ftf) {
+        // Stored before the view check, and null becomes an empty list, so the adapter never gets
+        // null.
+        mTrainList = trainList == null ? new ArrayList<OfflineCourseListEntity>() : trainList;
+        if (mView == null) return;
+        //列表更新
+        updateListView(ftf);
+    }
+}

@@ -1,0 +1,110 @@
+package com.velsatia.zgxy.train.frag;
+
+import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AdapterView;
+
+import butterknife.Bind;
+
+import com.velsatia.zgxy.R;
+import com.velsatia.zgxy.base.app.BaseFragment;
+import com.velsatia.zgxy.model.app.train.OfflineExamineEntity;
+import com.velsatia.zgxy.train.adapter.TrainOfflineExamineAdapter;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows a vertical list of offline exam entries. The list comes in through
+ * setTrainOfflineCourseList, and tapping a row opens TrainClassExamineDetailActivity with that
+ * entry attached.
+ */
+public class TrainOfflineExamineFragment extends BaseFragment {
+
+    @Bind(R.id.recyclerview)
+    RecyclerView loadMoreListView;
+    private RecyclerView.LayoutManager                  mLayoutManager;
+    private List<OfflineExamineEntity> mTrainList;
+    private AdapterView.OnItemClickListener mOnItemClickListener;
+    private TrainOfflineExamineAdapter mTrainOfflineExamineAdapter;
+
+    @Override
+    public void initWidget() {
+        showContent();
+
+        // The RecyclerView needs its layout manager before updateListView sets an adapter on it.
+        mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        loadMoreListView.setLayoutManager(mLayoutManager);
+
+        mOnItemClickListener = new AdapterView.OnItemClickListener()
+        {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+                Intent intent = new Intent(getContext(), TrainClassExamineDetailActivity.class);
+                // This cast requires OfflineExamineEntity to implement Serializable, or the click
+                // throws ClassCastException.
+                intent.putExtra("SerializableEntity", (Serializable) mTrainList.get(position));
+                startActivity(intent);
+            }
+        };
+
+    }
+
+
+    @Override
+    public void onWidgetClick(View view) {
+
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.study_frag_infores;
+    }
+
+    @Override
+    public void initData() {
+        if (mView == null) {
+            return;
+        }
+    }
+
+    /**
+     * Builds a new adapter on every call. Rows are clickable only when isOfflineExamine is true;
+     * otherwise the adapter gets null.
+     */
+    private void updateListView(boolean isOfflineExamine) {
+        if (mTrainList == null) {
+            mTrainList = new ArrayList<>();
+        }
+        mOnItemClickListener = new AdapterView.OnItemClickListener()
+        {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+                Intent intent = new Intent(getContext(), TrainClassExamineDetailActivity.class);
+                intent.putExtra("SerializableEntity", (Serializable) mTrainList.get(position));
+                startActivity(intent);
+            }
+        };
+        mTrainOfflineExamineAdapter = new TrainOfflineExamineAdapter(getActivity(), mTrainList);
+        if (isOfflineExamine) {
+            mTrainOfflineExamineAdapter.setOnItemClickListener(mOnItemClickListener);
+        } else {
+            mTrainOfflineExamineAdapter.setOnItemClickListener(null);
+        }
+        loadMoreListView.setAdapter(mTrainOfflineExamineAdapter);
+    }
+
+    public void setTrainOfflineCourseList(List<OfflineExamineEntity> trainList, boolean isOfflineExamine) {
+        // A null list becomes an empty one, so click lookups never read a null list. Without a
+        // view, the list is only stored, and nothing shows it until this method is called again.
+        mTrainList = (trainList == null ? new ArrayList<OfflineExamineEntity>() : trainList);
+        if(mView != null) {
+            updateListView(isOfflineExamine);
+        }
+    }
+}

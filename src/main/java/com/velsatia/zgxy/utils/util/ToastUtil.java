@@ -1,0 +1,112 @@
+package com.velsatia.zgxy.utils.util;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.StringRes;
+import android.view.Gravity;
+import android.widget.Toast;
+
+public class ToastUtil {
+
+    /**
+     * Last context passed to any method here; the handler toasts with whichever context was stored
+     * most recently.
+     */
+    private static Context mContext;
+
+    public final static int SHOW_TOAST = 0;
+
+    /**
+     * The no-argument Handler binds to the Looper of the thread that first loads this class, and
+     * messages from any thread run there.
+     */
+    private static Handler baseHandler =new Handler() {
+        public void handleMessage(Message msg) {
+
+            if (msg.what == SHOW_TOAST) {
+                showToast(mContext, msg.getData().getString("TEXT"));
+            }
+        }
+    };
+
+
+
+    public static void showToast(Context context, String string) {
+
+        mContext = context;
+
+        // Skips empty text and NumberFormatException messages, which start with "For input
+        // string:".
+        if (StrUtil.isEmpty(string)||string.startsWith("For input string:")) {
+            return;
+        }
+
+
+        Toast.makeText(context, string, Toast.LENGTH_SHORT).show();
+
+    }
+
+
+
+    public static void showToastCenterandLong(Context context, String string) {
+
+        mContext = context;
+
+        if (StrUtil.isEmpty(string)||string.startsWith("For input string:")) {
+            return;
+        }
+
+
+        Toast toast = Toast.makeText(context, string, Toast.LENGTH_LONG);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
+
+    }
+
+    public static void showToastCenterandLong(Context context, @StringRes int pFescreenMessageBlid) {
+        String string = context.getResources().getText(pFescreenMessageBlid).toString();
+
+        mContext = context;
+
+        if (StrUtil.isEmpty(string)||string.startsWith("For input string:")) {
+            return;
+        }
+
+        Toast toast = Toast.makeText(context, string, Toast.LENGTH_LONG);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
+
+    }
+
+    public static void showToast(Context context,@StringRes int pFescreenMessageBlid) {
+        showToast(context, context.getResources().getText(pFescreenMessageBlid).toString());
+    }
+
+    public static void showToastInThread(Context context, int resId) {
+
+        mContext = context;
+
+        // What code 0 equals SHOW_TOAST, the only code the handler acts on.
+        Message message = baseHandler.obtainMessage(0);
+        Bundle b = new Bundle();
+        // The resource string is resolved on the calling thread before posting.
+        b.putString("TEXT", context.getResources().getString(resId));
+        message.setData(b);
+        baseHandler.sendMessage(message);
+
+    }
+
+    public static void showToastInThread(Context context, String string) {
+
+        mContext = context;
+
+        Message message = baseHandler.obtainMessage(0);
+        Bundle b = new Bundle();
+        b.putString("TEXT", string);
+        message.setData(b);
+        baseHandler.sendMessage(message);
+
+    }
+}
