@@ -31,6 +31,9 @@ public interface IMineApi {
 	/** 获取最新的版本信息 */
 	public static final String API_GET_APK_VERSION = "interfaceapi/apkversion/apkversion!getNewestAPK.action?";
 
+	/** 登录 */
+	public static final String API_MINE_LOGIN = "interfaceapi/user/user!login.action?";
+
 	/** 设置模块注销 */
 	public static final String API_MINE_LOGOUT = "interfaceapi/user/user!logout.action?";
 
@@ -196,6 +199,15 @@ public interface IMineApi {
 	 * @param iCallbackListener
 	 */
 	public void logout(String token, IApiCallbackListener iCallbackListener);
+
+	/**
+	 * 登录
+	 *
+	 * @param account
+	 * @param password Des3 编码后的密码
+	 * @param iCallbackListener
+	 */
+	public void login(String account, String password, IApiCallbackListener iCallbackListener);
 
 	// 我的模块
 

@@ -7,6 +7,7 @@ import com.velsatia.zgxy.model.api.ApiResponse;
 import com.velsatia.zgxy.model.api.ApkVersionApiResponse;
 import com.velsatia.zgxy.model.api.HideChangePasswordResponse;
 import com.velsatia.zgxy.model.api.IntegralApiResponse;
+import com.velsatia.zgxy.model.api.LoginApiResponse;
 import com.velsatia.zgxy.model.api.MineAttentionApiResponse;
 import com.velsatia.zgxy.model.api.MineDetailApiResponse;
 import com.velsatia.zgxy.model.api.MineExamineTestListApiResponse;
@@ -398,6 +399,17 @@ public class MineApiImpl implements IMineApi {
 		
 		Type responseType = new TypeToken<ApiResponse>(){}.getType();
 		String url = "interfaceapi/user/user!logout.action?";
+		mHttpEngine.postHandle(url, params, responseType, listener);
+	}
+
+	@Override
+	public void login(String account, String password, IApiCallbackListener listener) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("account", account);
+		params.put("password", password);
+
+		Type responseType = new TypeToken<LoginApiResponse>(){}.getType();
+		String url = "interfaceapi/user/user!login.action?";
 		mHttpEngine.postHandle(url, params, responseType, listener);
 	}
 

@@ -20,6 +20,15 @@ public interface IMineAction {
     void logout(IApiCallbackListener callbackListener);
 
     /**
+     * 登录，密码以 Des3 编码后发送
+     *
+     * @param account          账号
+     * @param password         密码
+     * @param callbackListener IApiCallbackListener
+     */
+    void login(String account, String password, IApiCallbackListener callbackListener);
+
+    /**
      * 个人中心 我的认证
      *
      * @param callbackListener IApiCallbackListener

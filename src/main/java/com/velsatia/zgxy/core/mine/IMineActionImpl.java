@@ -14,6 +14,7 @@ import com.velsatia.zgxy.model.api.HideChangePasswordResponse;
 import com.velsatia.zgxy.model.api.MineCollectAskApiResponse;
 import com.velsatia.zgxy.model.api.MineCollectCourseApiResponse;
 import com.velsatia.zgxy.model.api.MineCollectNoteApiResponse;
+import com.velsatia.zgxy.utils.AppConstants;
 import com.velsatia.zgxy.utils.log.MyLog;
 import com.velsatia.zgxy.utils.util.Des3;
 import com.velsatia.zgxy.utils.util.SharedpreferencesUtil;
@@ -309,6 +310,25 @@ public class IMineActionImpl implements IMineAction {
     }
 
     @Override
+    public void login(String account, String password, IApiCallbackListener listener) {
+        if (listener == null) {
+            MyLog.e("IApiCallbackListener (listener) is null");
+            return;
+        }
+
+        String encodedPassword;
+        try {
+            encodedPassword = Des3.encode(password);
+        } catch (Exception e) {
+            e.printStackTrace();
+            listener.onFailure("-1", e.getMessage());
+            return;
+        }
+
+        mMineApi.login(account, encodedPassword, listener);
+    }
+
+    @Override
     public void updatePassword(String oldPassword, String newPassword, IApiCallbackListener listener) {
         if (listener == null) {
             MyLog.e("IApiCallbackListener (listener) is null");
@@ -401,6 +421,8 @@ public class IMineActionImpl implements IMineAction {
         SharedpreferencesUtil.remove(context, "SP_USER", "SP_USER_NAME");
         SharedpreferencesUtil.remove(context, "SP_TOKEN", "SP_TOKEN_NAME");
         SharedpreferencesUtil.remove(context, "SP_PROJECT", "SP_PROJECT_NAME");
+        CoreConstants.TOKEN = null;
+        AppConstants.loginUserEntity = null;
     }
 
     public static void setVoiceState(Context context, boolean isOpen_voice) {

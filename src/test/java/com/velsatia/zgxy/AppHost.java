@@ -1,0 +1,156 @@
+package com.velsatia.zgxy;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The app's host for a person at a terminal (the README's start command): starts the replacement
+ * server, launches the launcher activity, allows the permission requests, then reads commands:
+ * type &lt;view-id&gt; &lt;text&gt;, tap &lt;view-id or visible text&gt;, back,
+ * open &lt;activity class&gt; [key=value ...], quit. After each it prints the screen in front.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppHost {
+
+    public static void main(String[] args) {
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        Result result = new JUnitCore().run(AppHost.class);
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    private AppDriver app;
+    private CharSequence lastToast;
+
+    @Test
+    public void run() throws Exception {
+        app = new AppDriver().start();
+        System.out.println("server: " + com.velsatia.zgxy.api.utils.ApiConstants.API_URL);
+        app.launch(app.app().getPackageManager().getLaunchIntentForPackage(app.app().getPackageName()));
+        print();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null; ) {
+            line = line.trim();
+            if (line.isEmpty()) continue;
+            if (line.equals("quit")) break;
+            try {
+                run(line);
+            } catch (Throwable e) {
+                System.out.println("! " + e.getMessage());
+            }
+            print();
+        }
+        app.stop();
+    }
+
+    private void run(String line) {
+        String[] words = line.split(" ", 3);
+        switch (words[0]) {
+            case "type":
+                app.type(id(words[1]), words.length > 2 ? words[2] : "");
+                break;
+            case "tap":
+                String target = line.substring(4).trim();
+                int id = app.app().getResources().getIdentifier(target, "id", app.app().getPackageName());
+                if (id != 0) {
+                    app.tap(id);
+                } else {
+                    tapText(target);
+                }
+                break;
+            case "back":
+                app.back();
+                break;
+            case "open":
+                open(line.substring(5).trim().split(" "));
+                break;
+            default:
+                System.out.println("! commands: type <view-id> <text> | tap <view-id or text> | back | open <activity class> [key=value ...] | quit");
+        }
+    }
+
+    private int id(String name) {
+        int id = app.app().getResources().getIdentifier(name, "id", app.app().getPackageName());
+        if (id == 0) throw new IllegalArgumentException("no view id " + name);
+        return id;
+    }
+
+    private void open(String[] words) {
+        Intent intent = new Intent();
+        intent.setClassName(app.app(), "com.velsatia.zgxy." + words[0]);
+        for (int i = 1; i < words.length; i++) {
+            String[] pair = words[i].split("=", 2);
+            String value = pair.length > 1 ? pair[1] : "";
+            if (value.matches("-?\\d+")) {
+                intent.putExtra(pair[0], Integer.parseInt(value));
+            } else if (value.equals("true") || value.equals("false")) {
+                intent.putExtra(pair[0], Boolean.parseBoolean(value));
+            } else {
+                intent.putExtra(pair[0], value);
+            }
+        }
+        app.launch(intent);
+    }
+
+    /** Taps the visible text: its list row, or the nearest view that takes taps. */
+    private void tapText(String text) {
+        for (View root : app.roots()) {
+            View view = findText(root, text);
+            if (view == null) continue;
+            for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
+                View parent = (View) child.getParent();
+                if (child.hasOnClickListeners()) {
+                    app.tap(child);
+                    return;
+                }
+                if (parent instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) parent;
+                    int position = list.getPositionForView(child);
+                    list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                    app.settle();
+                    return;
+                }
+            }
+            app.tap(view);
+            return;
+        }
+        throw new IllegalArgumentException("no visible text " + text);
+    }
+
+    private View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void print() {
+        Activity current = app.current();
+        System.out.println("== " + (current == null ? "(no screen)" : current.getClass().getName().replace("com.velsatia.zgxy.", "")));
+        for (String text : app.texts()) System.out.println("  " + text);
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) System.out.println("  toast: " + toast);
+        lastToast = toast;
+        System.out.flush();
+    }
+}
