@@ -143,7 +143,9 @@ public class AppDriver {
                 if (controller.get().isFinishing()) {
                     boolean wasTop = controller == top();
                     destroy(controller);
+                    int below = stack.indexOf(controller) - 1;
                     stack.remove(controller);
+                    if (below >= 0) deliverResult(controller.get(), stack.get(below).get());
                     if (wasTop && top() != null) top().restart().resume();
                     changed = true;
                 }
@@ -158,6 +160,28 @@ public class AppDriver {
                 changed = true;
             }
         }
+    }
+
+    /** Hands a finished activity's result to the one that started it for a result. */
+    private void deliverResult(Activity finished, Activity below) {
+        try {
+            shadowOf(below).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                    shadowOf(finished).getResultIntent());
+        } catch (RuntimeException e) {
+            // it was not started for a result
+        }
+    }
+
+    /** Pulls the content of a pull-to-refresh frame down (refresh) or up (load more) and lets go. */
+    public void pull(View frame, boolean down) {
+        float x = frame.getWidth() / 2f;
+        float y = frame.getHeight() / 2f;
+        float to = y + (down ? 1 : -1) * 600 * frame.getResources().getDisplayMetrics().density;
+        long time = android.os.SystemClock.uptimeMillis();
+        frame.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        frame.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_MOVE, x, to, 0));
+        frame.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 100, android.view.MotionEvent.ACTION_UP, x, to, 0));
+        settle();
     }
 
     private void destroy(ActivityController<? extends Activity> controller) {
