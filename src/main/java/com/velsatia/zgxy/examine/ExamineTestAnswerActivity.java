@@ -53,7 +53,6 @@ import com.velsatia.zgxy.utils.eventbus.ExamineUpdateData;
 import com.velsatia.zgxy.utils.log.MyLog;
 import com.velsatia.zgxy.utils.manager.ScreenShotListenManager;
 import com.velsatia.zgxy.utils.util.CountDownUtils;
-import com.velsatia.zgxy.utils.util.NewToastUtil;
 import com.velsatia.zgxy.utils.util.StrUtil;
 import com.velsatia.zgxy.utils.util.ToastUtil;
 
@@ -862,7 +861,7 @@ public class ExamineTestAnswerActivity extends BaseActivityWithTop {
                                         mStartTestEntity.setActTestHistoryId(entity.getActTestHistoryId());
                                         mStartTestEntity.setStartTimestamp(entity.getStartTimestamp());
                                     }
-                                    NewToastUtil.showShortToast(BaseApplication.CONTEXT, R.string.hint_polling_examine_submit);
+                                    ToastUtil.showToast(BaseApplication.CONTEXT, R.string.hint_polling_examine_submit);
                                     saveLog("自动保存成功");
                                 }
                             } else {
@@ -877,7 +876,7 @@ public class ExamineTestAnswerActivity extends BaseActivityWithTop {
                         public void onFailure(String statusCode, String errorString) {
                             isStartSubmit = false;
                             isSubmitting = false;
-                            NewToastUtil.showShortToast(BaseApplication.CONTEXT, R.string.hint_polling_examine_submit_fail);
+                            ToastUtil.showToast(BaseApplication.CONTEXT, R.string.hint_polling_examine_submit_fail);
                             saveLog("自动保存 失败 [" + statusCode + "]-" + errorString);
                         }
                     });

@@ -22,7 +22,7 @@ import com.velsatia.zgxy.model.app.teacher.MentorItemDetailEntity;
 import com.velsatia.zgxy.teacher.adapter.MentorDetailAdapter;
 import com.velsatia.zgxy.teacher.dialog.MentorConfirmDialog;
 import com.velsatia.zgxy.utils.eventbus.MentorStatusRefreshEvent;
-import com.velsatia.zgxy.utils.util.NewToastUtil;
+import com.velsatia.zgxy.utils.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -227,7 +227,7 @@ public class MentorDetailActivity extends BaseActivityWithTop {// 带教详情
 
                         @Override
                         public void onFailure(String code, String message) {
-                            NewToastUtil.showShortToast(MentorDetailActivity.this, message);
+                            ToastUtil.showToast(MentorDetailActivity.this, message);
                         }
                     });
         }
@@ -274,7 +274,7 @@ public class MentorDetailActivity extends BaseActivityWithTop {// 带教详情
 
                             @Override
                             public void onFailure(String code, String message) {
-                                NewToastUtil.showShortToast(MentorDetailActivity.this, message);
+                                ToastUtil.showToast(MentorDetailActivity.this, message);
                             }
                         });
             }
@@ -343,12 +343,12 @@ public class MentorDetailActivity extends BaseActivityWithTop {// 带教详情
                             updateMentorItemDetailData(response.getDetail(), true);// 评分
                         }
                         // Shows the server description for both success and error codes.
-                        NewToastUtil.showShortToast(MentorDetailActivity.this, response.getCodeDesc());
+                        ToastUtil.showToast(MentorDetailActivity.this, response.getCodeDesc());
                     }
 
                     @Override
                     public void onFailure(String code, String message) {
-                        NewToastUtil.showShortToast(MentorDetailActivity.this, message);
+                        ToastUtil.showToast(MentorDetailActivity.this, message);
                     }
                 });
             }

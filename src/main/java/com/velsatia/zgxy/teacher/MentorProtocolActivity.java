@@ -14,7 +14,7 @@ import com.velsatia.zgxy.base.app.BaseActivityWithTop;
 import com.velsatia.zgxy.core.teacher.TeacherActionImpl;
 import com.velsatia.zgxy.model.api.MentorProtocolApiResponse;
 import com.velsatia.zgxy.teacher.dialog.MentorConfirmDialog;
-import com.velsatia.zgxy.utils.util.NewToastUtil;
+import com.velsatia.zgxy.utils.util.ToastUtil;
 
 /**
  * <pre>
@@ -75,14 +75,14 @@ public class MentorProtocolActivity extends BaseActivityWithTop {
                     setTitleRightText(mSignProtocol, false);
                     mProtocolContentView.setText(response.getProtocolContent());
                 } else {
-                    NewToastUtil.showShortToast(MentorProtocolActivity.this, response.getCodeDesc());
+                    ToastUtil.showToast(MentorProtocolActivity.this, response.getCodeDesc());
                 }
             }
 
             @Override
             public void onFailure(String errorCode, String msg) {
                 dismissDialog();
-                NewToastUtil.showShortToast(MentorProtocolActivity.this, msg);
+                ToastUtil.showToast(MentorProtocolActivity.this, msg);
             }
         });
     }
@@ -164,12 +164,12 @@ public class MentorProtocolActivity extends BaseActivityWithTop {
                         setTitleRightText(response.getSignProtocol(), true);
                     }
                     // This toast shows for both a zero and a non-zero code.
-                    NewToastUtil.showShortToast(MentorProtocolActivity.this, response.getCodeDesc());
+                    ToastUtil.showToast(MentorProtocolActivity.this, response.getCodeDesc());
                 }
 
                 @Override
                 public void onFailure(String errorCode, String msg) {
-                    NewToastUtil.showShortToast(MentorProtocolActivity.this, msg);
+                    ToastUtil.showToast(MentorProtocolActivity.this, msg);
                 }
             });
         }

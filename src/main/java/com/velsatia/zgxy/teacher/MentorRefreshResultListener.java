@@ -2,7 +2,7 @@ package com.velsatia.zgxy.teacher;
 
 import com.velsatia.zgxy.api.IApiCallbackListener;
 import com.velsatia.zgxy.model.api.ApiResponse;
-import com.velsatia.zgxy.utils.util.NewToastUtil;
+import com.velsatia.zgxy.utils.util.ToastUtil;
 
 class MentorRefreshResultListener implements IApiCallbackListener<ApiResponse> {
     final MentorDetailActivity activity;
@@ -18,11 +18,11 @@ class MentorRefreshResultListener implements IApiCallbackListener<ApiResponse> {
         if (response.getCode() == 0) {
             activity.requestData();
         }
-        NewToastUtil.showShortToast(activity, response.getCodeDesc());
+        ToastUtil.showToast(activity, response.getCodeDesc());
     }
 
     @Override
     public void onFailure(String code, String message) {
-        NewToastUtil.showShortToast(activity, message);
+        ToastUtil.showToast(activity, message);
     }
 }

@@ -2,7 +2,7 @@ package com.velsatia.zgxy.teacher;
 
 import com.velsatia.zgxy.api.IApiCallbackListener;
 import com.velsatia.zgxy.model.api.MentorItemApiResponse;
-import com.velsatia.zgxy.utils.util.NewToastUtil;
+import com.velsatia.zgxy.utils.util.ToastUtil;
 
 class MentorScoreResultListener implements IApiCallbackListener<MentorItemApiResponse> {
     final double score;
@@ -26,11 +26,11 @@ class MentorScoreResultListener implements IApiCallbackListener<MentorItemApiRes
             activity.updateMentorItemDetailData(response.getDetail(), true);// 评分
         }
         // Shown for every reply code.
-        NewToastUtil.showShortToast(activity, response.getCodeDesc());
+        ToastUtil.showToast(activity, response.getCodeDesc());
     }
 
     @Override
     public void onFailure(String code, String message) {
-        NewToastUtil.showShortToast(activity, message);
+        ToastUtil.showToast(activity, message);
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.velsatia.zgxy.R;
 import com.velsatia.zgxy.utils.util.DisplayUtil;
-import com.velsatia.zgxy.utils.util.NewToastUtil;
+import com.velsatia.zgxy.utils.util.ToastUtil;
 import com.velsatia.zgxy.utils.util.StrUtil;
 
 import java.util.regex.Pattern;
@@ -130,7 +130,7 @@ public class MentorConfirmDialog extends DialogFragment {
                         } else {
                             mScoreEditText.setText(beforeText);
                             mScoreEditText.setSelection(mScoreEditText.getText().toString().length());
-                            NewToastUtil.showShortToast(getContext(), "分数不能大于100");
+                            ToastUtil.showToast(getContext(), "分数不能大于100");
                         }
                     }
                 }
@@ -161,7 +161,7 @@ public class MentorConfirmDialog extends DialogFragment {
                         // Passed as a double, e.g. "85" gives 85.0.
                         mMentorConfirmScoreCallBack.score(Double.valueOf(mScoreEditText.getText().toString()));
                     } else {
-                        NewToastUtil.showShortToast(getContext(), "请输入有效1-100内的有效分数");
+                        ToastUtil.showToast(getContext(), "请输入有效1-100内的有效分数");
                     }
 
                 }
