@@ -80,6 +80,7 @@ public class StubServer {
         InputStream seed = StubServer.class.getResourceAsStream("/seed.json");
         data = JsonParser.parseReader(new InputStreamReader(seed, StandardCharsets.UTF_8)).getAsJsonObject();
         UserApi.register(this);
+        TeacherApi.register(this);
     }
 
     /** A path that needs the token of a logged-in user. */
