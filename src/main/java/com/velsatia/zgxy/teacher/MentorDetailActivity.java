@@ -142,9 +142,10 @@ public class MentorDetailActivity extends BaseActivityWithTop {// 带教详情
                         mMasterScore.setText(getString(R.string.mentor_detail_master_score, score));
 
                         // Only a learner (identity 0) whose plan is in state 3 and still unscored
-                        // gets the rating dialog automatically. It uses whatever plan ids were
-                        // last stored from a click.
+                        // gets the rating dialog automatically. Ids 0/0 mark the overall rating,
+                        // which belongs to no single entry.
                         if((response.getPlanDetail().getTeachPlanState()==3)&&(response.getPlanDetail().getIsScore()==0)&&(mIdentity==0)){
+                            mPlanDetailId = mPlanDetailHisId = 0;
                             showScoreMentorDialog();
                         }
                         else
@@ -332,15 +333,16 @@ public class MentorDetailActivity extends BaseActivityWithTop {// 带教详情
                         if(response.getCode()==0){
                             // The else belongs to the inner if, so both branches run only for
                             // scores below 60. The submitted value, truncated, replaces the
-                            // learner score (identity 0) or the master score. For example, 59.7
-                            // becomes 59.
+                            // learner score (identity 1, the master rates the learner) or the
+                            // master score. For example, 59.7 becomes 59.
                             if(score<60.0)
-                                if(mIdentity==0)
+                                if(mIdentity==1)
                                     response.getDetail().setScore((int)score);
                                 else
                                     response.getDetail().setmScore((int)score);
 
-                            updateMentorItemDetailData(response.getDetail(), true);// 评分
+                            if(mPlanDetailHisId!=0)// 综合评分不更新单条内容
+                                updateMentorItemDetailData(response.getDetail(), true);// 评分
                         }
                         // Shows the server description for both success and error codes.
                         ToastUtil.showToast(MentorDetailActivity.this, response.getCodeDesc());

@@ -170,8 +170,8 @@ public class MentorListActivity extends BaseActivityWithTopList {// 带教列表
     //Event回调函数必须是public
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMentorEndEventMain(MentorStatusRefreshEvent msg) {//主线程
-        // Reloads with the current page value, which is not reset to 1 here.
-        requestData();
+        // Reloads from page 1, which replaces the list.
+        onRefresh();
     }
 
     @Override
