@@ -146,7 +146,10 @@ public class AppDriver {
                     int below = stack.indexOf(controller) - 1;
                     stack.remove(controller);
                     if (below >= 0) deliverResult(controller.get(), stack.get(below).get());
-                    if (wasTop && top() != null) top().restart().resume();
+                    if (wasTop && top() != null) {
+                        top().restart().resume();
+                        idle();
+                    }
                     changed = true;
                 }
             }
