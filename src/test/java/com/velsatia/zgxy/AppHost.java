@@ -22,7 +22,8 @@ import java.nio.charset.StandardCharsets;
  * The app's host for a person at a terminal (the README's start command): starts the replacement
  * server, launches the launcher activity, allows the permission requests, then reads commands:
  * type &lt;view-id&gt; &lt;text&gt;, tap &lt;view-id or visible text&gt;, back,
- * open &lt;activity class&gt; [key=value ...], quit. After each it prints the screen in front.
+ * open &lt;activity class&gt; [key=value ...], pull &lt;view-id&gt; down|up, quit. After each it
+ * prints the screen in front.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -78,8 +79,11 @@ public class AppHost {
             case "open":
                 open(line.substring(5).trim().split(" "));
                 break;
+            case "pull":
+                pull(app.find(id(words[1])), words.length > 2 && words[2].equals("up"));
+                break;
             default:
-                System.out.println("! commands: type <view-id> <text> | tap <view-id or text> | back | open <activity class> [key=value ...] | quit");
+                System.out.println("! commands: type <view-id> <text> | tap <view-id or text> | back | open <activity class> [key=value ...] | pull <view-id> down|up | quit");
         }
     }
 
@@ -104,6 +108,16 @@ public class AppHost {
             }
         }
         app.launch(intent);
+    }
+
+    /** Pulls a pull-to-refresh frame down, or up after scrolling its list to the end. */
+    private void pull(View frame, boolean up) {
+        for (int i = 0; up && i < ((ViewGroup) frame).getChildCount(); i++) {
+            View child = ((ViewGroup) frame).getChildAt(i);
+            if (child instanceof AdapterView) ((AdapterView<?>) child).setSelection(((AdapterView<?>) child).getCount() - 1);
+        }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        app.pull(frame, !up);
     }
 
     /** Taps the visible text: its list row, or the nearest view that takes taps. */

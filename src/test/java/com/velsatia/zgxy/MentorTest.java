@@ -33,7 +33,8 @@ import java.time.Duration;
 
 /**
  * Mentoring as zhangsan (seed: relation 1 learner of lisi, signed; 2 master of lisi, unsigned;
- * 3 master, learner signed; 4-12 master, signed, 4 and 5 ended and scored).
+ * 3 master, learner signed; 4-12 master, signed, 4 and 5 ended and scored; 13 learner, the
+ * master has ended).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -122,15 +123,15 @@ public class MentorTest {
         assertTrue(app.shows("状态：待签协议"));
 
         loadMore();
-        assertEquals(13, lv.getAdapter().getCount());
+        assertEquals(14, lv.getAdapter().getCount());
         assertEquals("黄四", ((MentorListEntity) lv.getAdapter().getItem(11)).getLearnerName());
-        View end = lv.getAdapter().getView(12, null, lv);
+        View end = lv.getAdapter().getView(13, null, lv);
         assertEquals(View.VISIBLE, end.findViewById(R.id.tv_mentor_no_data).getVisibility());
         assertEquals(View.GONE, end.findViewById(R.id.tv_mentor_name).getVisibility());
 
         loadMore();
         assertEquals(2, requests("getTeachmstRelation"));
-        assertEquals(13, lv.getAdapter().getCount());
+        assertEquals(14, lv.getAdapter().getCount());
     }
 
     @Test
@@ -231,33 +232,31 @@ public class MentorTest {
     @Test
     public void startThenEndEntry() {
         plan(0);
-        app.tap(block(0, 1).findViewById(R.id.mentor_tv_state));
+        app.tap(block(0, 0).findViewById(R.id.mentor_tv_state));
         assertTrue(app.shows("请确认带教是否开始?"));
         app.tap(R.id.mentor_tv_confirm);
-        String started = entry(1, 0, 1).get("learnerStartDate").getAsString();
-        assertEquals("徒弟：" + started + " 至 --", text(block(0, 1), R.id.mentor_tv_learner_date));
-        assertEquals("师傅得分：暂无评分", text(block(0, 1), R.id.mentor_tv_master_score));
+        String started = entry(1, 0, 0).get("learnerStartDate").getAsString();
+        assertEquals("徒弟：" + started + " 至 --", text(block(0, 0), R.id.mentor_tv_learner_date));
+        assertEquals("带教结束", text(block(0, 0), R.id.mentor_tv_state));
         assertEquals(2, requests("getTeachmstRelation"));
 
-        app.tap(block(0, 1).findViewById(R.id.mentor_tv_state));
+        app.tap(block(0, 0).findViewById(R.id.mentor_tv_state));
         assertTrue(app.shows("请确认带教是否结束?"));
         app.tap(R.id.mentor_tv_confirm);
-        String ended = entry(1, 0, 1).get("learnerEndDate").getAsString();
-        assertEquals("徒弟：" + started + " 至 " + ended, text(block(0, 1), R.id.mentor_tv_learner_date));
-        assertEquals("单方结束", text(block(0, 1), R.id.mentor_tv_state));
+        String ended = entry(1, 0, 0).get("learnerEndDate").getAsString();
+        assertEquals("徒弟：" + started + " 至 " + ended, text(block(0, 0), R.id.mentor_tv_learner_date));
+        assertEquals("单方结束", text(block(0, 0), R.id.mentor_tv_state));
         assertEquals(3, requests("getTeachmstRelation"));
     }
 
     @Test
     public void scoreEntry() {
-        JsonObject his = entry(1, 0, 0);
-        his.addProperty("masterEndDate", "2026-10-01 17:00:00");
-        his.addProperty("learnerStartDate", "2026-09-02 09:30:00");
-        his.addProperty("learnerEndDate", "2026-10-01 17:30:00");
+        JsonObject his = entry(1, 0, 1);
+        his.addProperty("learnerEndDate", "2026-09-20 17:30:00");
         his.addProperty("score", 85);
         his.addProperty("isScore", 1);
         plan(0);
-        View state = block(0, 0).findViewById(R.id.mentor_tv_state);
+        View state = block(0, 1).findViewById(R.id.mentor_tv_state);
         assertEquals("徒弟评分", ((TextView) state).getText().toString());
 
         app.tap(state);
@@ -274,9 +273,9 @@ public class MentorTest {
         app.tap(R.id.mentor_tv_confirm);
         assertEquals("评分成功", ShadowToast.getTextOfLatestToast());
         assertEquals(50, his.get("mScore").getAsInt());
-        assertEquals("师傅得分：50", text(block(0, 0), R.id.mentor_tv_master_score));
-        assertEquals("徒弟得分：85", text(block(0, 0), R.id.mentor_tv_learner_score));
-        assertEquals("双方结束", text(block(0, 0), R.id.mentor_tv_state));
+        assertEquals("师傅得分：50", text(block(0, 1), R.id.mentor_tv_master_score));
+        assertEquals("徒弟得分：85", text(block(0, 1), R.id.mentor_tv_learner_score));
+        assertEquals("双方结束", text(block(0, 1), R.id.mentor_tv_state));
     }
 
     @Test
