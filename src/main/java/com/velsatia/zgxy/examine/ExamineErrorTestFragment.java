@@ -59,6 +59,7 @@ public class ExamineErrorTestFragment extends BaseFragmentWithList {
         mActionImpl = new ExamineActionImpl(getContext());
 
         mTestEntityList = new ArrayList<>();
+        mAdapter = new ExamineErrorTestAdapter(getActivity(), mTestEntityList);
         setAdapter(mAdapter);
         mAdapter.setActionImpl(mActionImpl);
 
@@ -110,6 +111,7 @@ public class ExamineErrorTestFragment extends BaseFragmentWithList {
                     }
                     mTestEntityList.addAll(response.getExamErrorList());
                     notifyDataSetChanged();
+                    showContent();
                 }
                 dismissDialog();
             }

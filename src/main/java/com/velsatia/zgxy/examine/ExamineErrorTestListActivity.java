@@ -105,6 +105,7 @@ public class ExamineErrorTestListActivity extends BaseActivityWithTopList {
 					}
 					mTestEntityList.addAll(response.getExamErrorList());
 					notifyDataSetChanged();
+					showContent();
 				}
 				// The dialog is closed whether or not the code was 0.
 				dismissDialog();

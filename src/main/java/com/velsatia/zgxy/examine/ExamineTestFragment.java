@@ -9,7 +9,7 @@ import com.velsatia.zgxy.R;
 import com.velsatia.zgxy.api.IApiCallbackListener;
 import com.velsatia.zgxy.base.app.BaseFragmentWithList;
 import com.velsatia.zgxy.core.examine.ExamineActionImpl;
-import com.velsatia.zgxy.examine.adapter.ExamineTestAdapter;
+import com.velsatia.zgxy.examine.adapter.NewExamineTestAdapter;
 import com.velsatia.zgxy.model.api.ExamineTestListApiResponse;
 import com.velsatia.zgxy.model.app.examine.ExamineTestEntity;
 import com.velsatia.zgxy.utils.AppConstants;
@@ -30,7 +30,7 @@ public class ExamineTestFragment extends BaseFragmentWithList {
     private ExamineActionImpl mActionImpl;
     private List<ExamineTestEntity> mTestEntityList;
 
-    private ExamineTestAdapter mAdapter;
+    private NewExamineTestAdapter mAdapter;
 
     /**
      * The same project id, 1, is sent with every request.
@@ -88,7 +88,7 @@ public class ExamineTestFragment extends BaseFragmentWithList {
         mActionImpl = new ExamineActionImpl(getContext());
 
         mTestEntityList = new ArrayList<>();
-        mAdapter = new ExamineTestAdapter(getContext(), mTestEntityList);
+        mAdapter = new NewExamineTestAdapter(getContext(), mTestEntityList);
         setAdapter(mAdapter);
 
         onRefresh();

@@ -113,7 +113,7 @@ public class ExamineErrorAnswerAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, ExamineTestErrorAnswerActivity.class);
-                intent.putExtra("isTrain",false);
+                intent.putExtra("isTest",false);
                 // The cast needs the list's runtime type to be Serializable. The list created in
                 // the constructor is an ArrayList.
                 intent.putExtra("testAnswer",(Serializable)mQuestionList);
@@ -272,7 +272,7 @@ public class ExamineErrorAnswerAdapter extends RecyclerView.Adapter {
                     builder.append("~");
                 }
 
-                String  questionId = e.getQuestionId();
+                String  questionId = String.valueOf(e.getQuestionId());
                 builder.append(questionId);
                 i++;
             }

@@ -15,7 +15,6 @@ import com.velsatia.zgxy.base.app.AppPopupWindow;
 import com.velsatia.zgxy.base.app.BaseListAdapter;
 import com.velsatia.zgxy.core.examine.ExamineActionImpl;
 import com.velsatia.zgxy.examine.ExamineErrorTestFragment;
-import com.velsatia.zgxy.examine.ExamineErrorTestListActivity;
 import com.velsatia.zgxy.model.api.ApiResponse;
 import com.velsatia.zgxy.model.app.examine.ExamineErrorTestEntity;
 import com.velsatia.zgxy.utils.util.ToastUtil;
@@ -30,7 +29,7 @@ public class ExamineErrorTestAdapter extends BaseListAdapter<ExamineErrorTestEnt
     /**
      * The context must be an Activity, because delete() casts it to one to show the confirm popup.
      */
-    public ExamineErrorTestAdapter(ExamineErrorTestListActivity context, List<ExamineErrorTestEntity> list) {
+    public ExamineErrorTestAdapter(Activity context, List<ExamineErrorTestEntity> list) {
         super(context, list);
     }
 

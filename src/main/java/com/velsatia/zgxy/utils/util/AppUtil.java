@@ -1,8 +1,12 @@
 package com.velsatia.zgxy.utils.util;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.SystemClock;
+import android.support.v4.content.ContextCompat;
+
+import com.velsatia.zgxy.utils.interfaces.PermissionCallBack;
 
 /**
  * App-wide helpers.
@@ -29,6 +33,17 @@ public class AppUtil {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             return "";
+        }
+    }
+
+    /**
+     * Calls back onGranted when the app may read the location, else onDenied.
+     */
+    public static void checkLocationPermission(Context context, PermissionCallBack callBack) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            callBack.onGranted();
+        } else {
+            callBack.onDenied();
         }
     }
 }

@@ -1,0 +1,45 @@
+package com.velsatia.zgxy.utils.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * 圆环进度条：灰色底环上按进度（0-100）画出彩色圆弧
+ */
+public class RingProgressBar extends View {
+
+    private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF mOval = new RectF();
+    private int mProgress;
+    private int mProgressColor = 0xFFEE524D;
+
+    public RingProgressBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mPaint.setStyle(Paint.Style.STROKE);
+    }
+
+    public void setProgress(int progress) {
+        mProgress = Math.max(0, Math.min(100, progress));
+        invalidate();
+    }
+
+    public void setCricleProgressColor(int color) {
+        mProgressColor = color;
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float stroke = getWidth() / 12f;
+        mPaint.setStrokeWidth(stroke);
+        mOval.set(stroke / 2, stroke / 2, getWidth() - stroke / 2, getHeight() - stroke / 2);
+        mPaint.setColor(0xFFE5E5E5);
+        canvas.drawArc(mOval, 0, 360, false, mPaint);
+        mPaint.setColor(mProgressColor);
+        canvas.drawArc(mOval, -90, 360f * mProgress / 100, false, mPaint);
+    }
+}
