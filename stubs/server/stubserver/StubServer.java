@@ -26,6 +26,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Replacement backend of the app (the real one is not available): form POSTs in, JSON out, on the
@@ -45,6 +47,8 @@ public class StubServer {
     /** One form POST: its fields and the user its token belongs to. */
     public static class Request {
         public final Map<String, String> params;
+        /** The files of a multipart request, by file name. */
+        public final Map<String, byte[]> files = new LinkedHashMap<>();
         public int userId;
 
         Request(Map<String, String> params) {
@@ -80,6 +84,7 @@ public class StubServer {
         InputStream seed = StubServer.class.getResourceAsStream("/seed.json");
         data = JsonParser.parseReader(new InputStreamReader(seed, StandardCharsets.UTF_8)).getAsJsonObject();
         UserApi.register(this);
+        ExamineApi.register(this);
     }
 
     /** A path that needs the token of a logged-in user. */
@@ -154,6 +159,8 @@ public class StubServer {
 
     private static Request parse(HttpExchange exchange) throws IOException {
         byte[] body = readAll(exchange.getRequestBody());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) return parseMultipart(body, type);
         Map<String, String> params = new LinkedHashMap<>();
         for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
             if (pair.isEmpty()) continue;
@@ -162,6 +169,27 @@ public class StubServer {
             params.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
         return new Request(params);
+    }
+
+    /** A multipart form: text parts become params, file parts go to files. */
+    private static Request parseMultipart(byte[] body, String type) {
+        Request request = new Request(new LinkedHashMap<String, String>());
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        // ISO-8859-1 keeps one char per byte, so the parts can be cut as text and turned back into bytes
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String headers = new String(part.substring(0, split).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            byte[] content = part.substring(split + 4, Math.max(split + 4, part.length() - 2)).getBytes(StandardCharsets.ISO_8859_1);
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            if (file.find()) {
+                request.files.put(file.group(1), content);
+            } else if (name.find()) {
+                request.params.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+            }
+        }
+        return request;
     }
 
     static byte[] readAll(InputStream in) throws IOException {

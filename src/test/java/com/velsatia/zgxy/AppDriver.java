@@ -94,6 +94,10 @@ public class AppDriver {
     public void answerPermissions(Activity activity, int result) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         if (request == null) return;
+        // The system's prompt covers the screen: it is paused while the prompt shows and resumed after.
+        ActivityController<? extends Activity> controller = null;
+        for (ActivityController<? extends Activity> c : stack) if (c.get() == activity) controller = c;
+        if (controller != null) controller.pause();
         int[] results = new int[request.requestedPermissions.length];
         java.util.Arrays.fill(results, result);
         if (result == PackageManager.PERMISSION_GRANTED) {
@@ -102,6 +106,7 @@ public class AppDriver {
             shadowOf(app()).denyPermissions(request.requestedPermissions);
         }
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        if (controller != null) controller.resume();
         idle();
     }
 

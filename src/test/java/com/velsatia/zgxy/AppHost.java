@@ -65,7 +65,7 @@ public class AppHost {
                 break;
             case "tap":
                 String target = line.substring(4).trim();
-                int id = app.app().getResources().getIdentifier(target, "id", app.app().getPackageName());
+                int id = target.matches("\\d+") ? 0 : app.app().getResources().getIdentifier(target, "id", app.app().getPackageName());
                 if (id != 0) {
                     app.tap(id);
                 } else {
