@@ -220,7 +220,7 @@ class ExamineApi {
         JsonObject attempt = historyId == 0 ? openAttempt(request.userId, exam) : attempt(request.userId, historyId);
         if (historyId != 0 && attempt == null) return StubServer.fail(1, "作答记录不存在");
         boolean reveal = attempt != null && num(attempt, "isSubmit", 0) == 1 && bool(exam, "displayAnswer");
-        JsonObject reply = reply("categoryList", paper(str(exam, "paper"), attempt == null ? new JsonObject()
+        JsonObject reply = reply("categoryList", paper(paperOf(exam), attempt == null ? new JsonObject()
                 : attempt.getAsJsonObject("answers"), reveal, null));
         JsonObject history = new JsonObject();
         history.addProperty("displayAnswer", reveal);
@@ -235,7 +235,7 @@ class ExamineApi {
         if (attempt == null || num(attempt, "isSubmit", 0) == 1) return StubServer.fail(1, "本次考试已提交");
         JsonObject exam = exam("examActivityId", attempt.get("examActivityId").getAsInt());
         JsonObject answers = new JsonObject();
-        for (JsonObject question : questionsOf(str(exam, "paper"))) {
+        for (JsonObject question : questionsOf(paperOf(exam))) {
             String value = request.params.get(question.get("questionId").getAsString());
             if (value != null) answers.addProperty(question.get("questionId").getAsString(), value);
         }
@@ -247,7 +247,7 @@ class ExamineApi {
 
         double score = 0;
         boolean manual = false;
-        for (JsonObject question : questionsOf(str(exam, "paper"))) {
+        for (JsonObject question : questionsOf(paperOf(exam))) {
             String value = str(answers, question.get("questionId").getAsString());
             if ("Q".equals(str(question, "questionType"))) {
                 manual = true;
@@ -424,7 +424,7 @@ class ExamineApi {
 
     private double total(JsonObject exam) {
         double total = 0;
-        for (JsonObject question : questionsOf(str(exam, "paper"))) total += question.get("questionScore").getAsDouble();
+        for (JsonObject question : questionsOf(paperOf(exam))) total += question.get("questionScore").getAsDouble();
         return total;
     }
 
@@ -458,7 +458,7 @@ class ExamineApi {
             row.addProperty("examStartDate", start(exam));
             row.addProperty("examEndDate", end(exam));
             row.addProperty("errorTotal", errors);
-            row.addProperty("questionsTotal", questionsOf(str(exam, "paper")).size());
+            row.addProperty("questionsTotal", questionsOf(paperOf(exam)).size());
             row.addProperty("examStatus", listStatus(request.userId, exam));
             row.addProperty("allowEnter", num(exam, "allowEnter", 1));
             rows.add(row);
@@ -476,7 +476,7 @@ class ExamineApi {
             ids.add(mistake.get("questionId").getAsInt());
         }
         JsonObject list = new JsonObject();
-        list.add("categoryList", paper(str(exam, "paper"), answers, true, ids));
+        list.add("categoryList", paper(paperOf(exam), answers, true, ids));
         list.add("testHistoryEntity", new JsonObject());
         return reply("questionList", list);
     }
@@ -643,6 +643,10 @@ class ExamineApi {
 
     private static int id(JsonObject exam) {
         return exam.get("examActivityId").getAsInt();
+    }
+
+    private static String paperOf(JsonObject exam) {
+        return exam.has("paper") ? str(exam, "paper") : "p3";
     }
 
     private static String start(JsonObject exam) {

@@ -67,7 +67,7 @@ public class ExamineTestSearchActivity extends BaseActivityWithTop implements Ad
                 TextView cell = (TextView) (convertView != null ? convertView
                         : mInflater.inflate(R.layout.examine_adp_test_search, parent, false));
                 cell.setText(String.valueOf(position + 1));
-                cell.setSelected(mResultList.get(position).getIsCorrect() == 1);
+                cell.setActivated(mResultList.get(position).getIsCorrect() == 1);
                 return cell;
             }
         });

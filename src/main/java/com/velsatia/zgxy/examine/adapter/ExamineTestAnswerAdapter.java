@@ -79,7 +79,7 @@ public class ExamineTestAnswerAdapter extends BaseAdapter {
         } else {
             holder.tvLabel.setText(holder.option.getChopLabel());
             holder.tvText.setText(holder.option.getChopText());
-            convertView.setSelected(holder.option.isChopChecked());
+            convertView.setActivated(holder.option.isChopChecked());
             convertView.setOnClickListener(isEditAnswer ? new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
