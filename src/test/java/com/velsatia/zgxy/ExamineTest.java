@@ -231,11 +231,11 @@ public class ExamineTest {
         answer("防止头部受伤", ">", "安全帽", ">", "拨打119", "用湿毛巾捂住口鼻", ">", "对", ">");
         blanks(" 119 ", "120");
         app.tap(R.id.tv_topbar_right1);
-        assertTrue(app.shows("确定交卷吗？"));
+        assertTrue(app.shows("确定提交吗？"));
         app.tap(R.id.tv_pop_sure);
 
         assertTrue(app.current() instanceof ExamineTestHistoryActivity);
-        assertEquals("交卷成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals("6.0分", text(R.id.tv_final_score));
         assertEquals("a score equal to the passing score passes", "恭喜您，考试通过", text(R.id.tv_hint_score));
         assertEquals("通过", rowText(list(), 1, R.id.tv_test_status));
@@ -348,7 +348,8 @@ public class ExamineTest {
 
     @Test
     public void reviewWrongQuestionsAndDeleteOneAndSeveral() {
-        app.launch(new Intent(app.app(), ExamineErrorListActivity.class).putExtra("moduleId", 203));
+        app.launch(ExamineErrorTestListActivity.class);
+        clickRow(list(), 0);
         RecyclerView questions = app.find(R.id.rcy_errortest);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(4, questions.getAdapter().getItemCount());
@@ -363,6 +364,10 @@ public class ExamineTest {
         assertEquals("删除后不可恢复，是否删除该条目？", text(R.id.tv_msg));
         app.tap(R.id.btn_sure);
         assertEquals(3, questions.getAdapter().getItemCount());
+        app.back();
+        assertEquals("the list follows", "错题3道", rowText(list(), 0, R.id.tv_examine_errortotal));
+        clickRow(list(), 0);
+        questions = app.find(R.id.rcy_errortest);
         app.tap(R.id.tv_topbar_right1);
         assertEquals("取消", text(R.id.tv_topbar_right1));
         app.tap(rowView(questions, 0, R.id.ll_question_del));
@@ -375,7 +380,9 @@ public class ExamineTest {
         app.tap(rowView(questions, 0, R.id.ll_question_del));
         app.tap(R.id.tv_errortest_selectall);
         app.tap(R.id.btn_sure);
-        assertFalse("all deleted: the screen closes", app.current() instanceof ExamineErrorListActivity);
+        assertTrue("all deleted: the screen closes", app.current() instanceof ExamineErrorTestListActivity);
+        assertEquals("职业健康考试", rowText(list(), 0, R.id.tv_examine_name));
+        assertEquals(1, list().getAdapter().getCount());
     }
 
     @Test

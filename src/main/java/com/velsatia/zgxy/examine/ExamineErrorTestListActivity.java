@@ -11,11 +11,15 @@ import com.velsatia.zgxy.core.examine.ExamineActionImpl;
 import com.velsatia.zgxy.examine.adapter.ExamineErrorTestAdapter;
 import com.velsatia.zgxy.model.api.ExamineErrorTestListApiResponse;
 import com.velsatia.zgxy.model.app.examine.ExamineErrorTestEntity;
+import com.velsatia.zgxy.utils.eventbus.UpdateListMsgEvent;
 import com.velsatia.zgxy.utils.util.AppUtil;
 import com.velsatia.zgxy.utils.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Paged list of tests with wrong answers. A tap opens ExamineErrorListActivity for that test only
@@ -119,4 +123,22 @@ public class ExamineErrorTestListActivity extends BaseActivityWithTopList {
 		});
 	}
 
+	/**
+	 * Type 5 comes from ExamineErrorListActivity after wrong questions were deleted: the row's
+	 * error total goes down by the count, and a row left with none is removed.
+	 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onUpdateListMsgEvent(UpdateListMsgEvent event) {
+		if (event.getType() != 5 || event.getPosition() < 0 || event.getPosition() >= mTestEntityList.size()) {
+			return;
+		}
+		ExamineErrorTestEntity entity = mTestEntityList.get(event.getPosition());
+		if (entity.getModuleId() == event.getId() && event.getData() instanceof Integer) {
+			entity.setErrorTotal(entity.getErrorTotal() - (Integer) event.getData());
+			if (entity.getErrorTotal() <= 0) {
+				mTestEntityList.remove(entity);
+			}
+			notifyDataSetChanged();
+		}
+	}
 }
