@@ -6,11 +6,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -160,7 +158,7 @@ class ExamineApi {
         if (exam == null) return StubServer.fail(1, "考试不存在");
         JsonObject enrolment = enrolment(request.userId, id(exam));
         JsonObject attempt = openAttempt(request.userId, exam);
-        String now = now();
+        String now = StubServer.now();
         String tip = null;
         if (enrolment == null) {
             tip = "请先报名";
@@ -259,7 +257,7 @@ class ExamineApi {
         }
         String status = manual ? "ASSESSING" : score >= num(exam, "passingScore", 5) ? "P" : "F";
         attempt.addProperty("isSubmit", 1);
-        attempt.addProperty("submitDate", now());
+        attempt.addProperty("submitDate", StubServer.now());
         attempt.addProperty("score", score);
         attempt.addProperty("historyStatus", status);
         for (String key : Arrays.asList("toggleScreen", "screenShots", "location", "deviceInfo", "mobileInfoLogId")) {
@@ -284,7 +282,7 @@ class ExamineApi {
             if (submitted && !"ASSESSING".equals(str(attempt, "historyStatus"))) graded.add(attempt);
             JsonObject row = new JsonObject();
             row.addProperty("actTestHistoryId", attempt.get("actTestHistoryId").getAsInt());
-            row.addProperty("submitDate", submitted ? str(attempt, "submitDate") : date(attempt.get("startTimestamp").getAsLong()));
+            row.addProperty("submitDate", submitted ? str(attempt, "submitDate") : StubServer.date(attempt.get("startTimestamp").getAsLong()));
             row.addProperty("historyFinalScore", submitted ? attempt.get("score").getAsDouble() : 0);
             row.addProperty("historyStatus", str(attempt, "historyStatus"));
             row.addProperty("isSubmit", submitted ? 1 : 0);
@@ -673,13 +671,5 @@ class ExamineApi {
 
     private static boolean bool(JsonObject object, String key) {
         return object.has(key) && object.get(key).getAsBoolean();
-    }
-
-    private static String now() {
-        return date(System.currentTimeMillis());
-    }
-
-    private static String date(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 }

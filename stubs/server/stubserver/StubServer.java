@@ -17,7 +17,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -218,6 +220,15 @@ public class StubServer {
         JsonArray rows = new JsonArray();
         for (int i = Math.max(from, 0); i < all.size() && i < from + rp; i++) rows.add(all.get(i));
         return rows;
+    }
+
+    /** A time as the server sends dates: "yyyy-MM-dd HH:mm:ss". */
+    public static String date(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+    }
+
+    public static String now() {
+        return date(System.currentTimeMillis());
     }
 
     /** The first object of the array whose field has the value, or null. */

@@ -4,8 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -107,7 +105,7 @@ class TeacherApi {
                 String side = identity(found[0], request.userId) == 1 ? "master" : "learner";
                 if (step.equals("End") && !found[2].has(side + "StartDate")) return StubServer.fail(1, "带教尚未开始");
                 String field = side + (step.equals("Begin") ? "StartDate" : "EndDate");
-                if (!found[2].has(field)) found[2].addProperty(field, now());
+                if (!found[2].has(field)) found[2].addProperty(field, StubServer.now());
                 JsonObject reply = StubServer.ok();
                 reply.add("detail", entry(found[1], found[2]));
                 return reply;
@@ -156,7 +154,7 @@ class TeacherApi {
             JsonObject r = relation(relations, request);
             if (r == null) return StubServer.fail(1, "带教关系不存在");
             int state = advance(r, "teachPlanState", identity(r, request.userId));
-            if (state == 3 && !r.has("endDate")) r.addProperty("endDate", now());
+            if (state == 3 && !r.has("endDate")) r.addProperty("endDate", StubServer.now());
             JsonObject reply = StubServer.ok();
             reply.addProperty("teachPlanState", state);
             return reply;
@@ -225,9 +223,5 @@ class TeacherApi {
 
     private static String date(JsonObject object, String field) {
         return object.has(field) ? object.get(field).getAsString() : "--";
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }
