@@ -4,9 +4,10 @@ import android.view.View;
 
 import com.velsatia.zgxy.R;
 import com.velsatia.zgxy.base.app.BaseActivity;
+import com.velsatia.zgxy.mine.MineFragment;
 
 /**
- * 主页：个人中心的容器。
+ * 主页：个人中心（MineFragment）的容器。
  */
 public class MainActivity extends BaseActivity {
 
@@ -23,6 +24,9 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initWidget() {
+        if (getSupportFragmentManager().findFragmentById(R.id.main_fl_content) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.main_fl_content, new MineFragment()).commit();
+        }
     }
 
     @Override
