@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -88,6 +89,7 @@ public class StubServer {
         UserApi.register(this);
         TeacherApi.register(this);
         ExamineApi.register(this);
+        StudyApi.register(this);
     }
 
     /** A path that needs the token of a logged-in user. */
@@ -130,6 +132,10 @@ public class StubServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
+        if (path.startsWith("resources/")) {
+            serveFile(exchange, path);
+            return;
+        }
         JsonObject reply;
         int status = 200;
         synchronized (this) {
@@ -158,6 +164,17 @@ public class StubServer {
         OutputStream out = exchange.getResponseBody();
         out.write(body);
         out.close();
+    }
+
+    /** A file of stubs/server/resources/ (on the class path), as the app fetches images, videos and documents. */
+    private static void serveFile(HttpExchange exchange, String path) throws IOException {
+        InputStream in = path.contains("..") ? null : StubServer.class.getResourceAsStream("/" + path);
+        byte[] body = in == null ? new byte[0] : readAll(in);
+        String type = URLConnection.guessContentTypeFromName(path);
+        exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+        exchange.sendResponseHeaders(in == null ? 404 : 200, body.length == 0 ? -1 : body.length);
+        exchange.getResponseBody().write(body);
+        exchange.close();
     }
 
     private static Request parse(HttpExchange exchange) throws IOException {

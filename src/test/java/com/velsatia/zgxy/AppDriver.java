@@ -14,6 +14,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.velsatia.zgxy.api.utils.ApiConstants;
+import com.velsatia.zgxy.core.db.DBHelper;
+import com.velsatia.zgxy.core.download.DownloadTaskManager;
 import com.velsatia.zgxy.core.utils.CoreConstants;
 import com.velsatia.zgxy.okhttp.OkHttpUtils;
 import com.velsatia.zgxy.utils.AppConstants;
@@ -53,6 +55,14 @@ public class AppDriver {
         Field lastClickTime = AppUtil.class.getDeclaredField("lastClickTime");
         lastClickTime.setAccessible(true);
         lastClickTime.setLong(null, 0);
+        // the database of this run's app, and no download task of an earlier run
+        Field orm = DBHelper.class.getDeclaredField("liteOrm");
+        orm.setAccessible(true);
+        orm.set(null, null);
+        DBHelper.getLiteOrm(app(), true);
+        Field downloads = DownloadTaskManager.class.getDeclaredField("impl");
+        downloads.setAccessible(true);
+        downloads.set(null, null);
         return this;
     }
 

@@ -124,7 +124,8 @@ public class MineCourseDetailActivity extends BaseActivityWithTopList {
             @Override
             public void onFailure(String errorCode, String errorMessage)
             {
-
+                refreshComplete();
+                dismissDialog();
             }
         });
     }

@@ -1,7 +1,17 @@
 package com.velsatia.zgxy.model.api;
 
+import com.velsatia.zgxy.model.app.study.CourseEntity;
+
+import java.util.List;
+
 /**
- * Reply of a personal-area request; its fields join with the screen that reads them.
+ * A page of courses: the user's (all or one archive month) or the ones a search finds.
  */
 public class StudyCourseListApiResponse extends ApiResponse {
+
+    private List<CourseEntity> courseList;
+
+    public List<CourseEntity> getCourseList() {
+        return courseList;
+    }
 }

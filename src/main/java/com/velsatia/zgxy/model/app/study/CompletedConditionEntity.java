@@ -9,8 +9,10 @@ public class CompletedConditionEntity implements Serializable {
 
     public double getCompletedPeriod() { return completedPeriod; }
 
+    /** A timed condition ends with its minutes ("累计学习" and 30 give "累计学习30"); the description adds the unit. */
     @Override
     public String toString() {
-        return conditionName == null ? "" : conditionName;
+        String name = conditionName == null ? "" : conditionName;
+        return completedPeriod > 0 ? name + new java.text.DecimalFormat("0.#").format(completedPeriod) : name;
     }
 }

@@ -1,0 +1,259 @@
+package com.velsatia.zgxy;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velsatia.zgxy.base.app.BaseActivity;
+import com.velsatia.zgxy.core.download.DownloadTaskManager;
+import com.velsatia.zgxy.examine.ExamineTestDetailActivity;
+import com.velsatia.zgxy.mine.MineDownloadActivity;
+import com.velsatia.zgxy.mine.newmine.MineCourseDetailActivity;
+import com.velsatia.zgxy.model.app.study.CourseEntity;
+import com.velsatia.zgxy.model.app.study.CourseResEntity;
+import com.velsatia.zgxy.study.StudyInfoActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** My courses, a course's tabs, its tests, studying its resources, downloads and my downloads. */
+@RunWith(RobolectricTestRunner.class)
+public class StudyTest {
+
+    private final AppDriver app = new AppDriver();
+
+    @Before
+    public void setUp() throws Exception {
+        app.start();
+        app.login("zhangsan", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void myCoursesPageByPageAndByMonth() {
+        app.launch(MineCourseDetailActivity.class);
+        assertEquals(10, list().getAdapter().getCount());
+        assertEquals("安全生产基础", rowText(list(), 0, R.id.tv_course_name));
+        assertEquals("已完成 0/5", rowText(list(), 0, R.id.tv_course_progress));
+        pullUp();
+        assertEquals(11, list().getAdapter().getCount());
+        app.back();
+        app.launch(new Intent(app.app(), MineCourseDetailActivity.class).putExtra("month", "202608"));
+        assertEquals(1, list().getAdapter().getCount());
+        assertEquals("消防安全知识", rowText(list(), 0, R.id.tv_course_name));
+        assertEquals("1学时  2026-08-01 至 --", rowText(list(), 0, R.id.tv_course_date));
+        clickRow(list(), 0);
+        assertTrue(app.current() instanceof StudyInfoActivity);
+        assertTrue(app.shows("消防安全知识"));
+    }
+
+    @Test
+    public void courseDetailTabs() {
+        openCourse(1);
+        assertEquals(list("课前测试", "消防知识考试", "课程资源", "安全生产概述", "安全操作规程", "事故案例", "安全手册", "应急预案",
+                "课后测试", "安全生产知识考试"), rows(R.id.study_tv_title));
+        assertEquals(View.VISIBLE, app.find(R.id.tv_topbar_right1).getVisibility());
+        app.tap(R.id.tv_study_tab_desc);
+        assertEquals(list("2026-09-01 至 2026-12-31", "2学时", "个人防护\t\t消防安全\t\t应急处置\t\t", "学完全部资源\r\n累计学习30分钟",
+                "掌握安全生产的基本要求", "介绍安全帽、消防通道与应急预案等安全生产基本知识。"), rows(R.id.tv_desc_content));
+        assertEquals(View.GONE, app.find(R.id.tv_topbar_right1).getVisibility());
+        app.tap(R.id.tv_study_tab_res);
+        assertEquals(10, rows(R.id.study_tv_title).size());
+        app.back();
+        openCourse(2);
+        assertEquals("no pre-test, no download", list("课程资源", "灭火器的使用", "消防手册", "火场逃生（待开放）", "课后测试", "消防知识考试"),
+                rows(R.id.study_tv_title));
+        assertEquals(View.GONE, app.find(R.id.tv_topbar_right1).getVisibility());
+    }
+
+    @Test
+    public void testRowsOpenTheExamOrSayWhyNot() {
+        openCourse(1);
+        tapRow(1);
+        assertTrue(app.current() instanceof ExamineTestDetailActivity);
+        assertTrue(app.shows("消防知识考试"));
+        app.back();
+        tapRow(9);
+        assertTrue(app.current() instanceof StudyInfoActivity);
+        assertEquals("学完全部资源后才能参加课后测试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void downloadACourse() throws Exception {
+        openCourse(1);
+        app.tap(R.id.tv_topbar_right1);
+        List<CourseEntity> courses = DownloadTaskManager.getImpl().getCourseList();
+        assertEquals(1, courses.size());
+        assertEquals("安全生产基础", courses.get(0).getCourseName());
+        assertEquals(1, courses.get(0).getUserId());
+        List<String> types = new ArrayList<>();
+        for (CourseResEntity res : courses.get(0).getDownloadResList()) {
+            types.add(res.getResType());
+            String served = res.getResPath() != null ? res.getResPath() : res.getFilePath();
+            if (served == null) {
+                assertEquals("ARTICLE", res.getResType());
+                continue;
+            }
+            assertArrayEquals(served, resource(served), Files.readAllBytes(new File(res.getLocalPath()).toPath()));
+        }
+        assertEquals(list("VIDEO", "ARTICLE", "WEBFILE", "PDF", "OFFICE"), types);
+        assertEquals(0, DownloadTaskManager.getImpl().getAllTaskSize());
+    }
+
+    @Test
+    public void pausingStopsTheDownloadsAndCountsThem() {
+        openCourse(1);
+        app.find(R.id.tv_topbar_right1).performClick();
+        ((BaseActivity) app.current()).onNetworkChange(1);
+        assertEquals("当前没有网络，下载已暂停", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, DownloadTaskManager.getImpl().getAllTaskSize());
+        app.idle();
+        for (CourseResEntity res : DownloadTaskManager.getImpl().getCourseList().get(0).getDownloadResList()) {
+            assertEquals(null, res.getLocalPath());
+        }
+        app.tap(R.id.tv_topbar_right1);
+        assertEquals(0, DownloadTaskManager.getImpl().getAllTaskSize());
+    }
+
+    @Test
+    public void myDownloadsListAndDelete() {
+        openCourse(1);
+        app.tap(R.id.tv_topbar_right1);
+        app.launch(MineDownloadActivity.class);
+        ListView downloads = app.find(R.id.lv_loadmore_swipe);
+        assertEquals(1, downloads.getAdapter().getCount());
+        assertEquals("已下载4个文件，共5个资源", rowText(downloads, 0, R.id.tv_download_info));
+        List<File> files = new ArrayList<>();
+        for (CourseResEntity res : DownloadTaskManager.getImpl().getCourseList().get(0).getDownloadResList()) {
+            if (res.getLocalPath() != null) files.add(new File(res.getLocalPath()));
+        }
+        assertFalse(app.shows("删除"));
+        swipe(downloads, 0, -400);
+        app.tap(findText("删除"));
+        assertEquals(0, downloads.getAdapter().getCount());
+        assertTrue(DownloadTaskManager.getImpl().getCourseList().isEmpty());
+        for (File file : files) assertFalse(file.exists());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Opens a course from my courses: 1 安全生产基础 (row 0), 2 消防安全知识 (row 2). */
+    private void openCourse(int courseId) {
+        app.launch(MineCourseDetailActivity.class);
+        clickRow(list(), courseId == 1 ? 0 : 2);
+    }
+
+    private static List<String> list(String... texts) {
+        List<String> list = new ArrayList<>();
+        for (String t : texts) list.add(t);
+        return list;
+    }
+
+    /** The texts of a view id in the rows of the recycler view in front. */
+    private List<String> rows(int id) {
+        RecyclerView recycler = app.find(R.id.recyclerview);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 480, 4000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < recycler.getAdapter().getItemCount(); i++) {
+            texts.add(((TextView) recycler.findViewHolderForAdapterPosition(i).itemView.findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    private void tapRow(int position) {
+        rows(R.id.study_tv_title);
+        app.tap(((RecyclerView) app.find(R.id.recyclerview)).findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** A file the server serves. */
+    private byte[] resource(String path) throws Exception {
+        InputStream in = getClass().getResourceAsStream("/" + path);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        return out.toByteArray();
+    }
+
+    /** Drags across a row of a list horizontally. */
+    private void swipe(ListView list, int position, float dx) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        View row = list.getChildAt(position);
+        float x = 400, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + dx / 2, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x + dx, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x + dx, y, 0));
+        app.idle();
+    }
+
+    private View findText(String text) {
+        for (View root : app.roots()) {
+            View found = findText(root, text);
+            if (found != null) return found;
+        }
+        throw new AssertionError("no " + text + " on screen");
+    }
+
+    private View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void pullUp() {
+        list().setSelection(list().getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        app.pull(app.find(R.id.include_ptr_frame), false);
+    }
+
+    private ListView list() {
+        return app.find(R.id.include_ptr_lv);
+    }
+
+    private void clickRow(AdapterView<?> list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        shadowOf(list).performItemClick(position);
+        app.settle();
+    }
+
+    private String rowText(ListView list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+}
