@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
+ * Stands in for the app's backend (not available) on its exam and survey paths.
  * Exams and surveys (state under "examine"): the open and the own exam lists, the detail with the
  * button the user's state calls for, enrolment (approved at once or waiting for approval),
  * attempts (start or resume, auto-save, submit and scoring), the history with the final score by
@@ -58,6 +59,8 @@ class ExamineApi {
 
     private JsonObject testList(StubServer.Request request) {
         String search = request.param("searchContent").trim();
+        // a list type of the protocol, not a keyword: READ is the exams open to the user
+        if ("STUDY_LISTTYPE_READ".equals(search)) search = "";
         JsonArray rows = new JsonArray();
         for (JsonObject exam : objects("exams")) {
             if (bool(exam, "open") && str(exam, "examActivityName").contains(search)) rows.add(listRow(request.userId, exam));

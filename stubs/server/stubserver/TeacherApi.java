@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
+ * Stands in for the app's backend (not available) on its mentoring paths.
  * Mentoring: a user's relations (as master or learner), the agreement and its signing, the plan
  * with its entries (each side's start, end and score) and the end of the relation. Identity is the
  * user's side: 0 learner, 1 master. Agreement and end states: 0 none, 1 master, 2 learner, 3 both.

@@ -12,6 +12,7 @@ import javax.crypto.spec.DESedeKeySpec;
 import javax.crypto.spec.IvParameterSpec;
 
 /**
+ * Stands in for the app's backend (not available) on its user paths.
  * Users: login (password sent Triple-DES encoded, as the app's Des3 does), logout, whether the
  * change-password entry is hidden, and the newest app version.
  */

@@ -113,6 +113,21 @@ public class ExamineTest {
     }
 
     @Test
+    public void openListAfterPagingAndDetailThenResumeExam() {
+        app.launch(ExamineListActivity.class);
+        pullUp();
+        clickRow(list(), 10);
+        assertTrue(app.current() instanceof ExamineTestDetailActivity);
+        db("exams").get(5).getAsJsonObject().addProperty("open", true);
+        app.back();
+        assertEquals("page 1 again, each exam once", 10, list().getAdapter().getCount());
+        assertEquals("设备操作规程考试", rowText(list(), 5, R.id.tv_examine_name));
+        clickRow(list(), 5);
+        assertTrue(app.current() instanceof ExamineTestAnswerActivity);
+        assertEquals("设备操作规程考试", text(R.id.tv_examine_title));
+    }
+
+    @Test
     public void listMyExams() {
         app.launch(ExamineMyListActivity.class);
         String[] names = {"消防知识考试", "服务规范问答考试", "质量管理体系考试", "设备操作规程考试", "职业健康考试", "年度综合考试"};
@@ -126,8 +141,8 @@ public class ExamineTest {
 
     @Test
     public void detailButtonsFollowStatus() {
-        // module, action button (null: hidden), history button shown
-        Object[][] cases = {{201, "立即报名", false}, {205, "审核未通过", false}, {204, "开始考试", false},
+        // module (999: none, the detail fails), action button (null: hidden), history button shown
+        Object[][] cases = {{999, null, false}, {201, "立即报名", false}, {205, "审核未通过", false}, {204, "开始考试", false},
                 {203, "再考一次", true}, {207, null, true}};
         for (Object[] c : cases) {
             detail((Integer) c[0]);
@@ -391,7 +406,7 @@ public class ExamineTest {
         TabLayout tabs = app.find(R.id.tl_examine_tab);
         assertEquals("考试", tabs.getTabAt(0).getText());
         assertEquals("错题", tabs.getTabAt(1).getText());
-        assertTrue(app.server.requests.contains("interfaceapi/testintmgt/test!getTestList.action"));
+        assertTrue("the exam tab lists the open exams", app.shows("安全生产知识考试"));
         ((ViewPager) app.find(R.id.vp_examine_tab)).setCurrentItem(1);
         app.settle();
         assertTrue(app.shows("错题4道"));
@@ -408,6 +423,7 @@ public class ExamineTest {
         assertEquals("已提交", rowText(list(), 1, R.id.tv_survey_status));
         clickRow(list(), 0);
         assertTrue(app.current() instanceof ExamineTestAnswerActivity);
+        assertEquals("a survey has no exam log", View.GONE, app.find(R.id.tv_topbar_right2).getVisibility());
         answer("满意", ">");
         app.type(R.id.et_test_qaetid, "希望增加实操");
         app.tap(R.id.tv_topbar_right1);

@@ -132,6 +132,8 @@ public class MentorTest {
         loadMore();
         assertEquals(2, requests("getTeachmstRelation"));
         assertEquals(14, lv.getAdapter().getCount());
+        assertTrue("the end row opens nothing", openRow(13) instanceof MentorListActivity);
+        assertEquals(0, requests("getProtocol"));
     }
 
     @Test
@@ -261,9 +263,11 @@ public class MentorTest {
 
         app.tap(state);
         assertTrue(app.shows("师傅本次带教评分："));
-        app.type(R.id.mentor_et_score, "150");
-        assertEquals("分数不能大于100", ShadowToast.getTextOfLatestToast());
-        assertEquals("", ((TextView) app.find(R.id.mentor_et_score)).getText().toString());
+        for (String tooHigh : new String[] {"150", "99999999999"}) {
+            app.type(R.id.mentor_et_score, tooHigh);
+            assertEquals("分数不能大于100", ShadowToast.getTextOfLatestToast());
+            assertEquals("", ((TextView) app.find(R.id.mentor_et_score)).getText().toString());
+        }
         app.tap(R.id.mentor_tv_confirm);
         assertEquals("请输入有效1-100内的有效分数", ShadowToast.getTextOfLatestToast());
         assertEquals(0, requests("saveContentScore"));

@@ -44,6 +44,8 @@ public class ExamineListActivity extends BaseActivityWithTopList {
 	private int page = 1;
 
 	private String mSearchContent = "";
+	/** The name of the exam resumed from the list, shown on the answer screen. */
+	private String mTestTitle;
 	/**
 	 * The top-right button opens SearchModuleActivity with search type 7.
 	 */
@@ -84,7 +86,7 @@ public class ExamineListActivity extends BaseActivityWithTopList {
 		super.onResume();
 		// Loading only happens once isPermissionGranted is true.
 		if (isPermissionGranted) {
-			requestData();
+			onRefresh();
 		}
 	}
 
@@ -157,6 +159,7 @@ public class ExamineListActivity extends BaseActivityWithTopList {
 		// opens the detail screen.
 		if (mListData.size() > 0) {
 			if (mListData.get(position).getExamStatus().equals("NOTCOMMIT_TEST")) {
+				mTestTitle = mListData.get(position).getExamineTopic();
 				requestAccessTest(mListData.get(position).getModuleId());//正在开放报名考试的items跳转checktest并且startexamine
 			} else {
 				Intent intent = new Intent(this, ExamineTestDetailActivity.class);
@@ -228,6 +231,7 @@ public class ExamineListActivity extends BaseActivityWithTopList {
 										// intent, so both must be Serializable or Parcelable.
 										intent.putExtra("testAnswer", apiResponse);
 										intent.putExtra(AppConstants.ACTIVITY_CONTENT, examActivityEntity);
+										intent.putExtra("title", mTestTitle);
 										startActivity(intent);
 									}
 

@@ -59,7 +59,7 @@ public class ExamineMyListActivity extends BaseActivityWithTopList {
 	protected void onResume() {
 		super.onResume();
 		if (isPermissionGranted) {
-			requestData();
+			onRefresh();
 		}
 	}
 

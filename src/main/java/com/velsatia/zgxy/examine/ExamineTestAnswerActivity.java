@@ -405,7 +405,7 @@ public class ExamineTestAnswerActivity extends BaseActivityWithTop {
         // 右上角提交和日志入口
         setTopRight1Visible(isTest);
         setTopRight2Text("日志");
-        setTopRight2Visible(isTest);
+        setTopRight2Visible(isTest && !isSurvey);
 
         showSwitchScreenCounts();
 

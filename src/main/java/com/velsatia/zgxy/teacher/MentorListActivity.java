@@ -43,11 +43,11 @@ public class MentorListActivity extends BaseActivityWithTopList {// 带教列表
         if (AppUtil.isFastClick()) {
             return;
         }
-        // Guards against taps before data loads. The appended empty end row also counts as a valid
-        // position.
+        // Guards against taps before data loads. The appended empty end row (teachmstId -1) opens
+        // nothing.
         if (mMentorList.size() > 0) {
 
-            if (position < mMentorList.size()) {
+            if (position < mMentorList.size() && mMentorList.get(position).getTeachmstId() != -1) {
                 mMentorListEntity = mMentorList.get(position);
 
                 // Only a signProtocol of 3 opens the detail. Any other value opens the protocol

@@ -124,7 +124,7 @@ public class MentorConfirmDialog extends DialogFragment {
                         if (value.startsWith("0")) {
                             value = value.substring(1, value.length());
                         }
-                        if (Integer.valueOf(value) > 0 && Integer.valueOf(value) < 101) {
+                        if (Double.valueOf(value) > 0 && Double.valueOf(value) < 101) {
                             mScoreEditText.setText(value);
                             mScoreEditText.setSelection(value.length());
                         } else {
