@@ -77,6 +77,8 @@ public class StubServer {
     public final JsonObject data;
     /** The paths asked for, in order. */
     public final List<String> requests = new ArrayList<>();
+    /** Files the server hands out as they are, by path ("resources/..."): uploads, course files. */
+    public final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, Handler> handlers = new HashMap<>();
     private final Set<String> openPaths = new HashSet<>();
@@ -88,6 +90,8 @@ public class StubServer {
         UserApi.register(this);
         TeacherApi.register(this);
         ExamineApi.register(this);
+        PeopleApi.register(this);
+        AskApi.register(this);
     }
 
     /** A path that needs the token of a logged-in user. */
@@ -130,6 +134,17 @@ public class StubServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
+        byte[] file;
+        synchronized (this) {
+            file = files.get(path);
+        }
+        if (file != null) {
+            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            exchange.sendResponseHeaders(200, file.length);
+            exchange.getResponseBody().write(file);
+            exchange.close();
+            return;
+        }
         JsonObject reply;
         int status = 200;
         synchronized (this) {

@@ -127,7 +127,7 @@ public class IMineActionImpl implements IMineAction {
 
     @Override
     public void getAttentionListForSearch(String keyword, String type, IApiCallbackListener listener) {
-        mMineApi.getAttentionListForSearch(getToken(), page, pageSize, keyword, type, listener);
+        mMineApi.getAttentionListForSearch(getToken(), page, pageSize, type, keyword, listener);
     }
 
     @Override

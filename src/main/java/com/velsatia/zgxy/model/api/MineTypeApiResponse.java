@@ -1,7 +1,17 @@
 package com.velsatia.zgxy.model.api;
 
+import com.velsatia.zgxy.model.app.mine.MineTypeEntity;
+
+import java.util.List;
+
 /**
- * Reply of a personal-area request; its fields join with the screen that reads them.
+ * The choices of one people search kind.
  */
 public class MineTypeApiResponse extends ApiResponse {
+
+    private List<MineTypeEntity> typeList;
+
+    public List<MineTypeEntity> getTypeList() {
+        return typeList;
+    }
 }

@@ -54,4 +54,16 @@ public class UserEntity implements Serializable {
     public int getZanTotal() {
         return zanTotal;
     }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public void setUserImg(String userImg) {
+        this.userImg = userImg;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
+    }
 }

@@ -1,0 +1,21 @@
+package com.velsatia.zgxy.utils;
+
+import android.widget.ImageView;
+
+import com.velsatia.zgxy.R;
+import com.velsatia.zgxy.api.imageload.ImageLoad;
+
+/**
+ * Small helpers for showing a person's pictures.
+ */
+public class ViewUtils {
+
+    /**
+     * Shows an avatar from its address ("resources/..." on the server, a full URL or a local file);
+     * the default head while it loads, when it fails or when there is none.
+     */
+    public static void setHeadImg(ImageView imageView, String url) {
+        ImageLoad.getInstance().displayImage(imageView.getContext(), imageView, url,
+                R.drawable.mine_head_default, R.drawable.mine_head_default);
+    }
+}
