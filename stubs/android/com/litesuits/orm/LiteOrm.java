@@ -56,6 +56,10 @@ public class LiteOrm {
         return new LiteOrm(context, dbName, false);
     }
 
+    public synchronized void close() {
+        mDatabase.close();
+    }
+
     /** Inserts the entity, or replaces the row with its key; returns the row id. */
     public synchronized long save(Object entity) {
         Class<?> c = entity.getClass();

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.litesuits.orm.LiteOrm;
 import com.velsatia.zgxy.api.utils.ApiConstants;
 import com.velsatia.zgxy.core.db.DBHelper;
 import com.velsatia.zgxy.core.download.DownloadTaskManager;
@@ -58,6 +59,7 @@ public class AppDriver {
         // the database of this run's app, and no download task of an earlier run
         Field orm = DBHelper.class.getDeclaredField("liteOrm");
         orm.setAccessible(true);
+        ((LiteOrm) orm.get(null)).close();
         orm.set(null, null);
         DBHelper.getLiteOrm(app(), true);
         Field downloads = DownloadTaskManager.class.getDeclaredField("impl");

@@ -15,7 +15,12 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.velsatia.zgxy.api.utils.ApiConstants;
 import com.velsatia.zgxy.base.app.BaseActivity;
 import com.velsatia.zgxy.core.download.DownloadTaskManager;
 import com.velsatia.zgxy.examine.ExamineTestDetailActivity;
@@ -23,7 +28,11 @@ import com.velsatia.zgxy.mine.MineDownloadActivity;
 import com.velsatia.zgxy.mine.newmine.MineCourseDetailActivity;
 import com.velsatia.zgxy.model.app.study.CourseEntity;
 import com.velsatia.zgxy.model.app.study.CourseResEntity;
+import com.velsatia.zgxy.player.VideoPlayerActivity;
 import com.velsatia.zgxy.study.StudyInfoActivity;
+import com.velsatia.zgxy.study.StudyResPDFActivity;
+import com.velsatia.zgxy.study.StudyResWebActivity;
+import com.velsatia.zgxy.study.TbsReaderActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,6 +115,63 @@ public class StudyTest {
     }
 
     @Test
+    public void openEachKindOfResource() {
+        openCourse(1);
+        int sent = app.server.requests.size();
+        tapRow(3);
+        assertEquals("interfaceapi/courseintmgt/resource!saveResourceAttendance.action", app.server.requests.get(sent));
+        assertTrue(app.current() instanceof VideoPlayerActivity);
+        VideoView video = app.find(R.id.player_video_view);
+        assertEquals(ApiConstants.API_URL + "resources/study/safety.mp4", shadowOf(video).getVideoPath());
+        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        assertEquals("the stored position", 40000, video.getCurrentPosition());
+        app.back();
+        Object[][] viewers = {{4, StudyResWebActivity.class}, {5, StudyResWebActivity.class}, {6, StudyResPDFActivity.class},
+                {7, TbsReaderActivity.class}};
+        for (Object[] viewer : viewers) {
+            tapRow((Integer) viewer[0]);
+            assertEquals(viewer[1], app.current().getClass());
+            app.back();
+        }
+        assertEquals(5, db("histories").size());
+        app.back();
+        openCourse(2);
+        sent = app.server.requests.size();
+        tapRow(3);
+        assertEquals("暂无权限学习该资源", ShadowToast.getTextOfLatestToast());
+        assertEquals("a resource not open sends nothing", sent, app.server.requests.size());
+    }
+
+    @Test
+    public void studyProgressFollowsOnServerAndList() {
+        openCourse(1);
+        tapRow(3);
+        VideoView video = app.find(R.id.player_video_view);
+        shadowOf(video).setDuration(120000);
+        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        video.seekTo(60000);
+        app.back();
+        assertEquals(60, progress(1101).get("playPosition").getAsInt());
+        assertEquals(0, progress(1101).get("completedFlag").getAsInt());
+        JsonObject history = db("histories").get(0).getAsJsonObject();
+        assertEquals(60, history.get("playPosition").getAsInt());
+        assertTrue(app.server.requests.contains("interfaceapi/courseintmgt/resource!saveStudyPeriod.action"));
+        tapRow(3);
+        shadowOf((VideoView) app.find(R.id.player_video_view)).setDuration(120000);
+        shadowOf((VideoView) app.find(R.id.player_video_view)).getOnPreparedListener().onPrepared(null);
+        assertEquals("resumes where it stopped", 60000, ((VideoView) app.find(R.id.player_video_view)).getCurrentPosition());
+        ((VideoView) app.find(R.id.player_video_view)).seekTo(100000);
+        app.back();
+        assertEquals("less than 30 s from the end", 1, progress(1101).get("completedFlag").getAsInt());
+        tapRow(4);
+        app.back();
+        assertEquals("an article once its period is saved", 1, progress(1102).get("completedFlag").getAsInt());
+        app.back();
+        app.pull(app.find(R.id.include_ptr_frame), true);
+        assertEquals("已完成 2/5", rowText(list(), 0, R.id.tv_course_progress));
+    }
+
+    @Test
     public void downloadACourse() throws Exception {
         openCourse(1);
         app.tap(R.id.tv_topbar_right1);
@@ -162,6 +228,30 @@ public class StudyTest {
         for (File file : files) assertFalse(file.exists());
     }
 
+    @Test
+    public void aDownloadedCourseOpensOfflineAndKeepsThePositionHere() {
+        openCourse(1);
+        app.tap(R.id.tv_topbar_right1);
+        app.launch(MineDownloadActivity.class);
+        clickRow(app.find(R.id.lv_loadmore_swipe), 0);
+        assertTrue(app.current() instanceof StudyInfoActivity);
+        assertEquals("no tests offline, no download", list("课程资源", "安全生产概述", "安全操作规程", "事故案例", "安全手册", "应急预案"), rows(R.id.study_tv_title));
+        assertEquals(View.GONE, app.find(R.id.tv_topbar_right1).getVisibility());
+        int sent = app.server.requests.size();
+        tapRow(1);
+        VideoView video = app.find(R.id.player_video_view);
+        String local = DownloadTaskManager.getImpl().getCourseList().get(0).getDownloadResList().get(0).getLocalPath();
+        assertEquals(local, shadowOf(video).getVideoPath());
+        assertEquals("no attendance offline", sent, app.server.requests.size());
+        shadowOf(video).setDuration(120000);
+        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        video.seekTo(70000);
+        app.back();
+        CourseResEntity stored = DownloadTaskManager.getImpl().getCourseList().get(0).getDownloadResList().get(0);
+        assertEquals(70, stored.getPlayPosition());
+        assertFalse("the server has no record of it", stored.isUpdata());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Opens a course from my courses: 1 安全生产基础 (row 0), 2 消防安全知识 (row 2). */
@@ -191,6 +281,18 @@ public class StudyTest {
     private void tapRow(int position) {
         rows(R.id.study_tv_title);
         app.tap(((RecyclerView) app.find(R.id.recyclerview)).findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    private JsonArray db(String key) {
+        return app.server.data.getAsJsonObject("study").getAsJsonArray(key);
+    }
+
+    /** zhangsan's progress of a resource module on the server. */
+    private JsonObject progress(int moduleId) {
+        for (JsonElement p : db("progress")) {
+            if (p.getAsJsonObject().get("userId").getAsInt() == 1 && p.getAsJsonObject().get("moduleId").getAsInt() == moduleId) return p.getAsJsonObject();
+        }
+        return null;
     }
 
     /** A file the server serves. */

@@ -67,7 +67,8 @@ public class StudyInfoActivity extends BaseActivityWithTop {
         for (TextView tab : mTabViews) {
             tab.setOnClickListener(this);
         }
-        mResFragment = StudyInfoResFragment.newInstance(isDownload, false);
+        // seeking a video not yet completed is for the courses that are not compulsory
+        mResFragment = StudyInfoResFragment.newInstance(isDownload, mCourse.getCompulsory() != 1);
         mDescFragment = new StudyInfoDescFragment();
     }
 
