@@ -29,7 +29,9 @@ import com.velsatia.zgxy.mine.newmine.MineCourseDetailActivity;
 import com.velsatia.zgxy.model.app.study.CourseEntity;
 import com.velsatia.zgxy.model.app.study.CourseResEntity;
 import com.velsatia.zgxy.player.VideoPlayerActivity;
+import com.velsatia.zgxy.study.StudyCourseListFragment;
 import com.velsatia.zgxy.study.StudyInfoActivity;
+import com.velsatia.zgxy.utils.AppConstants;
 import com.velsatia.zgxy.study.StudyResPDFActivity;
 import com.velsatia.zgxy.study.StudyResWebActivity;
 import com.velsatia.zgxy.study.TbsReaderActivity;
@@ -84,6 +86,35 @@ public class StudyTest {
     }
 
     @Test
+    public void aFailedLoadLetsTheListBePulledAgain() throws Exception {
+        app.launch(MineCourseDetailActivity.class);
+        int port = java.net.URI.create(ApiConstants.API_URL).getPort();
+        app.server.stop();
+        app.pull(app.find(R.id.include_ptr_frame), true);
+        app.server.start(port);
+        int sent = app.server.requests.size();
+        app.pull(app.find(R.id.include_ptr_frame), true);
+        assertEquals(sent + 1, app.server.requests.size());
+        assertEquals(10, list().getAdapter().getCount());
+    }
+
+    @Test
+    public void searchCoursesAndOpenANewOne() {
+        search("消防");
+        assertEquals(1, list().getAdapter().getCount());
+        assertEquals("消防安全知识", rowText(list(), 0, R.id.tv_course_name));
+        int sent = app.server.requests.size();
+        search("");
+        assertEquals("an empty search sends nothing", sent, app.server.requests.size());
+        assertEquals(0, list().getAdapter().getCount());
+        search("岗位技能课程（10）");
+        clickRow(list(), 0);
+        assertTrue(app.shows("岗位技能要点"));
+        app.launch(MineCourseDetailActivity.class);
+        assertEquals("opening it adds it to my courses", "岗位技能课程（10）", rowText(list(), 0, R.id.tv_course_name));
+    }
+
+    @Test
     public void courseDetailTabs() {
         openCourse(1);
         assertEquals(list("课前测试", "消防知识考试", "课程资源", "安全生产概述", "安全操作规程", "事故案例", "安全手册", "应急预案",
@@ -95,6 +126,8 @@ public class StudyTest {
         assertEquals(View.GONE, app.find(R.id.tv_topbar_right1).getVisibility());
         app.tap(R.id.tv_study_tab_res);
         assertEquals(10, rows(R.id.study_tv_title).size());
+        app.tap(R.id.tv_study_tab_desc);
+        assertEquals("shown again", 6, rows(R.id.tv_desc_content).size());
         app.back();
         openCourse(2);
         assertEquals("no pre-test, no download", list("课程资源", "灭火器的使用", "消防手册", "火场逃生（待开放）", "课后测试", "消防知识考试"),
@@ -281,6 +314,13 @@ public class StudyTest {
     private void tapRow(int position) {
         rows(R.id.study_tv_title);
         app.tap(((RecyclerView) app.find(R.id.recyclerview)).findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** The course search as the search screen shows it, on the screen in front. */
+    private void search(String keyword) {
+        ((android.support.v4.app.FragmentActivity) app.current()).getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, StudyCourseListFragment.newInstance(AppConstants.INTENT_STUDY_SEARCH, keyword, true)).commitNow();
+        app.settle();
     }
 
     private JsonArray db(String key) {

@@ -67,9 +67,6 @@ public class StudyInfoActivity extends BaseActivityWithTop {
         for (TextView tab : mTabViews) {
             tab.setOnClickListener(this);
         }
-        // seeking a video not yet completed is for the courses that are not compulsory
-        mResFragment = StudyInfoResFragment.newInstance(isDownload, mCourse.getCompulsory() != 1);
-        mDescFragment = new StudyInfoDescFragment();
     }
 
     @Override
@@ -104,7 +101,14 @@ public class StudyInfoActivity extends BaseActivityWithTop {
     }
 
     private void showTab(int tab) {
-        Fragment fragment = tab == 0 ? mResFragment : mDescFragment;
+        // a new fragment each time: the fragments fill their rows once
+        Fragment fragment;
+        if (tab == 0) {
+            // seeking a video not yet completed is for the courses that are not compulsory
+            fragment = mResFragment = StudyInfoResFragment.newInstance(isDownload, mCourse.getCompulsory() != 1);
+        } else {
+            fragment = mDescFragment = new StudyInfoDescFragment();
+        }
         mFed = null;
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_study_info, fragment).commitNow();
     }
