@@ -204,6 +204,21 @@ public class AppDriver {
         settle();
     }
 
+    /** Drags a finger across a view horizontally (dx px, negative to the left), through its window. */
+    public void swipe(View view, float dx) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() * 0.8f;
+        float y = at[1] + view.getHeight() / 2f;
+        long time = android.os.SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_MOVE, x + dx / 2, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 100, android.view.MotionEvent.ACTION_MOVE, x + dx, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 150, android.view.MotionEvent.ACTION_UP, x + dx, y, 0));
+        settle();
+    }
+
     private void destroy(ActivityController<? extends Activity> controller) {
         try {
             controller.pause().stop().destroy();

@@ -82,8 +82,15 @@ public class AppHost {
             case "pull":
                 pull(app.find(id(words[1])), words.length > 2 && words[2].equals("up"));
                 break;
+            case "swipe":
+                String text = line.substring(5).trim().replaceAll(" (left|right)$", "");
+                View row = null;
+                for (View root : app.roots()) if (row == null) row = findText(root, text);
+                if (row == null) throw new IllegalArgumentException("no visible text " + text);
+                app.swipe(row, line.endsWith(" right") ? 400 : -400);
+                break;
             default:
-                System.out.println("! commands: type <view-id> <text> | tap <view-id or text> | back | open <activity class> [key=value ...] | pull <view-id> down|up | quit");
+                System.out.println("! commands: type <view-id> <text> | tap <view-id or text> | back | open <activity class> [key=value ...] | pull <view-id> down|up | swipe <text> left|right | quit");
         }
     }
 

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -254,8 +252,8 @@ public class StudyTest {
             if (res.getLocalPath() != null) files.add(new File(res.getLocalPath()));
         }
         assertFalse(app.shows("删除"));
-        swipe(downloads, 0, -400);
-        app.tap(findText("删除"));
+        app.swipe(findText(downloads, "安全生产基础"), -400);
+        app.tap(findText(downloads, "删除"));
         assertEquals(0, downloads.getAdapter().getCount());
         assertTrue(DownloadTaskManager.getImpl().getCourseList().isEmpty());
         for (File file : files) assertFalse(file.exists());
@@ -344,28 +342,7 @@ public class StudyTest {
         return out.toByteArray();
     }
 
-    /** Drags across a row of a list horizontally. */
-    private void swipe(ListView list, int position, float dx) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        View row = list.getChildAt(position);
-        float x = 400, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + dx / 2, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x + dx, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x + dx, y, 0));
-        app.idle();
-    }
-
-    private View findText(String text) {
-        for (View root : app.roots()) {
-            View found = findText(root, text);
-            if (found != null) return found;
-        }
-        throw new AssertionError("no " + text + " on screen");
-    }
-
+    /** The visible view with the text, in the view. */
     private View findText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
