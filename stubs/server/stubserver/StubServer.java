@@ -88,6 +88,8 @@ public class StubServer {
         UserApi.register(this);
         TeacherApi.register(this);
         ExamineApi.register(this);
+        TrainApi.register(this);
+        CommentApi.register(this);
     }
 
     /** A path that needs the token of a logged-in user. */
@@ -99,6 +101,11 @@ public class StubServer {
     public void onOpen(String path, Handler handler) {
         handlers.put(path, handler);
         openPaths.add(path);
+    }
+
+    /** Answers a request as the handler of the path does (one module asking another's state). */
+    public JsonObject call(String path, Request request) throws Exception {
+        return handlers.get(path).handle(request);
     }
 
     /** Starts on a free port of the loopback address and returns the port. */

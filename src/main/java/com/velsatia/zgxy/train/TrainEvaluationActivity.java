@@ -225,7 +225,7 @@ public class TrainEvaluationActivity extends BaseActivityWithTop {
             }
 
         });
-        view.setEnabled(isEvaluated);
+        view.setEnabled(!isEvaluated);
         containerLayout.addView(view);
     }
 

@@ -202,6 +202,8 @@ public class TrainActionImpl implements ITrainAction {
             public void onSuccess(TrainEvaluationResponse response) {
                 if(response.getCode() == 0) {
                     listener.onSuccess(response.getData());
+                }else{
+                    listener.onFailure(String.valueOf(response.getCode()), response.getCodeDesc());
                 }
             }
 
@@ -227,6 +229,8 @@ public class TrainActionImpl implements ITrainAction {
             public void onSuccess(ApiResponse response) {
                 if(response.getCode() == 0) {
                     listener.onSuccess(response);
+                }else{
+                    listener.onFailure(String.valueOf(response.getCode()), response.getCodeDesc());
                 }
             }
 

@@ -52,7 +52,9 @@ public class AlertUtil {
         if (dialog == null) return;
         dialog.changeAlertType(type);
         dialog.setTitleText(title).setContentText(content).setConfirmText(confirm).setCancelText(cancel)
-                .showCancelButton(cancel != null).setConfirmClickListener(listener);
+                .showCancelButton(cancel != null);
+        // without a listener here, the one the screen set on its dialog before showing it stays
+        if (listener != null) dialog.setConfirmClickListener(listener);
         dialog.show();
     }
 }
