@@ -20,16 +20,19 @@ import com.velsatia.zgxy.core.IActionCallbackListener;
 import com.velsatia.zgxy.core.train.TrainActionImpl;
 import com.velsatia.zgxy.main.PublicCommentActivity;
 import com.velsatia.zgxy.model.api.TrainClassDetailApiResponse;
+import com.velsatia.zgxy.model.api.TrainClassEnrollApiResponse;
 import com.velsatia.zgxy.teacher.dialog.MentorConfirmDialog;
 import com.velsatia.zgxy.train.adapter.TrainClassDetailAdapter;
 import com.velsatia.zgxy.utils.AppConstants;
 import com.velsatia.zgxy.utils.log.MyLog;
+import com.velsatia.zgxy.utils.util.StrUtil;
 import com.velsatia.zgxy.utils.util.ToastUtil;
 import com.velsatia.zgxy.utils.widget.PagerSlidingTabStrip;
 
 /**
  * Training class detail screen with tabbed content; the top-right button reads "报名" or "已报名"
  * depending on isJoined, and the comment button appears only once the joined detail has loaded.
+ * Enrolling here hands the new status back to the list as result 401.
  */
 public class TrainClassDetailActivity extends BaseActivityWithTop {
     private static final String TAG = "TrainClassDetailActivity";
@@ -79,21 +82,47 @@ public class TrainClassDetailActivity extends BaseActivityWithTop {
         return new ITopClickListener() {
             @Override
             public void onTopClickListener() {
-                // When already joined the click does nothing. Confirming only calls
-                // initJoinedView, so the button becomes "已报名" only if that request returns code 0.
+                // When already joined the click does nothing. Confirming enrols; an enrolment that
+                // is ENROLLED loads the joined view, so the button becomes "已报名".
                 if (isJoined == false) {//没报名时弹出确定发弹窗dialog
                     MentorConfirmDialog dialog = MentorConfirmDialog.newInstance("确认报名本次培训班?",
                             new MentorConfirmDialog.MentorConfirmCallBack() {
                                 @Override
                                 public void confirm() {
-                                    //更新按钮状态
-                                    initJoinedView();
+                                    //报名，成功后更新按钮状态
+                                    enroll();
                                 }
                             });
                     dialog.show(getSupportFragmentManager(), "train_join");
                 }
             }
         };
+    }
+
+    /**
+     * 报名：结果交给打开本页的列表（"position" 已在 intent 里），已报名时显示报名后的详情
+     */
+    private void enroll() {
+        mActionImpl.getTrainClassEnroll(mCourseId, new IApiCallbackListener<TrainClassEnrollApiResponse>() {
+            @Override
+            public void onSuccess(TrainClassEnrollApiResponse response) {
+                if (response.getCode() == 0 || response.getCode() == -2) {
+                    getIntent().putExtra("enrollStatus", response.getEnrollStatus());
+                    setResult(TrainClassListActivity.RESULT_STATE_CODE, getIntent());
+                    if ("ENROLLED".equals(response.getEnrollStatus())) {
+                        initJoinedView();
+                    }
+                }
+                if (!StrUtil.isEmpty(response.getCodeDesc())) {
+                    ToastUtil.showToast(TrainClassDetailActivity.this, response.getCodeDesc());
+                }
+            }
+
+            @Override
+            public void onFailure(String errorCode, String errorMsg) {
+                ToastUtil.showToast(TrainClassDetailActivity.this, errorMsg);
+            }
+        });
     }
 
     //初始化页面

@@ -58,17 +58,16 @@ public class TrainClassListFragment extends BaseFragmentWithList {
         registerEventBus();
         Bundle arguments = getArguments();
         searchContent = arguments.getString("searchContent");
-        // With no search text the fragment stops here and builds neither the action object nor the
-        // adapter.
-        if (StrUtil.isEmpty(searchContent)) {
-            return;
-        }
         mActionImpl = new TrainActionImpl(getContext());
         mListData = new ArrayList<>();
         mLoadMoreListView.setDividerHeight(0);
         mLoadMoreListView.setOnItemClickListener(this);
         mAdapter = new TrainClassListAdapter(getContext(), mListData);
         setAdapter(mAdapter);
+        // With no search text the list stays empty until a search event brings one.
+        if (StrUtil.isEmpty(searchContent)) {
+            return;
+        }
         onRefresh();
     }
 
@@ -133,8 +132,7 @@ public class TrainClassListFragment extends BaseFragmentWithList {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with registerEventBus in initData, which runs before the empty-search early
-        // return.
+        // Pairs with registerEventBus in initData.
         unregisterEventBus();
     }
 

@@ -40,6 +40,7 @@ public class TrainApiImpl implements ITrainApi {
         Map<String, String> params = new HashMap<>();
         params.put("token", token);
         params.put("searchContent", searchContent);
+        params.put("flag", Integer.toString(flag));
         params.put("page", Integer.toString(page));
         params.put("rp", Integer.toString(rows));
         Type type = new TypeToken<TrainClassListApiResponse>() {

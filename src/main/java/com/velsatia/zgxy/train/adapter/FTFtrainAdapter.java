@@ -50,6 +50,8 @@ public class FTFtrainAdapter   extends RecyclerView.Adapter{
         //课程完成，颜色变化
         if (offlineCourseListEntity.getCompletedFlag() == 1) {
             holder.tvTitleContent.setTextColor(context.getResources().getColor(R.color.color_0079FF));
+        } else {
+            holder.tvTitleContent.setTextColor(context.getResources().getColor(R.color.black));
         }
         // The position is stored in the holder, which is set as the item view's tag below, so
         // itemOnClickListener can read it.
@@ -104,6 +106,9 @@ public class FTFtrainAdapter   extends RecyclerView.Adapter{
             holder.tvScore.setVisibility(View.GONE);
         }
         holder.itemView.setTag(holder);
+        if (mOnItemClickListener != null) {
+            holder.itemView.setOnClickListener(itemOnClickListener);
+        }
     }
 
 

@@ -43,9 +43,11 @@ public class TrainScheduleAdapter extends RecyclerView.Adapter {
         holder.tvAddressSchedule.setText(train.getTraningPlace());
         // Only getAlreadySign values 1 and 4 keep the sign icon; every other value hides it.
         if (train.getAlreadySign() == 1){
+            holder.ivSignSchedule.setImageResource(R.drawable.train_sign_icon);
             holder.ivSignSchedule.setVisibility(View.VISIBLE);
         }else if(train.getAlreadySign() == 4){
             holder.ivSignSchedule.setImageResource(R.drawable.train_sign_icon_logout);
+            holder.ivSignSchedule.setVisibility(View.VISIBLE);
         }else{
             holder.ivSignSchedule.setVisibility(View.GONE);
         }

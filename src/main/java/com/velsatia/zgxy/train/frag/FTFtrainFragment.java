@@ -11,6 +11,7 @@ import butterknife.Bind;
 import com.velsatia.zgxy.R;
 import com.velsatia.zgxy.base.app.BaseFragment;
 import com.velsatia.zgxy.model.app.train.OfflineCourseListEntity;
+import com.velsatia.zgxy.train.TrainEvaluationActivity;
 import com.velsatia.zgxy.train.adapter.FTFtrainAdapter;
 
 import java.util.ArrayList;
@@ -44,6 +45,17 @@ public class FTFtrainFragment extends BaseFragment {
         //列表
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), OrientationHelper.VERTICAL, false);
         loadMoreListView.setLayoutManager(linearLayoutManager);
+
+        // 点条目与点评分一样：可评分或已评分的课程打开评价
+        mOnItemClickListener = new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                OfflineCourseListEntity course = mTrainList.get(position);
+                if (course.getIsScore() == 0 || course.getIsScore() == 1) {
+                    TrainEvaluationActivity.navTo(getActivity(), course.getTraningId());
+                }
+            }
+        };
     }
 
     @Override
@@ -62,6 +74,9 @@ public class FTFtrainFragment extends BaseFragment {
         }
         // A new adapter is built on every call, so the latest ftf flag applies to the whole list.
         mTrainOfflineCourseAdapter = new FTFtrainAdapter(getActivity(), mTrainList, ftf);
+        if (ftf) {
+            mTrainOfflineCourseAdapter.setOnItemClickListener(mOnItemClickListener);
+        }
         loadMoreListView.setAdapter(mTrainOfflineCourseAdapter);
     }
 
