@@ -11,10 +11,12 @@ import java.util.Map;
 /**
  * Training classes (state under "train"): the class list (flag 2: the classes offered for
  * enrolment, 0: all), the introduction, enrolment per user (open classes enrol at once, others wait
- * for approval, closed ones refuse), the detail with its resources, face-to-face sessions (sign and
- * evaluation state per user), online exams (exams of the examine state; class members are enrolled
- * in them), offline exams with the user's results, the evaluation of a session, the sign-in by QR
- * code and the course / organisation / teacher scores.
+ * for approval, closed ones refuse), the detail with its online course (a course of the study state,
+ * read through the study paths: its resources, the member's attendance and progress), face-to-face
+ * sessions (sign and evaluation state per user), online exams (exams of the examine state; a member
+ * who opens the class is enrolled in them), offline exams with the user's results, the evaluation of a session,
+ * the sign-in by QR code and the course / organisation / teacher scores. The detail's courseId is
+ * the class's course (the comments' target), or the class itself when it has none.
  * A list row's enrollStatus is the user's enrolment, or ENROLLED for a class still open to enrol
  * (the app opens the detail only for ENROLLED rows, where the user can enrol).
  */
@@ -22,6 +24,7 @@ class TrainApi {
 
     private static final String PATH = "interfaceapi/courseintmgt/class!";
     private static final String TEST = "interfaceapi/testintmgt/test!";
+    private static final String COURSE = "interfaceapi/courseintmgt/course!";
 
     private final StubServer server;
     private final JsonObject db;
@@ -33,16 +36,7 @@ class TrainApi {
 
     static void register(StubServer server) {
         TrainApi api = new TrainApi(server);
-        JsonObject examine = server.data.getAsJsonObject("examine");
-        examine.getAsJsonArray("exams").addAll(api.db.getAsJsonArray("exams"));
-        for (JsonElement attempt : api.db.getAsJsonArray("attempts")) {
-            attempt.getAsJsonObject().addProperty("startTimestamp", System.currentTimeMillis());
-            examine.getAsJsonArray("attempts").add(attempt);
-        }
-        for (JsonElement e : api.db.getAsJsonArray("enrolments")) {
-            JsonObject enrolment = e.getAsJsonObject();
-            if ("ENROLLED".equals(str(enrolment, "status"))) api.enrolInExams(enrolment);
-        }
+        server.data.getAsJsonObject("examine").getAsJsonArray("exams").addAll(api.db.getAsJsonArray("exams"));
         server.on(PATH + "getClassList.action", api::list);
         server.on(PATH + "getClassIntro.action", api::intro);
         server.on(PATH + "enrollClass.action", api::enroll);
@@ -72,11 +66,9 @@ class TrainApi {
             for (String field : new String[]{"courseId", "courseName", "courseImg", "courseIntroduction", "startDate", "endDate", "courseAddress"}) {
                 row.add(field, c.get(field));
             }
-            JsonArray resources = array(c, "resources");
-            int completed = 0;
-            for (JsonElement res : resources) completed += completed(request.userId, res.getAsJsonObject());
-            row.addProperty("resTotal", String.valueOf(resources.size()));
-            row.addProperty("resComplete", String.valueOf(completed));
+            JsonObject course = c.has("course") ? courseRows(request.userId).get(num(c, "course")) : null;
+            row.add("resTotal", course == null ? null : course.get("resTotal"));
+            row.add("resComplete", course == null ? null : course.get("resComplete"));
             String status = status(request.userId, c);
             row.addProperty("enrollStatus", status.isEmpty() && !"closed".equals(str(c, "enrolment")) ? "ENROLLED" : status);
             rows.add(row);
@@ -114,9 +106,7 @@ class TrainApi {
             enrolment.addProperty("userId", request.userId);
             enrolment.addProperty("courseId", id(c));
             enrolment.addProperty("status", status);
-            enrolment.addProperty("actAttId", nextId());
             db.getAsJsonArray("enrolments").add(enrolment);
-            if ("ENROLLED".equals(status)) enrolInExams(enrolment);
             reply = StubServer.fail(0, "ENROLLED".equals(status) ? "报名成功" : "报名成功，请等待审核");
         }
         reply.addProperty("enrollStatus", status);
@@ -131,13 +121,10 @@ class TrainApi {
         return reply;
     }
 
-    /** A class member is enrolled in the class's online exams (through the examine paths). */
-    private void enrolInExams(JsonObject enrolment) {
-        JsonObject c = StubServer.find(db.getAsJsonArray("classes"), "courseId", enrolment.get("courseId"));
+    /** A member who opens the class is enrolled in its online exams (through the examine paths). */
+    private void enrolInExams(int userId, JsonObject c) {
         for (JsonElement moduleId : array(c, "exams")) {
-            JsonObject exam = exam(moduleId.getAsInt());
-            StubServer.Request request = request(enrolment.get("userId").getAsInt(), "examActivityId", exam.get("examActivityId").getAsString());
-            call(TEST + "enrollTest.action", request);
+            call(TEST + "enrollTest.action", request(userId, "examActivityId", exam(moduleId.getAsInt()).get("examActivityId").getAsString()));
         }
     }
 
@@ -146,21 +133,18 @@ class TrainApi {
     private JsonObject detail(StubServer.Request request, boolean joined) {
         JsonObject c = course(request);
         if (c == null) return StubServer.fail(1, "培训班不存在");
-        JsonObject enrolment = enrolment(request.userId, id(c));
-        boolean member = enrolment != null && "ENROLLED".equals(str(enrolment, "status"));
+        boolean member = "ENROLLED".equals(status(request.userId, c));
         if (joined && !member) return StubServer.fail(1, "您尚未报名该培训班");
-        JsonObject reply = StubServer.ok();
-        reply.addProperty("courseId", id(c));
+        if (member) enrolInExams(request.userId, c);
+        JsonObject reply = course(request.userId, c, member);
         reply.add("courseName", c.get("courseName"));
         reply.add("courseImg", c.get("courseImg"));
-        reply.addProperty("actAttId", member ? enrolment.get("actAttId").getAsInt() : 0);
         JsonObject info = new JsonObject();
         info.add("trainName", c.get("courseName"));
         for (String field : new String[]{"trainCatalog", "creditHours", "startDate", "endDate", "trainTarget", "trainIntroduction"}) {
             info.add(field, c.get(field));
         }
         reply.add("detailEntity", info);
-        reply.add("resourceList", resources(request.userId, c));
         JsonArray sessions = new JsonArray();
         for (JsonElement e : array(c, "sessions")) sessions.add(session(request.userId, e.getAsJsonObject()));
         reply.add("offlineCourseList", sessions);
@@ -174,30 +158,47 @@ class TrainApi {
     private JsonObject ftfDetail(StubServer.Request request) {
         JsonObject c = course(request);
         if (c == null) return StubServer.fail(1, "培训班不存在");
-        JsonObject enrolment = enrolment(request.userId, id(c));
-        JsonObject reply = StubServer.ok();
-        reply.addProperty("courseId", id(c));
-        reply.addProperty("actAttId", enrolment != null && enrolment.has("actAttId") ? enrolment.get("actAttId").getAsInt() : 0);
-        reply.add("resourceList", resources(request.userId, c));
+        JsonObject reply = course(request.userId, c, "ENROLLED".equals(status(request.userId, c)));
         JsonArray sessions = new JsonArray();
         for (JsonElement e : array(c, "sessions")) sessions.add(session(request.userId, e.getAsJsonObject()));
         reply.add("traningList", sessions);
         return reply;
     }
 
-    private JsonArray resources(int userId, JsonObject c) {
-        JsonArray rows = new JsonArray();
-        for (JsonElement e : array(c, "resources")) {
-            JsonObject row = e.getAsJsonObject().deepCopy();
-            row.addProperty("completedFlag", completed(userId, row));
-            rows.add(row);
+    /**
+     * The reply with the class's course: its id, the member's attendance id and the resources with
+     * the member's progress, as the study detail gives them (it opens the attendance); a visitor
+     * gets the resources alone.
+     */
+    private JsonObject course(int userId, JsonObject c, boolean member) {
+        JsonObject reply = StubServer.ok();
+        reply.addProperty("courseId", c.has("course") ? num(c, "course") : id(c));
+        reply.addProperty("actAttId", 0);
+        reply.add("resourceList", new JsonArray());
+        if (!c.has("course")) return reply;
+        StubServer.Request request = request(userId, "courseId", c.get("course").getAsString());
+        if (member) {
+            JsonObject detail = call(COURSE + "getCourseDetail.action", request);
+            reply.add("actAttId", detail.getAsJsonObject("courseEntity").get("actAttId"));
+            reply.add("resourceList", detail.get("resourceList"));
+            return reply;
         }
-        return rows;
+        JsonObject course = StubServer.find(server.data.getAsJsonObject("study").getAsJsonArray("courses"), "courseId", c.get("course"));
+        for (JsonElement e : course.getAsJsonArray("resources")) {
+            JsonObject row = e.getAsJsonObject().deepCopy();
+            row.add("courseName", course.get("courseName"));
+            reply.getAsJsonArray("resourceList").add(row);
+        }
+        return reply;
     }
 
-    /** Whether the user has completed a resource (1) or not (0). */
-    private int completed(int userId, JsonObject res) {
-        return 0;
+    /** The study courses by id, with the user's progress (resTotal, resComplete). */
+    private Map<Integer, JsonObject> courseRows(int userId) {
+        Map<Integer, JsonObject> rows = new HashMap<>();
+        for (JsonElement e : call(COURSE + "getCourseList.action", request(userId, "rp", "1000")).getAsJsonArray("courseList")) {
+            rows.put(num(e.getAsJsonObject(), "courseId"), e.getAsJsonObject());
+        }
+        return rows;
     }
 
     /** A session with the user's sign (0 none, 1 signed in, 4 signed out) and evaluation state. */
@@ -462,12 +463,6 @@ class TrainApi {
         StubServer.Request request = new StubServer.Request(params);
         request.userId = userId;
         return request;
-    }
-
-    private int nextId() {
-        int id = db.get("nextId").getAsInt();
-        db.addProperty("nextId", id + 1);
-        return id;
     }
 
     private static int id(JsonObject c) {

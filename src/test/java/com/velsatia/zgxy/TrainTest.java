@@ -19,6 +19,32 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velsatia.zgxy.main.PublicCommentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+import com.velsatia.zgxy.api.IApiCallbackListener;
+import com.velsatia.zgxy.core.train.TrainActionImpl;
+import com.velsatia.zgxy.examine.ExamineTestAnswerActivity;
+import com.velsatia.zgxy.examine.ExamineTestDetailActivity;
+import com.velsatia.zgxy.main.SearchModuleActivity;
+import com.velsatia.zgxy.model.api.TrainClassSignApiResponse;
+import com.velsatia.zgxy.train.FTFtrainClassDetailActivity;
+import com.velsatia.zgxy.train.FTFtrainClassResFragment;
+import com.velsatia.zgxy.train.TrainClassDetailActivity;
+import com.velsatia.zgxy.train.TrainClassIntroActivity;
+import com.velsatia.zgxy.train.TrainClassListActivity;
+import com.velsatia.zgxy.train.TrainClassListFragment;
+import com.velsatia.zgxy.train.TrainClassResFragment;
+import com.velsatia.zgxy.player.VideoPlayerActivity;
+import com.velsatia.zgxy.study.StudyResWebActivity;
+import com.velsatia.zgxy.utils.eventbus.CurrentPositionMsgEvent;
+import com.velsatia.zgxy.train.TrainScheduleFragment;
+import com.velsatia.zgxy.train.frag.FTFtrainFragment;
+import com.velsatia.zgxy.train.frag.TrainClassExamineDetailActivity;
+import com.velsatia.zgxy.train.frag.TrainDetailFragment;
+import com.velsatia.zgxy.train.frag.TrainOfflineExamineFragment;
+import com.velsatia.zgxy.train.frag.TrainOnlineExamineFragment;
+import com.velsatia.zgxy.utils.eventbus.MainSearchMsgEvent;
+import org.greenrobot.eventbus.EventBus;
 import com.velsatia.zgxy.train.TrainEvaluationActivity;
 import com.velsatia.zgxy.train.TrainOfflineCourseActivity;
 import com.velsatia.zgxy.train.TrainTeacheActivity;
@@ -58,6 +84,273 @@ public class TrainTest {
     }
 
     // ---------------------------------------------------------------- jobs
+
+    @Test
+    public void listOpenClassesPageByPage() {
+        app.launch(TrainClassListActivity.class);
+        assertTrue(app.shows("开放报名培训班"));
+        assertEquals(10, list().getAdapter().getCount());
+        assertEquals("安全生产培训班", rowText(0, R.id.study_tv_title));
+        assertEquals("2026-09-01 至 2026-09-05", rowText(0, R.id.study_tv_date));
+        assertEquals("0/5", rowText(0, R.id.study_tv_progress));
+        pullUp();
+        assertEquals("the compulsory class is not offered", 12, list().getAdapter().getCount());
+        pullUp();
+        assertEquals(12, list().getAdapter().getCount());
+        clickRow(list(), 2);
+        assertEquals("对不起，该培训班未开放报名，暂不能参加", ShadowToast.getTextOfLatestToast());
+        clickRow(list(), 4);
+        assertTrue("refused", app.current() instanceof TrainClassListActivity);
+        clickRow(list(), 0);
+        assertTrue(app.current() instanceof TrainClassDetailActivity);
+        assertTrue(app.shows("已报名"));
+    }
+
+    @Test
+    public void searchClassesByKeyword() {
+        app.launch(TrainClassListActivity.class);
+        app.tap(R.id.iv_topbar_right1);
+        assertTrue(app.current() instanceof SearchModuleActivity);
+        int sent = app.server.requests.size();
+        app.tap(R.id.tv_search_module);
+        assertEquals("an empty keyword sends nothing", sent, app.server.requests.size());
+        app.type(R.id.et_search_module, "入职");
+        app.tap(R.id.tv_search_module);
+        assertEquals(1, list().getAdapter().getCount());
+        assertEquals("新员工入职安全培训班", rowText(0, R.id.study_tv_title));
+        app.type(R.id.et_search_module, "管理");
+        app.tap(R.id.tv_search_module);
+        assertEquals(3, list().getAdapter().getCount());
+        assertEquals("质量管理培训班", rowText(0, R.id.study_tv_title));
+        app.type(R.id.et_search_module, "入职");
+        app.tap(R.id.tv_search_module);
+        clickRow(list(), 0);
+        assertTrue(app.current() instanceof TrainClassDetailActivity);
+        assertTrue(app.shows("新员工入职安全培训班"));
+    }
+
+    @Test
+    public void searchEventBeforeAKeyword() {
+        app.launch(new Intent(app.app(), SearchModuleActivity.class).putExtra("INTENT_SEARCH_TYPE", 3));
+        ((SearchModuleActivity) app.current()).getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fl_search_module, TrainClassListFragment.newInstance("")).commitNow();
+        app.idle();
+        EventBus.getDefault().post(new MainSearchMsgEvent("入职"));
+        app.idle();
+        assertEquals(1, list().getAdapter().getCount());
+    }
+
+    @Test
+    public void introAndEnrolment() {
+        open(TrainClassIntroActivity.class, "id", 102);
+        assertTrue(app.shows("岗位技能提升培训班"));
+        assertTrue(app.shows("2026-10-01 至 2026-10-03"));
+        assertEquals("立即报名", text(R.id.tv_enroll_train));
+        app.tap(R.id.tv_enroll_train);
+        assertEquals("审核中", text(R.id.tv_enroll_train));
+        assertFalse(app.find(R.id.tv_enroll_train).isClickable());
+        assertEquals("APPROVING", enrolment(102).get("status").getAsString());
+
+        open(TrainClassIntroActivity.class, "id", 105);
+        assertEquals("已拒绝", text(R.id.tv_enroll_train));
+        open(TrainClassIntroActivity.class, "id", 103);
+        assertEquals(View.GONE, app.find(R.id.tv_enroll_train).getVisibility());
+
+        open(TrainClassIntroActivity.class, "id", 104);
+        app.tap(R.id.tv_enroll_train);
+        assertEquals("ENROLLED", enrolment(104).get("status").getAsString());
+        assertTrue(app.current() instanceof TrainClassDetailActivity);
+        assertTrue(app.shows("已报名"));
+        app.back();
+        open(TrainClassIntroActivity.class, "id", 101);
+        app.tap(R.id.tv_enroll_train);
+        assertTrue("an enrolled class opens its detail", app.current() instanceof TrainClassDetailActivity);
+    }
+
+    @Test
+    public void classDetailJoinedAndNot() {
+        open(TrainClassDetailActivity.class, "id", 101);
+        assertTrue(app.shows("已报名"));
+        assertTrue(app.shows("安全生产培训班"));
+        for (String tab : new String[]{"详情", "资源", "面授", "在线考试", "线下考核"}) assertTrue(tab, app.shows(tab));
+        assertEquals(View.VISIBLE, app.find(R.id.commentButton).getVisibility());
+
+        open(TrainClassDetailActivity.class, "id", 104);
+        assertTrue(app.shows("报名"));
+        assertFalse(app.shows("已报名"));
+        assertEquals(View.GONE, app.find(R.id.commentButton).getVisibility());
+        app.tap(R.id.tv_topbar_right1);
+        assertTrue(app.shows("确认报名本次培训班?"));
+        app.tap(R.id.mentor_tv_confirm);
+        assertEquals("ENROLLED", enrolment(104).get("status").getAsString());
+        assertTrue(app.shows("已报名"));
+        assertEquals(View.VISIBLE, app.find(R.id.commentButton).getVisibility());
+    }
+
+    @Test
+    public void listFollowsEnrolmentOnTheDetail() {
+        app.launch(TrainClassListActivity.class);
+        clickRow(list(), 1);
+        assertTrue(app.shows("报名"));
+        app.tap(R.id.tv_topbar_right1);
+        app.tap(R.id.mentor_tv_confirm);
+        assertEquals("报名成功，请等待审核", ShadowToast.getTextOfLatestToast());
+        assertEquals("APPROVING", enrolment(102).get("status").getAsString());
+        app.back();
+        clickRow(list(), 1);
+        assertEquals("对不起，该培训班未开放报名，暂不能参加", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.current() instanceof TrainClassListActivity);
+    }
+
+    @Test
+    public void classInformationTab() {
+        open(TrainClassDetailActivity.class, "id", 101);
+        View tab = fragment(TrainDetailFragment.class);
+        assertEquals("安全类", rowText(tab, 0, R.id.tv_catalog_train_content));
+        assertEquals("16学时", rowText(tab, 0, R.id.tv_catalog_credithours_content));
+        assertEquals("2026-09-01 09:00:00 至 2026-09-05 17:00:00", rowText(tab, 0, R.id.tv_time_train_content));
+        assertEquals("掌握安全生产规范", rowText(tab, 0, R.id.tv_target_train_content));
+    }
+
+    @Test
+    public void classResourcesOpenInTheStudyViewers() {
+        open(TrainClassDetailActivity.class, "id", 102);
+        int sent = app.server.requests.size();
+        app.tap(row(fragment(TrainClassResFragment.class), 1));
+        assertEquals("not joined: resources do not open", sent, app.server.requests.size());
+
+        open(TrainClassDetailActivity.class, "id", 101);
+        View tab = fragment(TrainClassResFragment.class);
+        assertEquals("安全生产基础", rowText(tab, 0, R.id.study_tv_title));
+        assertEquals("安全操作规程", rowText(tab, 2, R.id.study_tv_title));
+        app.tap(row(tab, 2));
+        assertTrue(app.current() instanceof StudyResWebActivity);
+        app.back();
+        assertEquals("the article counts as studied", 1, progress(1102).get("completedFlag").getAsInt());
+        app.tap(row(fragment(TrainClassResFragment.class), 1));
+        assertTrue(app.current() instanceof VideoPlayerActivity);
+        EventBus.getDefault().post(new CurrentPositionMsgEvent(115, 120));
+        app.idle();
+        assertEquals(115, progress(1101).get("playPosition").getAsInt());
+        assertEquals(1, progress(1101).get("completedFlag").getAsInt());
+        app.back();
+        open(TrainClassDetailActivity.class, "id", 101);
+        int title = ((TextView) row(fragment(TrainClassResFragment.class), 2).findViewById(R.id.study_tv_title)).getCurrentTextColor();
+        assertEquals("studied rows are blue", 0xFF0079FF, title);
+    }
+
+    @Test
+    public void sessionsWithSignAndEvaluationState() {
+        open(TrainClassDetailActivity.class, "id", 101);
+        View tab = fragment(FTFtrainFragment.class);
+        assertEquals("安全生产法解读", rowText(tab, 0, R.id.tv_titile_train_content_new));
+        assertEquals(R.drawable.train_sign_icon_logout, signIcon(tab, 0));
+        assertEquals("已评分", rowText(tab, 0, R.id.tv_loc_train_score));
+        assertEquals(R.drawable.train_sign_icon, signIcon(tab, 1));
+        assertEquals("评分", rowText(tab, 1, R.id.tv_loc_train_score));
+        assertEquals(0, signIcon(tab, 2));
+        app.tap(row(tab, 2).findViewById(R.id.tv_loc_train_score));
+        assertEquals("签到后才能评价", ShadowToast.getTextOfLatestToast());
+        app.tap(row(tab, 1).findViewById(R.id.tv_loc_train_score));
+        assertTrue(app.current() instanceof TrainEvaluationActivity);
+        assertTrue(app.shows("您对本次课程的建议"));
+        app.back();
+        app.tap(row(fragment(FTFtrainFragment.class), 0));
+        assertTrue("a row opens its evaluation too", app.current() instanceof TrainEvaluationActivity);
+        assertEquals(View.GONE, app.find(R.id.submitButton).getVisibility());
+
+        open(TrainClassDetailActivity.class, "id", 102);
+        tab = fragment(FTFtrainFragment.class);
+        assertEquals("技能实操", rowText(tab, 0, R.id.tv_titile_train_content_new));
+        assertEquals(View.GONE, row(tab, 0).findViewById(R.id.tv_loc_train_score).getVisibility());
+        assertEquals(0, signIcon(tab, 0));
+    }
+
+    @Test
+    public void onlineExamsOfTheClass() {
+        open(TrainClassDetailActivity.class, "id", 101);
+        View tab = fragment(TrainOnlineExamineFragment.class);
+        assertEquals("安全生产培训班结业考试", rowText(tab, 0, R.id.tv_train_examine_topic));
+        assertEquals("未考试", rowText(tab, 0, R.id.tv_train_examine_state));
+        assertEquals("线下", rowText(tab, 2, R.id.tv_train_examine_state));
+        app.tap(row(tab, 0));
+        assertTrue(app.current() instanceof ExamineTestDetailActivity);
+        app.tap(R.id.btn_examine_enroll_again);
+        assertTrue("started", app.current() instanceof ExamineTestAnswerActivity);
+        open(TrainClassDetailActivity.class, "id", 101);
+        assertEquals("未提交", rowText(fragment(TrainOnlineExamineFragment.class), 0, R.id.tv_train_examine_state));
+        app.tap(row(fragment(TrainOnlineExamineFragment.class), 0));
+        assertTrue("resumed", app.current() instanceof ExamineTestAnswerActivity);
+        assertEquals(1, attempts(301));
+        open(TrainClassDetailActivity.class, "id", 101);
+        app.tap(row(fragment(TrainOnlineExamineFragment.class), 2));
+        assertTrue(app.current() instanceof TrainClassExamineDetailActivity);
+        assertTrue(app.shows("线下考试详情"));
+        assertEquals("88.5", text(R.id.tv_examinedetail_score_content));
+        assertEquals(View.GONE, app.find(R.id.ll_examinecontent).getVisibility());
+    }
+
+    @Test
+    public void offlineExamResults() {
+        open(TrainClassDetailActivity.class, "id", 101);
+        View tab = fragment(TrainOfflineExamineFragment.class);
+        assertEquals("88.5", rowText(tab, 0, R.id.tv_train_examine_state));
+        assertEquals("-", rowText(tab, 1, R.id.tv_train_examine_state));
+        app.tap(row(tab, 1));
+        assertTrue(app.shows("考核详情"));
+        assertEquals("结业答辩", text(R.id.tv_examinedetail_topic_content));
+        assertEquals("安全管理心得答辩", text(R.id.tv_examinedetail_content));
+        assertEquals("-", text(R.id.tv_examinedetail_score_content));
+        assertEquals("会议室", text(R.id.tv_examinedetail_place_content));
+    }
+
+    @Test
+    public void faceToFaceScheduleAndResources() {
+        open(FTFtrainClassDetailActivity.class, "id", 101);
+        View schedule = fragment(TrainScheduleFragment.class);
+        assertEquals("安全生产法解读", rowText(schedule, 0, R.id.tv_titile_train_content_new));
+        assertEquals(R.drawable.train_sign_icon_logout, signIcon(schedule, 0));
+        assertEquals(R.drawable.train_sign_icon, signIcon(schedule, 1));
+        assertEquals(0, signIcon(schedule, 2));
+        View resources = fragment(FTFtrainClassResFragment.class);
+        assertEquals("安全生产基础", rowText(resources, 0, R.id.study_tv_title));
+        assertEquals("安全生产概述", rowText(resources, 1, R.id.study_tv_title));
+        assertEquals("应急预案", rowText(resources, 5, R.id.study_tv_title));
+    }
+
+    @Test
+    public void signInToASession() {
+        final JsonObject[] reply = new JsonObject[1];
+        TrainActionImpl action = new TrainActionImpl(app.app());
+        IApiCallbackListener<TrainClassSignApiResponse> listener = new IApiCallbackListener<TrainClassSignApiResponse>() {
+            @Override
+            public void onSuccess(TrainClassSignApiResponse response) {
+                reply[0] = new com.google.gson.Gson().toJsonTree(response).getAsJsonObject();
+            }
+
+            @Override
+            public void onFailure(String errorCode, String errorMsg) {
+            }
+        };
+        action.saveTrainClass(101, "SIGN-903", "报告厅", 116.3, 39.9, listener);
+        app.idle();
+        assertEquals(1, reply[0].get("alreadySign").getAsInt());
+        JsonObject sign = train("signs").get(train("signs").size() - 1).getAsJsonObject();
+        assertEquals(903, sign.get("traningId").getAsInt());
+        assertEquals("报告厅", sign.get("signAddress").getAsString());
+        assertEquals("116.3", sign.get("signX").getAsString());
+        open(TrainClassDetailActivity.class, "id", 101);
+        assertEquals(R.drawable.train_sign_icon, signIcon(fragment(FTFtrainFragment.class), 2));
+        app.back();
+        action.saveTrainClass(101, "SIGN-903", "报告厅", 116.3, 39.9, listener);
+        app.idle();
+        assertEquals(4, reply[0].get("alreadySign").getAsInt());
+        open(TrainClassDetailActivity.class, "id", 101);
+        assertEquals(R.drawable.train_sign_icon_logout, signIcon(fragment(FTFtrainFragment.class), 2));
+        action.saveTrainClass(101, "SIGN-000", "", 0, 0, listener);
+        app.idle();
+        assertEquals(1, reply[0].get("code").getAsInt());
+    }
 
     @Test
     public void evaluateSession() {
@@ -156,7 +449,7 @@ public class TrainTest {
         for (int i = 1; i <= 10; i++) {
             JsonObject c = new JsonObject();
             c.addProperty("commentId", 800 + i);
-            c.addProperty("targetId", 101);
+            c.addProperty("targetId", 1);
             c.addProperty("targetType", "C");
             c.addProperty("userId", 2);
             c.addProperty("content", "评论" + i);
@@ -164,8 +457,9 @@ public class TrainTest {
             c.add("replies", new JsonArray());
             app.server.data.getAsJsonObject("comments").getAsJsonArray("list").add(c);
         }
-        app.launch(new Intent(app.app(), PublicCommentActivity.class).putExtra("id", 101).putExtra("type", "C")
-                .putExtra("title", "课程评论"));
+        open(TrainClassDetailActivity.class, "id", 101);
+        app.tap(R.id.commentButton);
+        assertTrue(app.current() instanceof PublicCommentActivity);
         assertTrue(app.shows("课程评论"));
         assertEquals(10, list().getAdapter().getCount());
         assertEquals("评论10", rowText(0, R.id.tv_comment_content));
@@ -207,10 +501,100 @@ public class TrainTest {
         assertTrue(app.shows("操场"));
     }
 
+
+    @Test
+    public void scrolledSessionRowsShowTheirOwnState() {
+        JsonArray sessions = app.server.data.getAsJsonObject("train").getAsJsonArray("classes").get(0)
+                .getAsJsonObject().getAsJsonArray("sessions");
+        int[] sign = new int[33];
+        sign[0] = 4;
+        sign[1] = 1;
+        for (int i = 3; i < sign.length; i++) {
+            JsonObject session = sessions.get(0).getAsJsonObject().deepCopy();
+            session.addProperty("traningId", 950 + i);
+            sessions.add(session);
+            sign[i] = new int[]{1, 4, 0}[i % 3];
+            JsonObject record = new JsonObject();
+            record.addProperty("userId", 1);
+            record.addProperty("traningId", 950 + i);
+            record.addProperty("alreadySign", sign[i]);
+            train("signs").add(record);
+        }
+        for (Class<? extends android.support.v4.app.Fragment> tab : new Class[]{FTFtrainFragment.class, TrainScheduleFragment.class}) {
+            open(tab == FTFtrainFragment.class ? TrainClassDetailActivity.class : FTFtrainClassDetailActivity.class, "id", 101);
+            RecyclerView list = (RecyclerView) fragment(tab).findViewById(R.id.recyclerview);
+            for (int step = 0; step < sign.length; step += 2) {
+                list.scrollToPosition(step);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                for (int k = 0; k < list.getChildCount(); k++) {
+                    RecyclerView.ViewHolder row = list.getChildViewHolder(list.getChildAt(k));
+                    int p = row.getAdapterPosition();
+                    int icon = new int[]{0, R.drawable.train_sign_icon, 0, 0, R.drawable.train_sign_icon_logout}[sign[p]];
+                    assertEquals("row " + p, icon, signIcon(row.itemView));
+                    int title = ((TextView) row.itemView.findViewById(R.id.tv_titile_train_content_new)).getCurrentTextColor();
+                    if (tab == FTFtrainFragment.class) assertEquals("row " + p, sign[p] == 4, title == 0xFF0079FF);
+                }
+            }
+        }
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private Activity open(Class<? extends Activity> cls, String key, int value) {
         return app.launch(new Intent(app.app(), cls).putExtra(key, value));
+    }
+
+    /** The view of the detail screen's tab showing the fragment of the class. */
+    private View fragment(Class<? extends android.support.v4.app.Fragment> cls) {
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) app.current())
+                .getSupportFragmentManager().getFragments()) {
+            if (f.getClass() == cls) return f.getView();
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    private View row(View tab, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView list = (RecyclerView) tab.findViewById(R.id.recyclerview);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private String rowText(View tab, int position, int id) {
+        return ((TextView) row(tab, position).findViewById(id)).getText().toString();
+    }
+
+    /** The sign icon a session row shows, 0 when none. */
+    private int signIcon(View tab, int position) {
+        return signIcon(row(tab, position));
+    }
+
+    private int signIcon(View row) {
+        ImageView icon = (ImageView) row.findViewById(R.id.iv_sign_schedule);
+        return icon.getVisibility() != View.VISIBLE ? 0 : shadowOf(icon.getDrawable()).getCreatedFromResId();
+    }
+
+    private JsonObject progress(int moduleId) {
+        for (JsonElement e : app.server.data.getAsJsonObject("study").getAsJsonArray("progress")) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get("moduleId").getAsInt() == moduleId && p.get("userId").getAsInt() == 1) return p;
+        }
+        return null;
+    }
+
+    private int attempts(int examActivityId) {
+        int n = 0;
+        for (JsonElement e : app.server.data.getAsJsonObject("examine").getAsJsonArray("attempts")) {
+            if (e.getAsJsonObject().get("examActivityId").getAsInt() == examActivityId) n++;
+        }
+        return n;
+    }
+
+    private JsonObject enrolment(int courseId) {
+        for (JsonElement e : train("enrolments")) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.get("courseId").getAsInt() == courseId && r.get("userId").getAsInt() == 1) return r;
+        }
+        return null;
     }
 
     private List<EditText> fields(int id) {

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.velsatia.zgxy.R;
 import com.velsatia.zgxy.base.app.BaseActivityWithTop;
 import com.velsatia.zgxy.examine.ExamineTestFragment;
+import com.velsatia.zgxy.train.TrainClassListFragment;
 import com.velsatia.zgxy.utils.AppConstants;
 import com.velsatia.zgxy.utils.KeyBoardUtils;
 import com.velsatia.zgxy.utils.eventbus.MainSearchMsgEvent;
@@ -57,6 +58,9 @@ public class SearchModuleActivity extends BaseActivityWithTop {
         switch (mSearchType) {
             case AppConstants.INTENT_SEARCH_EXAMINE:
                 mContentFragment = ExamineTestFragment.newInstance(keyWord);
+                break;
+            case AppConstants.INTENT_SEARCH_TRAIN:
+                mContentFragment = TrainClassListFragment.newInstance(keyWord);
                 break;
         }
         if (mContentFragment != null) {

@@ -9,6 +9,9 @@ import android.view.View;
  */
 public abstract class DownloadItemViewHolder extends RecyclerView.ViewHolder {
 
+    /** The row's position in its list, kept by the adapter that binds it. */
+    public int position;
+
     public DownloadItemViewHolder(View itemView) {
         super(itemView);
     }
