@@ -8,6 +8,7 @@ import com.google.gson.JsonPrimitive;
 import java.util.Arrays;
 
 /**
+ * Stands in for the app's backend (not available) on its comment paths.
  * Comments (state under "comments"): per target (id and type C course, T topic, I announcement,
  * D dynamic) the comments, newest first, each with its replies in order and the authors' names.
  * A reply names the comment it belongs to (rootId) and the user it answers (parentUserId).

@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
+ * Stands in for the app's backend (not available) on its training-class paths.
  * Training classes (state under "train"): the class list (flag 2: the classes offered for
  * enrolment, 0: all), the introduction, enrolment per user (open classes enrol at once, others wait
  * for approval, closed ones refuse), the detail with its online course (a course of the study state,
