@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -77,6 +78,8 @@ public class StubServer {
     public final JsonObject data;
     /** The paths asked for, in order. */
     public final List<String> requests = new ArrayList<>();
+    /** Files the server hands out as they are, by path ("resources/..."): uploads, course files. */
+    public final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, Handler> handlers = new HashMap<>();
     private final Set<String> openPaths = new HashSet<>();
@@ -88,6 +91,11 @@ public class StubServer {
         UserApi.register(this);
         TeacherApi.register(this);
         ExamineApi.register(this);
+        TrainApi.register(this);
+        CommentApi.register(this);
+        PeopleApi.register(this);
+        AskApi.register(this);
+        StudyApi.register(this);
     }
 
     /** A path that needs the token of a logged-in user. */
@@ -99,6 +107,11 @@ public class StubServer {
     public void onOpen(String path, Handler handler) {
         handlers.put(path, handler);
         openPaths.add(path);
+    }
+
+    /** Answers a request as the handler of the path does (one module asking another's state). */
+    public JsonObject call(String path, Request request) throws Exception {
+        return handlers.get(path).handle(request);
     }
 
     /** Starts on a free port of the loopback address and returns the port. */
@@ -130,6 +143,21 @@ public class StubServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
+        byte[] file;
+        synchronized (this) {
+            file = files.get(path);
+        }
+        if (file != null) {
+            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            exchange.sendResponseHeaders(200, file.length);
+            exchange.getResponseBody().write(file);
+            exchange.close();
+            return;
+        }
+        if (path.startsWith("resources/")) {
+            serveFile(exchange, path);
+            return;
+        }
         JsonObject reply;
         int status = 200;
         synchronized (this) {
@@ -158,6 +186,17 @@ public class StubServer {
         OutputStream out = exchange.getResponseBody();
         out.write(body);
         out.close();
+    }
+
+    /** A file of stubs/server/resources/ (on the class path), as the app fetches images, videos and documents. */
+    private static void serveFile(HttpExchange exchange, String path) throws IOException {
+        InputStream in = path.contains("..") ? null : StubServer.class.getResourceAsStream("/" + path);
+        byte[] body = in == null ? new byte[0] : readAll(in);
+        String type = URLConnection.guessContentTypeFromName(path);
+        exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+        exchange.sendResponseHeaders(in == null ? 404 : 200, body.length == 0 ? -1 : body.length);
+        exchange.getResponseBody().write(body);
+        exchange.close();
     }
 
     private static Request parse(HttpExchange exchange) throws IOException {

@@ -13,7 +13,10 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.litesuits.orm.LiteOrm;
 import com.velsatia.zgxy.api.utils.ApiConstants;
+import com.velsatia.zgxy.core.db.DBHelper;
+import com.velsatia.zgxy.core.download.DownloadTaskManager;
 import com.velsatia.zgxy.core.utils.CoreConstants;
 import com.velsatia.zgxy.okhttp.OkHttpUtils;
 import com.velsatia.zgxy.utils.AppConstants;
@@ -53,6 +56,15 @@ public class AppDriver {
         Field lastClickTime = AppUtil.class.getDeclaredField("lastClickTime");
         lastClickTime.setAccessible(true);
         lastClickTime.setLong(null, 0);
+        // the database of this run's app, and no download task of an earlier run
+        Field orm = DBHelper.class.getDeclaredField("liteOrm");
+        orm.setAccessible(true);
+        ((LiteOrm) orm.get(null)).close();
+        orm.set(null, null);
+        DBHelper.getLiteOrm(app(), true);
+        Field downloads = DownloadTaskManager.class.getDeclaredField("impl");
+        downloads.setAccessible(true);
+        downloads.set(null, null);
         return this;
     }
 
@@ -189,6 +201,21 @@ public class AppDriver {
         frame.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         frame.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_MOVE, x, to, 0));
         frame.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 100, android.view.MotionEvent.ACTION_UP, x, to, 0));
+        settle();
+    }
+
+    /** Drags a finger across a view horizontally (dx px, negative to the left), through its window. */
+    public void swipe(View view, float dx) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() * 0.8f;
+        float y = at[1] + view.getHeight() / 2f;
+        long time = android.os.SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_MOVE, x + dx / 2, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 100, android.view.MotionEvent.ACTION_MOVE, x + dx, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 150, android.view.MotionEvent.ACTION_UP, x + dx, y, 0));
         settle();
     }
 
