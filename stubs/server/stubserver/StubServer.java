@@ -75,6 +75,8 @@ public class StubServer {
 
     /** The server's data, seeded from seed.json and changed by the requests. */
     public final JsonObject data;
+    /** Files served as they are (the pictures the app loads), by path. */
+    public final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
     /** The paths asked for, in order. */
     public final List<String> requests = new ArrayList<>();
     private final Map<String, Integer> tokens = new HashMap<>();
@@ -88,6 +90,7 @@ public class StubServer {
         UserApi.register(this);
         TeacherApi.register(this);
         ExamineApi.register(this);
+        MineApi.register(this);
     }
 
     /** A path that needs the token of a logged-in user. */
@@ -130,6 +133,16 @@ public class StubServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
+        byte[] file = files.get(path);
+        if (file != null) {
+            synchronized (this) {
+                requests.add(path);
+            }
+            exchange.sendResponseHeaders(200, file.length);
+            exchange.getResponseBody().write(file);
+            exchange.close();
+            return;
+        }
         JsonObject reply;
         int status = 200;
         synchronized (this) {

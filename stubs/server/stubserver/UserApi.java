@@ -54,7 +54,7 @@ class UserApi {
         });
     }
 
-    private static String decode(String encoded) {
+    static String decode(String encoded) {
         try {
             Cipher cipher = Cipher.getInstance("desede/CBC/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE,

@@ -154,7 +154,7 @@ public class MineSettingActivity extends BaseActivityWithTop {
 		
 		readCacheSize();
 		
-		mTvUserAccount.setText(AppConstants.loginUserEntity.getUserAccount());
+		mTvUserAccount.setText(AppConstants.getLoginUserEntity(this).getUserAccount());
 		
 		boolean isOpen=IMineActionImpl.getWifiState(getApplicationContext());
 		mBtnSetWifi.setChecked(isOpen);

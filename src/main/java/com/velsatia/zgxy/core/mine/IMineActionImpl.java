@@ -209,7 +209,7 @@ public class IMineActionImpl implements IMineAction {
             MyLog.e("IApiCallbackListener (listener) is null");
             return;
         }
-        mMineApi.saveNote(getToken(), noteId, content, title, projectCode, courseId, listener);
+        mMineApi.saveNote(getToken(), noteId, title, content, projectCode, courseId, listener);
     }
 
     @Override
@@ -453,7 +453,7 @@ public class IMineActionImpl implements IMineAction {
             MyLog.e("IApiCallbackListener (listener) is null");
             return;
         }
-		mMineApi.isChangePasswordHide(CoreConstants.TOKEN, new IApiCallbackListener<HideChangePasswordResponse>() {
+		mMineApi.isChangePasswordHide(getToken(), new IApiCallbackListener<HideChangePasswordResponse>() {
 
 			@Override
 			public void onSuccess(HideChangePasswordResponse response) {

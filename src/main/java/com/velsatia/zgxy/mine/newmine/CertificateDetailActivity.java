@@ -121,7 +121,7 @@ public class CertificateDetailActivity extends BaseActivityWithTop{
 	 * thumbnail loads the raw list entry.
 	 */
 	private void setCertificateImg(List<String> list){
-		int size = list.size();
+		int size = list == null ? 0 : list.size();
 		final ArrayList<String> imgUrl = new ArrayList<>();
 		for (int i =0;i<size;i++){
 			String url = getUrl(list.get(i));

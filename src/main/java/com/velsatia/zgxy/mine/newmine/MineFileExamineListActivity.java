@@ -80,7 +80,7 @@ public class MineFileExamineListActivity extends BaseActivityWithTopList {
         // this screen, for example after leaving an exam. No request is sent until the base class
         // reports the permission granted.
         if (isPermissionGranted) {
-            requestData();
+            onRefresh();
         }
     }
 
@@ -155,7 +155,7 @@ public class MineFileExamineListActivity extends BaseActivityWithTopList {
 
             // "NOTCOMMIT_TEST" rows go through the start check and the answer fetch instead of the
             // detail page.
-            if (mListData.get(position).getExamStatus().equals("NOTCOMMIT_TEST")) {
+            if ("NOTCOMMIT_TEST".equals(mListData.get(position).getExamStatus())) {
                 requestAccessTest(mListData.get(position).getModuleId());
             } else {
                 Intent intent = new Intent(MineFileExamineListActivity.this,

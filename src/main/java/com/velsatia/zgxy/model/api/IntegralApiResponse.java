@@ -1,7 +1,22 @@
 package com.velsatia.zgxy.model.api;
 
+import com.velsatia.zgxy.model.app.mine.IntegralEntity;
+
+import java.util.List;
+
 /**
- * Reply of a personal-area request; its fields join with the screen that reads them.
+ * The user's points: the total and one page of where they came from.
  */
 public class IntegralApiResponse extends ApiResponse {
+
+    private int integralTotal;
+    private List<IntegralEntity> integralList;
+
+    public int getIntegralTotal() {
+        return integralTotal;
+    }
+
+    public List<IntegralEntity> getIntegralList() {
+        return integralList;
+    }
 }

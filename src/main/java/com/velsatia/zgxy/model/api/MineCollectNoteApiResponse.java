@@ -1,7 +1,17 @@
 package com.velsatia.zgxy.model.api;
 
+import com.velsatia.zgxy.model.app.mine.MineNoteEntity;
+
+import java.util.List;
+
 /**
- * Reply of a personal-area request; its fields join with the screen that reads them.
+ * One page of the notes the user collected.
  */
 public class MineCollectNoteApiResponse extends ApiResponse {
+
+    private List<MineNoteEntity> noteList;
+
+    public List<MineNoteEntity> getNoteList() {
+        return noteList;
+    }
 }

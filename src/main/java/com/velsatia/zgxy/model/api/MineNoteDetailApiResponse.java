@@ -1,7 +1,15 @@
 package com.velsatia.zgxy.model.api;
 
+import com.velsatia.zgxy.model.app.mine.MineNoteEntity;
+
 /**
- * Reply of a personal-area request; its fields join with the screen that reads them.
+ * One note in full.
  */
 public class MineNoteDetailApiResponse extends ApiResponse {
+
+    private MineNoteEntity noteEntity;
+
+    public MineNoteEntity getNoteEntity() {
+        return noteEntity;
+    }
 }

@@ -1,7 +1,17 @@
 package com.velsatia.zgxy.model.api;
 
+import com.velsatia.zgxy.model.app.study.CourseEntity;
+
+import java.util.List;
+
 /**
- * Reply of a personal-area request; its fields join with the screen that reads them.
+ * One page of the courses the user studied.
  */
 public class MineStudyApiResponse extends ApiResponse {
+
+    private List<CourseEntity> courseList;
+
+    public List<CourseEntity> getCourseList() {
+        return courseList;
+    }
 }

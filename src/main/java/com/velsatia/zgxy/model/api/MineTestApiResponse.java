@@ -1,7 +1,17 @@
 package com.velsatia.zgxy.model.api;
 
+import com.velsatia.zgxy.model.app.examine.MineExamineTestEntity;
+
+import java.util.List;
+
 /**
- * Reply of a personal-area request; its fields join with the screen that reads them.
+ * One page of the exams the user took.
  */
 public class MineTestApiResponse extends ApiResponse {
+
+    private List<MineExamineTestEntity> testList;
+
+    public List<MineExamineTestEntity> getTestList() {
+        return testList;
+    }
 }

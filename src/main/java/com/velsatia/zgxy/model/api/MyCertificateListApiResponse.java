@@ -1,7 +1,17 @@
 package com.velsatia.zgxy.model.api;
 
+import com.velsatia.zgxy.model.app.mine.CertificateEntity;
+
+import java.util.List;
+
 /**
- * Reply of a personal-area request; its fields join with the screen that reads them.
+ * One page of the user's certificates.
  */
 public class MyCertificateListApiResponse extends ApiResponse {
+
+    private List<CertificateEntity> certifitateList;
+
+    public List<CertificateEntity> getCertifitateList() {
+        return certifitateList;
+    }
 }

@@ -4,4 +4,40 @@ import java.io.Serializable;
 
 /** A note of the user's, kept with a course. */
 public class MineNoteEntity implements Serializable {
+
+    private int noteId;
+    private String title;
+    private String content;
+    private int targetId;
+    private String courseName;
+    private String noteType;
+    private String updateDate;
+
+    public int getNoteId() {
+        return noteId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public int getTargetId() {
+        return targetId;
+    }
+
+    public String getCourseName() {
+        return courseName;
+    }
+
+    public String getNoteType() {
+        return noteType;
+    }
+
+    public String getUpdateDate() {
+        return updateDate;
+    }
 }
