@@ -23,8 +23,8 @@ import javax.imageio.ImageIO;
 /**
  * The personal area (state under "mine"): the archive by month (the user's course and training
  * class records, and the exams from the attempts under "examine"), training and study history,
- * certificates with their images, points, collections, notes, password change, feedback, the
- * background image and the about screen's image.
+ * certificates with their images, points, collections, notes, password change, feedback and the
+ * about screen's image.
  */
 class MineApi {
 
@@ -61,7 +61,6 @@ class MineApi {
         server.on(NOTE + "saveOrUpdateNote.action", api::saveNote);
         server.on("interfaceapi/user/user!updPassword.action", api::password);
         server.on("interfaceapi/feedbackintmgt/feedback!save.action", api::feedback);
-        server.on("interfaceapi/userintmgt/user!updateBackgroundImg.action", api::background);
         server.files.put("newstyle/images/erweima.jpg", image(new Color(70, 188, 98)));
         for (JsonObject certificate : api.objects(api.db, "certificates")) {
             if (!certificate.has("certificateImgList")) continue;
@@ -254,6 +253,9 @@ class MineApi {
             if (kind.equals("C")) {
                 item = course(id);
                 if (item != null) name = str(item, "courseName");
+            } else if (kind.equals("Q")) {
+                item = question(id);
+                if (item != null) name = str(item, "title");
             } else if (kind.equals("N")) {
                 item = noteRow(StubServer.find(db.getAsJsonArray("notes"), "noteId", new JsonPrimitive(id)));
                 if (item != null) name = str(item, "title");
@@ -261,6 +263,17 @@ class MineApi {
             if (item != null && name.contains(search)) rows.add(item);
         }
         return reply(kind.equals("C") ? "courseList" : kind.equals("N") ? "noteList" : "questionList", StubServer.page(rows, request));
+    }
+
+    /** A question of the question paths (state under "ask") as its list row. */
+    private JsonObject question(int id) {
+        JsonObject question = StubServer.find(server.data.getAsJsonObject("ask").getAsJsonArray("questions"), "knowQuestionId", new JsonPrimitive(id));
+        if (question == null) return null;
+        JsonObject row = new JsonObject();
+        for (String field : new String[]{"knowQuestionId", "title", "createDate", "status"}) row.add(field, question.get(field));
+        row.add("nickName", PeopleApi.user(server, question.get("userId").getAsInt()).get("nickName"));
+        row.addProperty("answerTotal", question.getAsJsonArray("answers").size());
+        return row;
     }
 
     private JsonObject notes(StubServer.Request request) {
@@ -346,16 +359,6 @@ class MineApi {
         feedback.addProperty("date", StubServer.now());
         db.getAsJsonArray("feedback").add(feedback);
         return StubServer.fail(0, "感谢您的反馈");
-    }
-
-    /** The uploaded image becomes the user's background, served at the path that comes back. */
-    private JsonObject background(StubServer.Request request) {
-        if (request.files.isEmpty()) return StubServer.fail(1, "请选择图片");
-        String path = "resources/background/" + request.userId + "-" + nextId() + ".jpg";
-        server.files.put(path, request.files.values().iterator().next());
-        JsonObject user = StubServer.find(server.data.getAsJsonArray("users"), "userId", new JsonPrimitive(request.userId));
-        user.addProperty("bgImg", path);
-        return reply("bgImg", new JsonPrimitive(path));
     }
 
     // ---------------------------------------------------------------- helpers

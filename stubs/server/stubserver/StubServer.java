@@ -75,10 +75,10 @@ public class StubServer {
 
     /** The server's data, seeded from seed.json and changed by the requests. */
     public final JsonObject data;
-    /** Files served as they are (the pictures the app loads), by path. */
-    public final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
     /** The paths asked for, in order. */
     public final List<String> requests = new ArrayList<>();
+    /** Files the server hands out as they are, by path ("resources/..."): uploads, course files. */
+    public final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, Handler> handlers = new HashMap<>();
     private final Set<String> openPaths = new HashSet<>();
@@ -90,6 +90,8 @@ public class StubServer {
         UserApi.register(this);
         TeacherApi.register(this);
         ExamineApi.register(this);
+        PeopleApi.register(this);
+        AskApi.register(this);
         MineApi.register(this);
     }
 
@@ -133,11 +135,13 @@ public class StubServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
-        byte[] file = files.get(path);
+        byte[] file;
+        synchronized (this) {
+            file = files.get(path);
+            if (file != null) requests.add(path);
+        }
         if (file != null) {
-            synchronized (this) {
-                requests.add(path);
-            }
+            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
             exchange.sendResponseHeaders(200, file.length);
             exchange.getResponseBody().write(file);
             exchange.close();

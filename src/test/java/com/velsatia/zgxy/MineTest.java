@@ -22,6 +22,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.velsatia.zgxy.api.IApiCallbackListener;
+import com.velsatia.zgxy.ask.AskInfoActivity;
 import com.velsatia.zgxy.core.mine.IMineActionImpl;
 import com.velsatia.zgxy.core.utils.CoreConstants;
 import com.velsatia.zgxy.examine.ExamineTestAnswerActivity;
@@ -305,7 +306,29 @@ public class MineTest {
 
     @Test
     public void collections() {
+        JsonArray questions = app.server.data.getAsJsonObject("ask").getAsJsonArray("questions");
+        for (int id = 3; id <= 12; id++) {
+            JsonObject question = questions.get(0).getAsJsonObject().deepCopy();
+            question.addProperty("knowQuestionId", id);
+            question.addProperty("title", "问题" + id);
+            questions.add(question);
+            JsonObject collection = new JsonObject();
+            collection.addProperty("userId", 1);
+            collection.addProperty("targetType", "Q");
+            collection.addProperty("targetId", id);
+            collection.addProperty("collectDate", "2024-04-" + (10 + id) + " 12:00:00");
+            mine("collections").add(collection);
+        }
         app.launch(MineCollectActivity.class);
+        assertEquals(10, rows());
+        assertEquals("理财产品风险等级怎么划分？", rowText(0, R.id.tv_item_title));
+        pullUp();
+        assertEquals(12, rows());
+        clickRow(1);
+        assertTrue(app.current() instanceof AskInfoActivity);
+        assertTrue(app.shows("对公开户需要哪些资料？"));
+        app.back();
+
         app.tap(R.id.tv_collect_course);
         assertEquals(10, rows());
         assertEquals("财务基础知识", rowText(0, R.id.tv_item_title));

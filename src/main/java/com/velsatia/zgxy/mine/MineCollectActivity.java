@@ -9,10 +9,13 @@ import com.velsatia.zgxy.base.app.BaseActivityWithTopList;
 import com.velsatia.zgxy.core.mine.IMineActionImpl;
 import com.velsatia.zgxy.mine.adapter.MineItemAdapter;
 import com.velsatia.zgxy.model.api.ApiResponse;
+import com.velsatia.zgxy.model.api.MineCollectAskApiResponse;
 import com.velsatia.zgxy.model.api.MineCollectCourseApiResponse;
 import com.velsatia.zgxy.model.api.MineCollectNoteApiResponse;
+import com.velsatia.zgxy.model.app.ask.KnowQuestionEntity;
 import com.velsatia.zgxy.model.app.mine.MineNoteEntity;
 import com.velsatia.zgxy.model.app.study.CourseEntity;
+import com.velsatia.zgxy.utils.IntentJumpUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +52,11 @@ public class MineCollectActivity extends BaseActivityWithTopList {
         mAdapter = new MineItemAdapter<Object>(this, mListData) {
             @Override
             protected void bind(Object item, ViewHolder holder) {
-                if (item instanceof CourseEntity) {
+                if (item instanceof KnowQuestionEntity) {
+                    holder.title.setText(((KnowQuestionEntity) item).getTitle());
+                    holder.desc.setText(((KnowQuestionEntity) item).getNickName());
+                    holder.date.setText(((KnowQuestionEntity) item).getCreateDate());
+                } else if (item instanceof CourseEntity) {
                     holder.title.setText(((CourseEntity) item).getCourseName());
                     holder.desc.setText(((CourseEntity) item).getCourseDesc());
                 } else if (item instanceof MineNoteEntity) {
@@ -85,7 +92,9 @@ public class MineCollectActivity extends BaseActivityWithTopList {
                     return;
                 }
                 List<?> list = null;
-                if (response instanceof MineCollectCourseApiResponse) {
+                if (response instanceof MineCollectAskApiResponse) {
+                    list = ((MineCollectAskApiResponse) response).getQuestionList();
+                } else if (response instanceof MineCollectCourseApiResponse) {
                     list = ((MineCollectCourseApiResponse) response).getCourseList();
                 } else if (response instanceof MineCollectNoteApiResponse) {
                     list = ((MineCollectNoteApiResponse) response).getNoteList();
@@ -102,7 +111,9 @@ public class MineCollectActivity extends BaseActivityWithTopList {
                 refreshComplete();
             }
         };
-        if (mTab == R.id.tv_collect_course) {
+        if (mTab == R.id.tv_collect_ask) {
+            mActionImpl.getCollectAskList(0, null, listener);
+        } else if (mTab == R.id.tv_collect_course) {
             mActionImpl.getCollectCourseList(0, null, listener);
         } else if (mTab == R.id.tv_collect_note) {
             mActionImpl.getCollectNoteList(0, null, listener);
@@ -125,5 +136,9 @@ public class MineCollectActivity extends BaseActivityWithTopList {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         int index = position - mLoadMoreListView.getHeaderViewsCount();
         if (index < 0 || index >= mListData.size()) return;
+        Object item = mListData.get(index);
+        if (item instanceof KnowQuestionEntity) {
+            IntentJumpUtil.jumpAskInfoIntent(this, (KnowQuestionEntity) item);
+        }
     }
 }
