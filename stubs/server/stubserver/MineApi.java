@@ -44,11 +44,11 @@ class MineApi {
         MineApi api = new MineApi(server);
         server.on(ARCHIVE + "getMonthList.action", api::months);
         server.on(ARCHIVE + "getTypeList.action", api::types);
-        server.on(ARCHIVE + "getCourseList.action", r -> reply("courseList", StubServer.page(api.courses(r.userId, r.param("month")), r)));
         server.on(ARCHIVE + "getExamList.action", r -> reply("testList", StubServer.page(api.exams(r.userId, r.param("month")), r)));
         server.on(ARCHIVE + "getProjectList.action", r -> reply("projectList", StubServer.page(api.classes(r.userId, r.param("month")), r)));
         server.on("interfaceapi/courseintmgt/class!getMyClassList.action", r -> reply("courseList", StubServer.page(api.classes(r.userId, ""), r)));
-        server.on("interfaceapi/courseintmgt/activity!getMyCourseList.action", r -> reply("courseList", StubServer.page(api.courses(r.userId, ""), r)));
+        // the study history is the archive's course list of every month, as the course paths keep it
+        server.on("interfaceapi/courseintmgt/activity!getMyCourseList.action", server.handler(ARCHIVE + "getCourseList.action"));
         server.on("interfaceapi/testintmgt/test!getMyTestList.action", r -> reply("testList", StubServer.page(api.exams(r.userId, ""), r)));
         server.on(CERT + "getCert.action", api::certificates);
         server.on(CERT + "getCertdetail.action", r -> api.certificate(r, false));
@@ -75,7 +75,7 @@ class MineApi {
     /** The months with records, newest first, as "yyyyMM". */
     private JsonObject months(StubServer.Request request) {
         TreeSet<String> months = new TreeSet<>(Comparator.reverseOrder());
-        for (JsonObject record : records(request.userId, null, "")) months.add(month(str(record, "date")));
+        for (JsonObject record : records(request.userId, null, "")) months.add(str(record, "month"));
         for (JsonObject attempt : attempts(request.userId, "")) months.add(month(attemptDate(attempt)));
         JsonArray rows = new JsonArray();
         for (String month : months) {
@@ -100,21 +100,6 @@ class MineApi {
         JsonObject row = new JsonObject();
         row.addProperty("type", type);
         return row;
-    }
-
-    /** The user's courses in the month ("" for all), each once, latest first. */
-    private JsonArray courses(int userId, String month) {
-        JsonArray rows = new JsonArray();
-        Map<Integer, JsonObject> seen = new LinkedHashMap<>();
-        for (JsonObject record : records(userId, "MOBILE", month)) {
-            JsonObject course = course(record.get("targetId").getAsInt());
-            if (course == null || seen.containsKey(course.get("courseId").getAsInt())) continue;
-            JsonObject row = course.deepCopy();
-            row.addProperty("resComplete", str(record, "resComplete"));
-            seen.put(course.get("courseId").getAsInt(), row);
-            rows.add(row);
-        }
-        return rows;
     }
 
     /** The user's training classes in the month ("" for all), with the user's enrolment and progress. */
@@ -157,16 +142,29 @@ class MineApi {
         return rows;
     }
 
-    /** The user's archive records of a type (null: any) in the month ("" for all), latest first. */
+    /**
+     * The user's archive records of a type (null: any) in the month ("" for all), latest first:
+     * the courses attended (state of the course paths) and the training classes.
+     */
     private List<JsonObject> records(int userId, String type, String month) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject record : objects(db, "archive")) {
-            if (record.get("userId").getAsInt() != userId) continue;
-            if (type != null && !type.equals(str(record, "type"))) continue;
-            if (!month.isEmpty() && !month.equals(month(str(record, "date")))) continue;
+        for (JsonObject attendance : objects(server.data.getAsJsonObject("study"), "attendances")) {
+            JsonObject record = new JsonObject();
+            record.addProperty("type", "MOBILE");
+            record.add("userId", attendance.get("userId"));
+            record.add("targetId", attendance.get("courseId"));
+            record.add("month", attendance.get("month"));
             list.add(record);
         }
-        list.sort((a, b) -> str(b, "date").compareTo(str(a, "date")));
+        for (JsonObject record : objects(db, "archive")) {
+            record = record.deepCopy();
+            record.addProperty("month", month(str(record, "date")));
+            list.add(record);
+        }
+        list.removeIf(record -> record.get("userId").getAsInt() != userId
+                || type != null && !type.equals(str(record, "type"))
+                || !month.isEmpty() && !month.equals(str(record, "month")));
+        list.sort((a, b) -> str(b, "month").compareTo(str(a, "month")));
         return list;
     }
 
@@ -190,7 +188,7 @@ class MineApi {
     }
 
     private JsonObject course(int courseId) {
-        return StubServer.find(db.getAsJsonArray("courses"), "courseId", new JsonPrimitive(courseId));
+        return StubServer.find(server.data.getAsJsonObject("study").getAsJsonArray("courses"), "courseId", new JsonPrimitive(courseId));
     }
 
     // ---------------------------------------------------------------- certificates

@@ -44,6 +44,7 @@ import com.velsatia.zgxy.model.api.ApiResponse;
 import com.velsatia.zgxy.model.api.MineStudyApiResponse;
 import com.velsatia.zgxy.model.api.MineTestApiResponse;
 import com.velsatia.zgxy.photopicker.PhotoPagerActivity;
+import com.velsatia.zgxy.study.StudyInfoActivity;
 import com.velsatia.zgxy.update.UploadDialogView;
 import com.velsatia.zgxy.utils.AppConstants;
 import com.velsatia.zgxy.utils.util.SharedpreferencesUtil;
@@ -331,12 +332,16 @@ public class MineTest {
 
         app.tap(R.id.tv_collect_course);
         assertEquals(10, rows());
-        assertEquals("财务基础知识", rowText(0, R.id.tv_item_title));
+        assertEquals("岗位技能课程（9）", rowText(0, R.id.tv_item_title));
         pullUp();
         assertEquals(11, rows());
+        clickRow(0);
+        assertTrue(app.current() instanceof StudyInfoActivity);
+        assertTrue(app.shows("岗位技能课程（9）"));
+        app.back();
         app.tap(R.id.tv_collect_note);
         assertEquals(10, rows());
-        assertEquals("老李的财务基础知识心得", rowText(0, R.id.tv_item_title));
+        assertEquals("老李的岗位技能课程（9）心得", rowText(0, R.id.tv_item_title));
         pullUp();
         assertEquals(11, rows());
     }
@@ -345,24 +350,24 @@ public class MineTest {
     public void notes() {
         app.launch(MineNoteListActivity.class);
         assertEquals(10, rows());
-        assertEquals("数字化办公笔记", rowText(0, R.id.tv_item_title));
-        assertEquals("数字化办公", rowText(0, R.id.tv_item_desc));
+        assertEquals("岗位技能课程（10）笔记", rowText(0, R.id.tv_item_title));
+        assertEquals("岗位技能课程（10）", rowText(0, R.id.tv_item_desc));
         pullUp();
         assertEquals(12, rows());
 
         clickRow(0);
-        assertTrue(app.shows("数字化办公的要点：认真学习，学以致用。"));
+        assertTrue(app.shows("岗位技能课程（10）的要点：认真学习，学以致用。"));
         app.tap(app.find(android.R.id.button1));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(10, rows());
-        assertEquals("财务基础知识笔记", rowText(0, R.id.tv_item_title));
+        assertEquals("岗位技能课程（9）笔记", rowText(0, R.id.tv_item_title));
         assertEquals(11, myNotes().size());
     }
 
     @Test
     public void savedNoteKeepsTitleAndContent() {
         final ApiResponse[] reply = new ApiResponse[1];
-        new IMineActionImpl(app.app()).saveNote(0, "正文内容", "新笔记", "COURSE", 301, listener(reply));
+        new IMineActionImpl(app.app()).saveNote(0, "正文内容", "新笔记", "COURSE", 1, listener(reply));
         app.idle();
         assertEquals(0, reply[0].getCode());
         app.launch(MineNoteListActivity.class);
@@ -388,7 +393,7 @@ public class MineTest {
         action.getStudyHistoryList(listener(reply));
         app.idle();
         assertEquals(10, ((MineStudyApiResponse) reply[0]).getCourseList().size());
-        assertEquals("数字化办公", ((MineStudyApiResponse) reply[0]).getCourseList().get(0).getCourseName());
+        assertEquals("安全生产基础", ((MineStudyApiResponse) reply[0]).getCourseList().get(0).getCourseName());
 
         action.getTestHistoryList(listener(reply));
         app.idle();

@@ -1,5 +1,6 @@
 package com.velsatia.zgxy.mine;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -15,6 +16,7 @@ import com.velsatia.zgxy.model.api.MineCollectNoteApiResponse;
 import com.velsatia.zgxy.model.app.ask.KnowQuestionEntity;
 import com.velsatia.zgxy.model.app.mine.MineNoteEntity;
 import com.velsatia.zgxy.model.app.study.CourseEntity;
+import com.velsatia.zgxy.study.StudyInfoActivity;
 import com.velsatia.zgxy.utils.IntentJumpUtil;
 
 import java.util.ArrayList;
@@ -139,6 +141,8 @@ public class MineCollectActivity extends BaseActivityWithTopList {
         Object item = mListData.get(index);
         if (item instanceof KnowQuestionEntity) {
             IntentJumpUtil.jumpAskInfoIntent(this, (KnowQuestionEntity) item);
+        } else if (item instanceof CourseEntity) {
+            startActivity(new Intent(this, StudyInfoActivity.class).putExtra("Course", (CourseEntity) item));
         }
     }
 }
