@@ -13,6 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,8 +22,9 @@ import java.util.TreeSet;
 import javax.imageio.ImageIO;
 
 /**
- * The personal area (state under "mine"): the archive by month (the user's course and training
- * class records, and the exams from the attempts under "examine"), training and study history,
+ * Stands in for the app's backend (not available) on its personal-area paths.
+ * The personal area (state under "mine"): the archive by month (the courses, training classes and
+ * exams the course, class and exam paths keep for the user), training and study history,
  * certificates with their images, points, collections, notes, password change, feedback and the
  * about screen's image.
  */
@@ -48,7 +50,7 @@ class MineApi {
         server.on(ARCHIVE + "getProjectList.action", r -> reply("projectList", StubServer.page(api.classes(r.userId, r.param("month")), r)));
         server.on("interfaceapi/courseintmgt/class!getMyClassList.action", r -> reply("courseList", StubServer.page(api.classes(r.userId, ""), r)));
         // the study history is the archive's course list of every month, as the course paths keep it
-        server.on("interfaceapi/courseintmgt/activity!getMyCourseList.action", server.handler(ARCHIVE + "getCourseList.action"));
+        server.on("interfaceapi/courseintmgt/activity!getMyCourseList.action", r -> server.call(ARCHIVE + "getCourseList.action", r));
         server.on("interfaceapi/testintmgt/test!getMyTestList.action", r -> reply("testList", StubServer.page(api.exams(r.userId, ""), r)));
         server.on(CERT + "getCert.action", api::certificates);
         server.on(CERT + "getCertdetail.action", r -> api.certificate(r, false));
@@ -102,16 +104,16 @@ class MineApi {
         return row;
     }
 
-    /** The user's training classes in the month ("" for all), with the user's enrolment and progress. */
-    private JsonArray classes(int userId, String month) {
+    /** The user's training classes in the month ("" for all), as the class list shows them to the user. */
+    private JsonArray classes(int userId, String month) throws Exception {
+        StubServer.Request all = new StubServer.Request(new HashMap<String, String>());
+        all.params.put("rp", "1000");
+        all.userId = userId;
+        JsonArray list = server.call("interfaceapi/courseintmgt/class!getClassList.action", all).getAsJsonArray("courseList");
         JsonArray rows = new JsonArray();
         for (JsonObject record : records(userId, "PROJECT", month)) {
-            JsonObject trainClass = StubServer.find(db.getAsJsonArray("classes"), "courseId", record.get("targetId"));
-            if (trainClass == null) continue;
-            JsonObject row = trainClass.deepCopy();
-            row.addProperty("enrollStatus", str(record, "enrollStatus"));
-            row.addProperty("resComplete", str(record, "resComplete"));
-            rows.add(row);
+            JsonObject row = StubServer.find(list, "courseId", record.get("targetId"));
+            if (row != null) rows.add(row);
         }
         return rows;
     }
@@ -144,7 +146,8 @@ class MineApi {
 
     /**
      * The user's archive records of a type (null: any) in the month ("" for all), latest first:
-     * the courses attended (state of the course paths) and the training classes.
+     * the courses attended (state of the course paths) and the training classes enrolled in, in
+     * the month they start (state of the class paths).
      */
     private List<JsonObject> records(int userId, String type, String month) {
         List<JsonObject> list = new ArrayList<>();
@@ -156,9 +159,15 @@ class MineApi {
             record.add("month", attendance.get("month"));
             list.add(record);
         }
-        for (JsonObject record : objects(db, "archive")) {
-            record = record.deepCopy();
-            record.addProperty("month", month(str(record, "date")));
+        JsonObject train = server.data.getAsJsonObject("train");
+        for (JsonObject enrolment : objects(train, "enrolments")) {
+            JsonObject trainClass = StubServer.find(train.getAsJsonArray("classes"), "courseId", enrolment.get("courseId"));
+            if (trainClass == null) continue;
+            JsonObject record = new JsonObject();
+            record.addProperty("type", "PROJECT");
+            record.add("userId", enrolment.get("userId"));
+            record.add("targetId", enrolment.get("courseId"));
+            record.addProperty("month", month(str(trainClass, "startDate")));
             list.add(record);
         }
         list.removeIf(record -> record.get("userId").getAsInt() != userId

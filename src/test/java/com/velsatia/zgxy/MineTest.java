@@ -29,6 +29,13 @@ import com.velsatia.zgxy.examine.ExamineTestAnswerActivity;
 import com.velsatia.zgxy.examine.ExamineTestDetailActivity;
 import com.velsatia.zgxy.main.LoginActivity;
 import com.velsatia.zgxy.main.MainActivity;
+import com.velsatia.zgxy.main.SearchModuleActivity;
+import com.velsatia.zgxy.mine.MineFileActivity;
+import com.velsatia.zgxy.mine.MineTrainHistoryActivity;
+import com.velsatia.zgxy.mine.newmine.MineCourseDetailActivity;
+import com.velsatia.zgxy.mine.newmine.MineFileDetailActivity;
+import com.velsatia.zgxy.mine.newmine.MineFileTrainClassListActivity;
+import com.velsatia.zgxy.train.TrainClassDetailActivity;
 import com.velsatia.zgxy.mine.MineCollectActivity;
 import com.velsatia.zgxy.mine.MineIntegralActivity;
 import com.velsatia.zgxy.mine.MineNoteListActivity;
@@ -191,6 +198,121 @@ public class MineTest {
     }
 
     // ---------------------------------------------------------------- 6 archive
+
+    @Test
+    public void archive() {
+        for (int month = 1; month <= 8; month++) attend(1, 4, "20250" + month);
+        app.launch(MineFileActivity.class);
+        assertEquals("2026年10月", text(R.id.mine_file_tv_month));
+        assertEquals(9, rows());
+        assertEquals("2026年09月", rowText(0, R.id.mine_file_tv_month));
+        pullUp();
+        assertEquals(12, rows());
+        assertEquals("2024年05月", rowText(11, R.id.mine_file_tv_month));
+
+        clickRow(0);
+        assertTrue(app.current() instanceof MineFileDetailActivity);
+        assertEquals(2, rows());
+        assertEquals(R.drawable.mine_file_course_bg, background(0));
+        assertEquals(R.drawable.mine_file_train_bg, background(1));
+        clickRow(0);
+        assertTrue(app.current() instanceof MineCourseDetailActivity);
+        assertEquals(2, rows());
+        assertTrue(app.shows("安全生产基础"));
+        app.back();
+        clickRow(1);
+        assertTrue(app.current() instanceof MineFileTrainClassListActivity);
+        assertEquals(2, rows());
+        assertEquals("安全生产培训班", rowText(0, R.id.study_tv_title));
+        clickRow(0);
+        assertTrue(app.current() instanceof TrainClassDetailActivity);
+        app.back();
+        assertEquals(View.VISIBLE, app.find(R.id.iv_topbar_right1).getVisibility());
+        app.tap(R.id.iv_topbar_right1);
+        assertTrue(app.current() instanceof SearchModuleActivity);
+        assertEquals(3, app.current().getIntent().getIntExtra("INTENT_SEARCH_TYPE", -1));
+        app.back();
+        app.back();
+        app.back();
+
+        clickRow(11);
+        assertEquals(1, rows());
+        assertEquals(R.drawable.mine_file_test_bg, background(0));
+        clickRow(0);
+        assertTrue(app.current() instanceof MineFileExamineListActivity);
+        assertEquals(3, rows());
+    }
+
+    @Test
+    public void archiveWithOneMonthUnderTheHeader() {
+        attend(2, 3, "202608");
+        IMineActionImpl.cancelLogin(app.app());
+        app.login("lisi", "654321");
+        app.launch(MineFileActivity.class);
+        assertEquals("2026年09月", text(R.id.mine_file_tv_month));
+        assertEquals(1, rows());
+        clickRow(0);
+        assertTrue(app.current() instanceof MineFileDetailActivity);
+        assertEquals("202608", app.current().getIntent().getStringExtra("month"));
+    }
+
+    @Test
+    public void archiveClassRowsKeepTheirProgress() {
+        JsonObject enrolment = new JsonObject();
+        enrolment.addProperty("userId", 1);
+        enrolment.addProperty("courseId", 102);
+        enrolment.addProperty("status", "ENROLLED");
+        app.server.data.getAsJsonObject("train").getAsJsonArray("enrolments").add(enrolment);
+        app.launch(new Intent(app.app(), MineFileTrainClassListActivity.class).putExtra("month", "202610"));
+        assertEquals(3, rows());
+        ListView list = list();
+        View recycled = list.getAdapter().getView(0, null, list);
+        assertEquals(View.GONE, recycled.findViewById(R.id.study_tv_progress).getVisibility());
+        View row = list.getAdapter().getView(2, recycled, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.study_tv_progress).getVisibility());
+        clickRow(0);
+        assertEquals("对不起，该培训班未开放报名，暂不能参加", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The user attends a course in the month, as the course paths record it. */
+    private void attend(int userId, int courseId, String month) {
+        JsonObject attendance = new JsonObject();
+        attendance.addProperty("userId", userId);
+        attendance.addProperty("courseId", courseId);
+        attendance.addProperty("actAttId", 7900 + app.server.data.getAsJsonObject("study").getAsJsonArray("attendances").size());
+        attendance.addProperty("month", month);
+        app.server.data.getAsJsonObject("study").getAsJsonArray("attendances").add(attendance);
+    }
+
+    /** The background a category row of the archive month shows. */
+    private int background(int row) {
+        return shadowOf(rowView(row, R.id.mine_file_course_bg).getBackground()).getCreatedFromResId();
+    }
+
+    // ---------------------------------------------------------------- 7 training history
+
+    @Test
+    public void trainingHistory() {
+        JsonArray enrolments = app.server.data.getAsJsonObject("train").getAsJsonArray("enrolments");
+        for (int id : new int[]{102, 103, 104, 107, 108, 109, 110, 111}) {
+            JsonObject enrolment = new JsonObject();
+            enrolment.addProperty("userId", 1);
+            enrolment.addProperty("courseId", id);
+            enrolment.addProperty("status", "ENROLLED");
+            enrolments.add(enrolment);
+        }
+        app.launch(MineTrainHistoryActivity.class);
+        assertEquals(10, rows());
+        pullUp();
+        assertEquals(12, rows());
+        assertEquals("质量管理培训班", rowText(5, R.id.study_tv_title));
+        clickRow(5);
+        assertEquals("对不起，该培训班未开放报名，暂不能参加", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.current() instanceof MineTrainHistoryActivity);
+        clickRow(0);
+        assertTrue(app.current() instanceof TrainClassDetailActivity);
+        assertEquals(107, app.current().getIntent().getIntExtra("id", -1));
+    }
 
     @Test
     public void archiveExamsResumeAndReloadOnReturn() {

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -29,7 +27,9 @@ import com.velsatia.zgxy.mine.newmine.MineCourseDetailActivity;
 import com.velsatia.zgxy.model.app.study.CourseEntity;
 import com.velsatia.zgxy.model.app.study.CourseResEntity;
 import com.velsatia.zgxy.player.VideoPlayerActivity;
+import com.velsatia.zgxy.study.StudyCourseListFragment;
 import com.velsatia.zgxy.study.StudyInfoActivity;
+import com.velsatia.zgxy.utils.AppConstants;
 import com.velsatia.zgxy.study.StudyResPDFActivity;
 import com.velsatia.zgxy.study.StudyResWebActivity;
 import com.velsatia.zgxy.study.TbsReaderActivity;
@@ -84,6 +84,35 @@ public class StudyTest {
     }
 
     @Test
+    public void aFailedLoadLetsTheListBePulledAgain() throws Exception {
+        app.launch(MineCourseDetailActivity.class);
+        int port = java.net.URI.create(ApiConstants.API_URL).getPort();
+        app.server.stop();
+        app.pull(app.find(R.id.include_ptr_frame), true);
+        app.server.start(port);
+        int sent = app.server.requests.size();
+        app.pull(app.find(R.id.include_ptr_frame), true);
+        assertEquals(sent + 1, app.server.requests.size());
+        assertEquals(10, list().getAdapter().getCount());
+    }
+
+    @Test
+    public void searchCoursesAndOpenANewOne() {
+        search("消防");
+        assertEquals(1, list().getAdapter().getCount());
+        assertEquals("消防安全知识", rowText(list(), 0, R.id.tv_course_name));
+        int sent = app.server.requests.size();
+        search("");
+        assertEquals("an empty search sends nothing", sent, app.server.requests.size());
+        assertEquals(0, list().getAdapter().getCount());
+        search("岗位技能课程（10）");
+        clickRow(list(), 0);
+        assertTrue(app.shows("岗位技能要点"));
+        app.launch(MineCourseDetailActivity.class);
+        assertEquals("opening it adds it to my courses", "岗位技能课程（10）", rowText(list(), 0, R.id.tv_course_name));
+    }
+
+    @Test
     public void courseDetailTabs() {
         openCourse(1);
         assertEquals(list("课前测试", "消防知识考试", "课程资源", "安全生产概述", "安全操作规程", "事故案例", "安全手册", "应急预案",
@@ -95,6 +124,8 @@ public class StudyTest {
         assertEquals(View.GONE, app.find(R.id.tv_topbar_right1).getVisibility());
         app.tap(R.id.tv_study_tab_res);
         assertEquals(10, rows(R.id.study_tv_title).size());
+        app.tap(R.id.tv_study_tab_desc);
+        assertEquals("shown again", 6, rows(R.id.tv_desc_content).size());
         app.back();
         openCourse(2);
         assertEquals("no pre-test, no download", list("课程资源", "灭火器的使用", "消防手册", "火场逃生（待开放）", "课后测试", "消防知识考试"),
@@ -221,8 +252,8 @@ public class StudyTest {
             if (res.getLocalPath() != null) files.add(new File(res.getLocalPath()));
         }
         assertFalse(app.shows("删除"));
-        swipe(downloads, 0, -400);
-        app.tap(findText("删除"));
+        app.swipe(findText(downloads, "安全生产基础"), -400);
+        app.tap(findText(downloads, "删除"));
         assertEquals(0, downloads.getAdapter().getCount());
         assertTrue(DownloadTaskManager.getImpl().getCourseList().isEmpty());
         for (File file : files) assertFalse(file.exists());
@@ -283,6 +314,13 @@ public class StudyTest {
         app.tap(((RecyclerView) app.find(R.id.recyclerview)).findViewHolderForAdapterPosition(position).itemView);
     }
 
+    /** The course search as the search screen shows it, on the screen in front. */
+    private void search(String keyword) {
+        ((android.support.v4.app.FragmentActivity) app.current()).getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, StudyCourseListFragment.newInstance(AppConstants.INTENT_STUDY_SEARCH, keyword, true)).commitNow();
+        app.settle();
+    }
+
     private JsonArray db(String key) {
         return app.server.data.getAsJsonObject("study").getAsJsonArray(key);
     }
@@ -304,28 +342,7 @@ public class StudyTest {
         return out.toByteArray();
     }
 
-    /** Drags across a row of a list horizontally. */
-    private void swipe(ListView list, int position, float dx) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        View row = list.getChildAt(position);
-        float x = 400, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + dx / 2, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x + dx, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x + dx, y, 0));
-        app.idle();
-    }
-
-    private View findText(String text) {
-        for (View root : app.roots()) {
-            View found = findText(root, text);
-            if (found != null) return found;
-        }
-        throw new AssertionError("no " + text + " on screen");
-    }
-
+    /** The visible view with the text, in the view. */
     private View findText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;

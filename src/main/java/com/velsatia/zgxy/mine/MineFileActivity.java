@@ -57,7 +57,7 @@ public class MineFileActivity extends BaseActivityWithTopList {
 
         if (pos == 0 && mHeaderData != null)
             month = mHeaderData.getMonth();
-        else if (mListData.size() > 1)
+        else if (pos - offsetIndex < mListData.size())
             month = mListData.get(pos - offsetIndex).getMonth();
 
         // Opens the detail screen only when a month was found.

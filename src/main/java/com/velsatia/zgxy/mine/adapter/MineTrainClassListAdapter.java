@@ -67,6 +67,7 @@ public class MineTrainClassListAdapter extends BaseListAdapter<MineCourseListEnt
 			viewHolder.studyTvProgress.setVisibility(View.GONE);
 		} else {
 			String progressTxt = entity.getResComplete() + "/" + entity.getResTotal();
+			viewHolder.studyTvProgress.setVisibility(View.VISIBLE);
 			viewHolder.studyTvProgress.setText(progressTxt);
 		}
 		
