@@ -96,6 +96,7 @@ public class StubServer {
         PeopleApi.register(this);
         AskApi.register(this);
         StudyApi.register(this);
+        MineApi.register(this);
     }
 
     /** A path that needs the token of a logged-in user. */
@@ -146,6 +147,7 @@ public class StubServer {
         byte[] file;
         synchronized (this) {
             file = files.get(path);
+            if (file != null) requests.add(path);
         }
         if (file != null) {
             exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");

@@ -44,7 +44,7 @@ public class MineFileDetailAdapter extends BaseListAdapter<MineFileTypeEntity> {
 			case "MOBILE":
 				viewHolder.ivTypeImage.setBackgroundResource(R.drawable.mine_file_course);
 				viewHolder.ivTypeText.setBackgroundResource(R.drawable.mine_file_course_text);
-				viewHolder.bg.setBackgroundResource(R.drawable.mine_file_train_bg);
+				viewHolder.bg.setBackgroundResource(R.drawable.mine_file_course_bg);
 			break;
 			
 			case "EXAM" :
@@ -56,7 +56,7 @@ public class MineFileDetailAdapter extends BaseListAdapter<MineFileTypeEntity> {
 			case "PROJECT" :
 				viewHolder.ivTypeImage.setBackgroundResource(R.drawable.mine_file_train);
 				viewHolder.ivTypeText.setBackgroundResource(R.drawable.mine_file_train_text);
-				viewHolder.bg.setBackgroundResource(R.drawable.mine_file_course_bg);
+				viewHolder.bg.setBackgroundResource(R.drawable.mine_file_train_bg);
 			break;
 		}
 	}

@@ -50,6 +50,7 @@ public class MineFileTrainClassListActivity extends BaseActivityWithTopList {
     public void initData() {
         setTopBarBackText(R.string.main_back);
         setTopBarTitle(R.string.file_train_list_title);
+        setTopRight1Img(R.drawable.search_white, R.dimen.common_measure_22dp, R.dimen.common_measure_22dp);
         mMonth = getIntent().getStringExtra("month");
 
         mActionImpl = new IMineActionImpl(getApplicationContext());

@@ -1,7 +1,17 @@
 package com.velsatia.zgxy.model.api;
 
+import com.velsatia.zgxy.model.app.ask.KnowQuestionEntity;
+
+import java.util.List;
+
 /**
- * Reply of a personal-area request; its fields join with the screen that reads them.
+ * One page of the questions the user collected.
  */
 public class MineCollectAskApiResponse extends ApiResponse {
+
+    private List<KnowQuestionEntity> questionList;
+
+    public List<KnowQuestionEntity> getQuestionList() {
+        return questionList;
+    }
 }
