@@ -1,5 +1,7 @@
 package com.velsatia.zgxy.utils;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
 import com.velsatia.zgxy.R;
@@ -17,5 +19,10 @@ public class ViewUtils {
     public static void setHeadImg(ImageView imageView, String url) {
         ImageLoad.getInstance().displayImage(imageView.getContext(), imageView, url,
                 R.drawable.mine_head_default, R.drawable.mine_head_default);
+    }
+
+    /** Shows a background picture chosen on the phone: the decoded bitmap, or the file itself. */
+    public static void saveBackgroundImg(ImageView imageView, String filePath, Bitmap bitmap) {
+        imageView.setImageBitmap(bitmap != null ? bitmap : BitmapFactory.decodeFile(filePath));
     }
 }
