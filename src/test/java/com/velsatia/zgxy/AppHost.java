@@ -17,11 +17,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The app's host for a person at a terminal (the README's start command): starts the replacement
  * server, launches the launcher activity, allows the permission requests, then reads commands:
- * type &lt;view-id&gt; &lt;text&gt;, tap &lt;view-id or visible text&gt;, back,
+ * type &lt;view-id&gt; &lt;text&gt;, tap &lt;view-id [n] or visible text&gt;, back,
  * open &lt;activity class&gt; [key=value ...], pull &lt;view-id&gt; down|up, quit. After each it
  * prints the screen in front.
  */
@@ -66,9 +68,11 @@ public class AppHost {
                 break;
             case "tap":
                 String target = line.substring(4).trim();
-                int id = target.matches("\\d+") ? 0 : app.app().getResources().getIdentifier(target, "id", app.app().getPackageName());
+                String[] idAndIndex = target.split(" ");
+                boolean byId = !target.matches("\\d+") && (idAndIndex.length == 1 || idAndIndex.length == 2 && idAndIndex[1].matches("\\d+"));
+                int id = byId ? app.app().getResources().getIdentifier(idAndIndex[0], "id", app.app().getPackageName()) : 0;
                 if (id != 0) {
-                    app.tap(id);
+                    tapView(nth(id, idAndIndex.length == 2 ? Integer.parseInt(idAndIndex[1]) : 0));
                 } else {
                     tapText(target);
                 }
@@ -90,7 +94,7 @@ public class AppHost {
                 app.swipe(row, line.endsWith(" right") ? 400 : -400);
                 break;
             default:
-                System.out.println("! commands: type <view-id> <text> | tap <view-id or text> | back | open <activity class> [key=value ...] | pull <view-id> down|up | swipe <text> left|right | quit");
+                System.out.println("! commands: type <view-id> <text> | tap <view-id [n] or text> | back | open <activity class> [key=value ...] | pull <view-id> down|up | swipe <text> left|right | quit");
         }
     }
 
@@ -132,24 +136,45 @@ public class AppHost {
         for (View root : app.roots()) {
             View view = findText(root, text);
             if (view == null) continue;
-            for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
-                View parent = (View) child.getParent();
-                if (child.hasOnClickListeners()) {
-                    app.tap(child);
-                    return;
-                }
-                if (parent instanceof AdapterView) {
-                    AdapterView<?> list = (AdapterView<?>) parent;
-                    int position = list.getPositionForView(child);
-                    list.performItemClick(child, position, list.getItemIdAtPosition(position));
-                    app.settle();
-                    return;
-                }
-            }
-            app.tap(view);
+            tapView(view);
             return;
         }
         throw new IllegalArgumentException("no visible text " + text);
+    }
+
+    /** The n-th visible view with the id (list rows repeat their ids), the window in front first. */
+    private View nth(int id, int n) {
+        List<View> found = new ArrayList<>();
+        for (View root : app.roots()) collectId(root, id, found);
+        if (n >= found.size()) return app.find(id);
+        return found.get(n);
+    }
+
+    private void collectId(View view, int id, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view.getId() == id) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectId(((ViewGroup) view).getChildAt(i), id, found);
+        }
+    }
+
+    /** Taps a view: the nearest view up from it that takes taps, or its list row. */
+    private void tapView(View view) {
+        for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
+            View parent = (View) child.getParent();
+            if (child.hasOnClickListeners()) {
+                app.tap(child);
+                return;
+            }
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(child);
+                list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                app.settle();
+                return;
+            }
+        }
+        app.tap(view);
     }
 
     private View findText(View view, String text) {
