@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 /**
+ * Stands in for the app's backend (not available) on its question paths.
  * Questions: the list of a kind (all, pending, solved, FAQ, mine, those I answered) or a search,
  * newest first; one question with its invitees and answers; asking a question with invitees.
  */

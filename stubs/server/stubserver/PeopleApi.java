@@ -8,6 +8,7 @@ import com.google.gson.JsonPrimitive;
 import java.util.Map;
 
 /**
+ * Stands in for the app's backend (not available) on its people paths.
  * People: profiles (nickname, sex, signature, avatar, department and post; the praise count is
  * who praised the person), profile changes and picture uploads, the attention relation between
  * users (following toggles it) and the kinds computed from it, people by department, post,

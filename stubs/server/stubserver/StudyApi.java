@@ -11,6 +11,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
+ * Stands in for the app's backend (not available) on its course and study paths.
  * Courses and study progress (state under "study"): the courses with their resources, pre- and
  * post-tests (modules the exam paths serve) and completion conditions; a user's attendance of a
  * course (with its archive month), opened when the user first opens the course; per resource the
