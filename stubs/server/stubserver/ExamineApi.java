@@ -650,11 +650,11 @@ class ExamineApi {
         return exam.has("paper") ? str(exam, "paper") : "p3";
     }
 
-    private static String start(JsonObject exam) {
+    static String start(JsonObject exam) {
         return exam.has("examStartDate") ? str(exam, "examStartDate") : "2024-01-01 09:00:00";
     }
 
-    private static String end(JsonObject exam) {
+    static String end(JsonObject exam) {
         return exam.has("examEndDate") ? str(exam, "examEndDate") : "2099-12-31 18:00:00";
     }
 

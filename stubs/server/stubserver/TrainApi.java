@@ -230,8 +230,8 @@ class TrainApi {
                 row.add("examActivityId", exam.get("examActivityId"));
                 row.add("moduleId", exam.get("moduleId"));
                 row.add("examineTopic", exam.get("examActivityName"));
-                row.addProperty("examStartDate", "2024-01-01 09:00:00");
-                row.addProperty("examEndDate", "2099-12-31 18:00:00");
+                row.addProperty("examStartDate", ExamineApi.start(exam));
+                row.addProperty("examEndDate", ExamineApi.end(exam));
                 row.addProperty("examStatus", "NOTSTART");
                 row.addProperty("examMethod", 1);
             }
