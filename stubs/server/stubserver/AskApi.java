@@ -1,5 +1,7 @@
 package stubserver;
 
+import static stubserver.StubServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -106,9 +108,5 @@ class AskApi {
             default:
                 return null;
         }
-    }
-
-    private static String str(JsonObject object, String field) {
-        return object.has(field) ? object.get(field).getAsString() : "";
     }
 }

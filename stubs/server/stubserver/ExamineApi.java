@@ -1,5 +1,7 @@
 package stubserver;
 
+import static stubserver.StubServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -662,10 +664,6 @@ class ExamineApi {
         JsonObject reply = StubServer.ok();
         reply.add(key, value);
         return reply;
-    }
-
-    private static String str(JsonObject object, String key) {
-        return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : "";
     }
 
     private static int num(JsonObject object, String key, int defValue) {

@@ -273,6 +273,16 @@ public class StubServer {
     }
 
     /** The first object of the array whose field has the value, or null. */
+    /** A field's text: "" when it is missing or null. */
+    public static String str(JsonObject object, String field) {
+        return object.has(field) && !object.get(field).isJsonNull() ? object.get(field).getAsString() : "";
+    }
+
+    /** A field's number: 0 when it is missing or null. */
+    public static int num(JsonObject object, String field) {
+        return object.has(field) && !object.get(field).isJsonNull() ? object.get(field).getAsInt() : 0;
+    }
+
     public static JsonObject find(JsonArray array, String field, JsonElement value) {
         for (JsonElement element : array) {
             if (value.equals(element.getAsJsonObject().get(field))) return element.getAsJsonObject();

@@ -1,5 +1,7 @@
 package stubserver;
 
+import static stubserver.StubServer.num;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -216,10 +218,6 @@ class TeacherApi {
         row.addProperty("misScore", num(his, "misScore"));
         row.addProperty("planStates", 0);
         return row;
-    }
-
-    private static int num(JsonObject object, String field) {
-        return object.has(field) ? object.get(field).getAsInt() : 0;
     }
 
     private static String date(JsonObject object, String field) {

@@ -1,5 +1,8 @@
 package stubserver;
 
+import static stubserver.StubServer.str;
+import static stubserver.StubServer.num;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -472,14 +475,6 @@ class TrainApi {
 
     private static JsonArray array(JsonObject object, String key) {
         return object.has(key) ? object.getAsJsonArray(key) : new JsonArray();
-    }
-
-    private static String str(JsonObject object, String key) {
-        return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : "";
-    }
-
-    private static int num(JsonObject object, String key) {
-        return object.has(key) ? object.get(key).getAsInt() : 0;
     }
 
     private static boolean bool(JsonObject object, String key) {
