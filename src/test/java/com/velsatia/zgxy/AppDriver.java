@@ -10,6 +10,8 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -256,6 +258,23 @@ public class AppDriver {
             if (view != null) return (T) view;
         }
         throw new AssertionError("no view " + app().getResources().getResourceEntryName(id) + " on screen");
+    }
+
+    /** The text of a text view on the screen in front. */
+    public String text(int id) {
+        return ((TextView) find(id)).getText().toString();
+    }
+
+    /** Taps a list's row as a user would, at least half a second after the last tap. */
+    public void clickRow(AdapterView<?> list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        shadowOf(list).performItemClick(position);
+        settle();
+    }
+
+    /** The text a list's row shows in the view with the id. */
+    public String rowText(ListView list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 
     /** The visible windows, the one in front first. */

@@ -103,28 +103,28 @@ public class ExamineTest {
         app.type(R.id.et_search_module, "消防");
         app.tap(R.id.tv_search_module);
         assertEquals(1, list().getAdapter().getCount());
-        assertEquals("消防知识考试", rowText(list(), 0, R.id.tv_examine_name));
+        assertEquals("消防知识考试", app.rowText(list(), 0, R.id.tv_examine_name));
         app.type(R.id.et_search_module, "入职");
         app.tap(R.id.tv_search_module);
         assertEquals(6, list().getAdapter().getCount());
-        clickRow(list(), 0);
+        app.clickRow(list(), 0);
         assertTrue(app.current() instanceof ExamineTestDetailActivity);
-        assertEquals("新员工入职考试（一）", text(R.id.tv_examine_name));
+        assertEquals("新员工入职考试（一）", app.text(R.id.tv_examine_name));
     }
 
     @Test
     public void openListAfterPagingAndDetailThenResumeExam() {
         app.launch(ExamineListActivity.class);
         pullUp();
-        clickRow(list(), 10);
+        app.clickRow(list(), 10);
         assertTrue(app.current() instanceof ExamineTestDetailActivity);
         db("exams").get(5).getAsJsonObject().addProperty("open", true);
         app.back();
         assertEquals("page 1 again, each exam once", 10, list().getAdapter().getCount());
-        assertEquals("设备操作规程考试", rowText(list(), 5, R.id.tv_examine_name));
-        clickRow(list(), 5);
+        assertEquals("设备操作规程考试", app.rowText(list(), 5, R.id.tv_examine_name));
+        app.clickRow(list(), 5);
         assertTrue(app.current() instanceof ExamineTestAnswerActivity);
-        assertEquals("设备操作规程考试", text(R.id.tv_examine_title));
+        assertEquals("设备操作规程考试", app.text(R.id.tv_examine_title));
     }
 
     @Test
@@ -134,8 +134,8 @@ public class ExamineTest {
         String[] states = {"未通过", "未考试", "未考试", "未提交", "通过", "未考试"};
         assertEquals(names.length, list().getAdapter().getCount());
         for (int i = 0; i < names.length; i++) {
-            assertEquals(names[i], rowText(list(), i, R.id.tv_examine_name));
-            assertEquals(states[i], rowText(list(), i, R.id.tv_examine_state));
+            assertEquals(names[i], app.rowText(list(), i, R.id.tv_examine_name));
+            assertEquals(states[i], app.rowText(list(), i, R.id.tv_examine_state));
         }
     }
 
@@ -151,7 +151,7 @@ public class ExamineTest {
             if (c[1] != null) assertEquals(c[1], action.getText().toString());
             assertEquals(c[2], app.find(R.id.btn_examine_history).getVisibility() == View.VISIBLE);
         }
-        assertEquals("剩余0次", text(R.id.tv_examine_count));
+        assertEquals("剩余0次", app.text(R.id.tv_examine_count));
         app.tap(R.id.btn_examine_history);
         assertTrue(app.current() instanceof ExamineTestHistoryActivity);
     }
@@ -160,7 +160,7 @@ public class ExamineTest {
     public void enrolChangesButtonToServersStatus() {
         detail(201);
         app.tap(R.id.btn_examine_enroll_again);
-        assertEquals("开始考试", text(R.id.btn_examine_enroll_again));
+        assertEquals("开始考试", app.text(R.id.btn_examine_enroll_again));
         assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
         detail(202);
         app.tap(R.id.btn_examine_enroll_again);
@@ -181,9 +181,9 @@ public class ExamineTest {
     @Test
     public void resumeUnsubmittedExamFromMyList() {
         app.launch(ExamineMyListActivity.class);
-        clickRow(list(), 3);
+        app.clickRow(list(), 3);
         assertTrue(app.current() instanceof ExamineTestAnswerActivity);
-        assertEquals("设备操作规程考试", text(R.id.tv_examine_title));
+        assertEquals("设备操作规程考试", app.text(R.id.tv_examine_title));
         assertTrue("the saved choice is shown", row("绿色区域").isActivated());
         assertEquals("one attempt, resumed", 3, db("attempts").size());
     }
@@ -191,20 +191,20 @@ public class ExamineTest {
     @Test
     public void takeExamAnsweringEachTypeWithCountdownAndAutoSave() {
         startExam(201);
-        assertEquals("1/5", text(R.id.btn_examine_current_item));
-        String clock = text(R.id.chronometer_examine_time);
+        assertEquals("1/5", app.text(R.id.btn_examine_current_item));
+        String clock = app.text(R.id.chronometer_examine_time);
         assertTrue(clock, clock.startsWith("00 : 59"));
         answer("防止头部受伤", ">", "安全帽", "防护手套", "手机", "手机", ">", "拨打119", "用湿毛巾捂住口鼻", ">", "对", "错", ">");
-        assertEquals("5/5", text(R.id.btn_examine_current_item));
+        assertEquals("5/5", app.text(R.id.btn_examine_current_item));
         assertFalse("single choice keeps one", row("对").isActivated());
         assertFalse("multiple choice toggles", row("手机").isActivated());
         blanks("119", "120");
         app.tap(R.id.btn_examine_last);
-        assertEquals("4/5", text(R.id.btn_examine_current_item));
-        assertEquals("四、判断题", text(R.id.tv_topbar_title));
+        assertEquals("4/5", app.text(R.id.btn_examine_current_item));
+        assertEquals("四、判断题", app.text(R.id.tv_topbar_title));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertFalse("the countdown runs", clock.equals(text(R.id.chronometer_examine_time)));
+        assertFalse("the countdown runs", clock.equals(app.text(R.id.chronometer_examine_time)));
         autoSave.advanceTimeBy(5, TimeUnit.SECONDS);
         app.settle();
         assertEquals("答案已自动保存", ShadowToast.getTextOfLatestToast());
@@ -227,11 +227,11 @@ public class ExamineTest {
         for (int i = 0; i < answered.length; i++) {
             assertEquals(answered[i], grid.getAdapter().getView(i, null, grid).isActivated());
         }
-        clickRow(grid, 1);
+        app.clickRow(grid, 1);
         assertTrue(app.current() instanceof ExamineTestAnswerActivity);
-        assertEquals("2/5", text(R.id.btn_examine_current_item));
+        assertEquals("2/5", app.text(R.id.btn_examine_current_item));
         assertEquals(1, ((ViewPager) app.find(R.id.vp_content_test)).getCurrentItem());
-        assertEquals("leaving for the overview is no screen switch", "切屏次数: 0", text(R.id.tv_topbar_left1));
+        assertEquals("leaving for the overview is no screen switch", "切屏次数: 0", app.text(R.id.tv_topbar_left1));
     }
 
     @Test
@@ -251,9 +251,9 @@ public class ExamineTest {
 
         assertTrue(app.current() instanceof ExamineTestHistoryActivity);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("6.0分", text(R.id.tv_final_score));
-        assertEquals("a score equal to the passing score passes", "恭喜您，考试通过", text(R.id.tv_hint_score));
-        assertEquals("通过", rowText(list(), 1, R.id.tv_test_status));
+        assertEquals("6.0分", app.text(R.id.tv_final_score));
+        assertEquals("a score equal to the passing score passes", "恭喜您，考试通过", app.text(R.id.tv_hint_score));
+        assertEquals("通过", app.rowText(list(), 1, R.id.tv_test_status));
         JsonObject attempt = attempt(101);
         assertEquals(6, attempt.get("score").getAsInt());
         assertEquals("0", attempt.get("toggleScreen").getAsString());
@@ -274,17 +274,17 @@ public class ExamineTest {
         app.tap(R.id.tv_pop_sure);
 
         assertTrue(app.current() instanceof ExamineTestHistoryActivity);
-        assertEquals("--分", rowText(list(), 1, R.id.tv_test_final_score));
-        assertEquals("评阅中", rowText(list(), 1, R.id.tv_test_status));
+        assertEquals("--分", app.rowText(list(), 1, R.id.tv_test_final_score));
+        assertEquals("评阅中", app.rowText(list(), 1, R.id.tv_test_status));
         JsonObject attempt = attempt(104);
         assertEquals("ASSESSING", attempt.get("historyStatus").getAsString());
         assertTrue(attempt.getAsJsonObject("answers").get("2002").getAsString().endsWith("~礼貌、及时"));
         assertEquals("no fix: the app's own text", "未知位置", attempt.get("location").getAsString());
-        clickRow(list(), 1);
+        app.clickRow(list(), 1);
         assertEquals("本次作答正在评阅中", ShadowToast.getTextOfLatestToast());
         app.back();
         assertTrue(app.current() instanceof ExamineTestDetailActivity);
-        assertEquals("评阅中", text(R.id.btn_examine_enroll_again));
+        assertEquals("评阅中", app.text(R.id.btn_examine_enroll_again));
         assertTrue(app.find(R.id.btn_examine_enroll_again).isSelected());
     }
 
@@ -313,9 +313,9 @@ public class ExamineTest {
     @Test
     public void historyFinalScoreFollowsPolicy() {
         history(203, 7003);
-        assertEquals("2.0分", text(R.id.tv_final_score));
-        assertEquals("很遗憾，考试未通过", text(R.id.tv_hint_score));
-        assertEquals("按平均分计", text(R.id.tv_score_type));
+        assertEquals("2.0分", app.text(R.id.tv_final_score));
+        assertEquals("很遗憾，考试未通过", app.text(R.id.tv_hint_score));
+        assertEquals("按平均分计", app.text(R.id.tv_score_type));
         app.back();
         app.tap(R.id.btn_examine_enroll_again);
         answer("防止头部受伤", ">", "安全帽", "防护手套", ">", "拨打119", "用湿毛巾捂住口鼻", ">", "错", ">");
@@ -323,16 +323,16 @@ public class ExamineTest {
         app.tap(R.id.tv_topbar_right1);
         app.tap(R.id.tv_pop_sure);
         // average of 2 and 10
-        assertEquals("6.0分", text(R.id.tv_final_score));
-        assertEquals("恭喜您，考试通过", text(R.id.tv_hint_score));
+        assertEquals("6.0分", app.text(R.id.tv_final_score));
+        assertEquals("恭喜您，考试通过", app.text(R.id.tv_hint_score));
         assertEquals(3, list().getAdapter().getCount());
-        assertEquals("10.0分", rowText(list(), 1, R.id.tv_test_final_score));
+        assertEquals("10.0分", app.rowText(list(), 1, R.id.tv_test_final_score));
     }
 
     @Test
     public void reviewPastAttemptReadOnly() {
         history(203, 7003);
-        clickRow(list(), 1);
+        app.clickRow(list(), 1);
         assertTrue(app.current() instanceof ExamineTestAnswerActivity);
         assertEquals(View.GONE, app.find(R.id.tv_topbar_right1).getVisibility());
         assertTrue(app.shows("正确答案：A"));
@@ -340,7 +340,7 @@ public class ExamineTest {
         assertFalse("read only", row("装饰").hasOnClickListeners());
         app.back();
         history(207, 7007);
-        clickRow(list(), 1);
+        app.clickRow(list(), 1);
         assertTrue(app.current() instanceof ExamineTestAnswerActivity);
         assertFalse("this exam shows no answers", app.shows("正确答案"));
     }
@@ -350,25 +350,25 @@ public class ExamineTest {
         app.launch(ExamineErrorTestListActivity.class);
         assertEquals(2, list().getAdapter().getCount());
         assertTrue(app.shows("消防知识考试"));
-        assertEquals("错题4道", rowText(list(), 0, R.id.tv_examine_errortotal));
-        assertEquals("共5题", rowText(list(), 0, R.id.tv_examine_testtotal));
+        assertEquals("错题4道", app.rowText(list(), 0, R.id.tv_examine_errortotal));
+        assertEquals("共5题", app.rowText(list(), 0, R.id.tv_examine_testtotal));
         list().getAdapter().getView(1, null, list()).findViewById(R.id.iv_examine_delete).performClick();
         app.tap(R.id.tv_pop_sure);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, list().getAdapter().getCount());
         assertEquals(4, db("mistakes").size());
-        clickRow(list(), 0);
+        app.clickRow(list(), 0);
         assertTrue(app.current() instanceof ExamineErrorListActivity);
     }
 
     @Test
     public void reviewWrongQuestionsAndDeleteOneAndSeveral() {
         app.launch(ExamineErrorTestListActivity.class);
-        clickRow(list(), 0);
+        app.clickRow(list(), 0);
         RecyclerView questions = app.find(R.id.rcy_errortest);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(4, questions.getAdapter().getItemCount());
-        assertEquals("消防知识考试", text(R.id.tv_examine_name));
+        assertEquals("消防知识考试", app.text(R.id.tv_examine_name));
         app.tap(rowView(questions, 0, R.id.tv_question_name));
         assertTrue(app.current() instanceof ExamineTestErrorAnswerActivity);
         assertTrue(app.shows("正确答案：A"));
@@ -376,19 +376,19 @@ public class ExamineTest {
         app.back();
 
         app.tap(rowView(questions, 0, R.id.ll_question_del));
-        assertEquals("删除后不可恢复，是否删除该条目？", text(R.id.tv_msg));
+        assertEquals("删除后不可恢复，是否删除该条目？", app.text(R.id.tv_msg));
         app.tap(R.id.btn_sure);
         assertEquals(3, questions.getAdapter().getItemCount());
         app.back();
-        assertEquals("the list follows", "错题3道", rowText(list(), 0, R.id.tv_examine_errortotal));
-        clickRow(list(), 0);
+        assertEquals("the list follows", "错题3道", app.rowText(list(), 0, R.id.tv_examine_errortotal));
+        app.clickRow(list(), 0);
         questions = app.find(R.id.rcy_errortest);
         app.tap(R.id.tv_topbar_right1);
-        assertEquals("取消", text(R.id.tv_topbar_right1));
+        assertEquals("取消", app.text(R.id.tv_topbar_right1));
         app.tap(rowView(questions, 0, R.id.ll_question_del));
         app.tap(rowView(questions, 1, R.id.ll_question_del));
         app.tap(R.id.tv_errortest_selectall);
-        assertEquals("删除后不可恢复，是否删除这2个条目？", text(R.id.tv_msg));
+        assertEquals("删除后不可恢复，是否删除这2个条目？", app.text(R.id.tv_msg));
         app.tap(R.id.btn_sure);
         assertEquals(1, questions.getAdapter().getItemCount());
         assertEquals(2, db("mistakes").size());
@@ -396,7 +396,7 @@ public class ExamineTest {
         app.tap(R.id.tv_errortest_selectall);
         app.tap(R.id.btn_sure);
         assertTrue("all deleted: the screen closes", app.current() instanceof ExamineErrorTestListActivity);
-        assertEquals("职业健康考试", rowText(list(), 0, R.id.tv_examine_name));
+        assertEquals("职业健康考试", app.rowText(list(), 0, R.id.tv_examine_name));
         assertEquals(1, list().getAdapter().getCount());
     }
 
@@ -411,7 +411,7 @@ public class ExamineTest {
         app.settle();
         assertTrue(app.shows("错题4道"));
         ListView wrong = (ListView) findText("错题4道").getParent().getParent().getParent();
-        clickRow(wrong, 0);
+        app.clickRow(wrong, 0);
         assertTrue(app.current() instanceof ExamineErrorListActivity);
     }
 
@@ -419,9 +419,9 @@ public class ExamineTest {
     public void answerAndSubmitSurveyThenOpenReadOnly() {
         app.launch(ExamineSurveyActivity.class);
         assertEquals(2, list().getAdapter().getCount());
-        assertEquals("填写", rowText(list(), 0, R.id.tv_survey_status));
-        assertEquals("已提交", rowText(list(), 1, R.id.tv_survey_status));
-        clickRow(list(), 0);
+        assertEquals("填写", app.rowText(list(), 0, R.id.tv_survey_status));
+        assertEquals("已提交", app.rowText(list(), 1, R.id.tv_survey_status));
+        app.clickRow(list(), 0);
         assertTrue(app.current() instanceof ExamineTestAnswerActivity);
         assertEquals("a survey has no exam log", View.GONE, app.find(R.id.tv_topbar_right2).getVisibility());
         answer("满意", ">");
@@ -430,15 +430,15 @@ public class ExamineTest {
         app.tap(R.id.tv_pop_sure);
 
         assertTrue(app.current() instanceof ExamineSurveyActivity);
-        assertEquals("已提交", rowText(list(), 0, R.id.tv_survey_status));
+        assertEquals("已提交", app.rowText(list(), 0, R.id.tv_survey_status));
         JsonObject saved = db("surveyAnswers").get(1).getAsJsonObject().getAsJsonObject("answers");
         assertTrue(saved.get("4001").getAsString().endsWith("~40011"));
         assertTrue(saved.get("4002").getAsString().endsWith("~希望增加实操"));
 
-        clickRow(list(), 1);
+        app.clickRow(list(), 1);
         assertEquals(View.GONE, app.find(R.id.tv_topbar_right1).getVisibility());
         assertTrue(row("一般").isActivated());
-        assertEquals("菜品可以更丰富", text(R.id.et_test_qaetid));
+        assertEquals("菜品可以更丰富", app.text(R.id.et_test_qaetid));
         assertFalse(app.find(R.id.et_test_qaetid).isFocusable());
     }
 
@@ -451,7 +451,7 @@ public class ExamineTest {
     private void history(int moduleId, int actTestAttId) {
         detail(moduleId);
         app.launch(new Intent(app.app(), ExamineTestHistoryActivity.class).putExtra("moduleId", moduleId)
-                .putExtra("actTestAttId", actTestAttId).putExtra("title", text(R.id.tv_examine_name)));
+                .putExtra("actTestAttId", actTestAttId).putExtra("title", app.text(R.id.tv_examine_name)));
     }
 
     /** Opens the exam's detail, enrols when it asks to and starts the exam. */
@@ -533,23 +533,9 @@ public class ExamineTest {
         return app.find(R.id.include_ptr_lv);
     }
 
-    private void clickRow(AdapterView<?> list, int position) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        shadowOf(list).performItemClick(position);
-        app.settle();
-    }
-
-    private String rowText(ListView list, int position, int id) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-    }
-
     private View rowView(RecyclerView list, int position, int id) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
-    private String text(int id) {
-        return ((TextView) app.find(id)).getText().toString();
     }
 
     private JsonArray db(String key) {

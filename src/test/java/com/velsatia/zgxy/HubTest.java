@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.velsatia.zgxy.ask.AskInfoActivity;
 import com.velsatia.zgxy.examine.ExamineErrorTestListActivity;
@@ -62,15 +61,11 @@ public class HubTest {
         app.stop();
     }
 
-    private String text(int id) {
-        return ((TextView) app.find(id)).getText().toString();
-    }
-
     @Test
     public void headerShowsTheUserAndFollowsAnEdit() {
-        assertEquals("小张 男", text(R.id.mine_nickname_sex_tv));
-        assertEquals("12", text(R.id.tv_praise_user));
-        assertEquals("学无止境", text(R.id.mine_autograph_tv));
+        assertEquals("小张 男", app.text(R.id.mine_nickname_sex_tv));
+        assertEquals("12", app.text(R.id.tv_praise_user));
+        assertEquals("学无止境", app.text(R.id.mine_autograph_tv));
         app.tap(R.id.mine_head_img_civ);
         assertTrue(app.current() instanceof MineInfoActivity);
         app.tap(R.id.ll_info_sign);
@@ -78,7 +73,7 @@ public class HubTest {
         app.tap(R.id.tv_topbar_right1);
         app.back();
         assertTrue(app.current() instanceof MainActivity);
-        assertEquals("天天向上", text(R.id.mine_autograph_tv));
+        assertEquals("天天向上", app.text(R.id.mine_autograph_tv));
     }
 
     @Test
@@ -145,7 +140,7 @@ public class HubTest {
         assertEquals("an empty keyword searches nothing", sent, app.server.requests.size());
 
         assertEquals(StudyInfoActivity.class, openFirst(search(R.id.tv_popup_course, "消防")));
-        assertEquals("课程", text(R.id.search_tv_title));
+        assertEquals("课程", app.text(R.id.search_tv_title));
         assertEquals(ExamineTestDetailActivity.class, openFirst(search(R.id.tv_popup_exam, "安全生产")));
         assertEquals(TrainClassDetailActivity.class, openFirst(search(R.id.tv_popup_train, "安全生产")));
         assertEquals(AskInfoActivity.class, openFirst(search(R.id.tv_popup_question, "开户")));
@@ -153,7 +148,7 @@ public class HubTest {
         search(R.id.tv_popup_note, "消防");
         assertTrue(app.shows("消防安全知识笔记"));
         assertFalse(app.shows("安全生产基础笔记"));
-        assertEquals("笔记", text(R.id.search_tv_title));
+        assertEquals("笔记", app.text(R.id.search_tv_title));
 
         app.tap(R.id.search_tv_cancel);
         assertTrue(app.current() instanceof MainActivity);

@@ -100,7 +100,7 @@ public class MineTest {
     @Test
     public void settings() throws Exception {
         app.launch(MineSettingActivity.class);
-        assertEquals("zhangsan", text(R.id.tv_user_account));
+        assertEquals("zhangsan", app.text(R.id.tv_user_account));
         assertEquals(View.VISIBLE, app.find(R.id.ll_modified_password).getVisibility());
 
         toggle(R.id.btn_set_voice);
@@ -118,9 +118,9 @@ public class MineTest {
         assertTrue(((android.widget.CompoundButton) app.find(R.id.btn_set_voice)).isChecked());
         assertFalse(((android.widget.CompoundButton) app.find(R.id.btn_set_wifi)).isChecked());
         assertEquals(View.GONE, app.find(R.id.ll_modified_password).getVisibility());
-        waitFor(() -> text(R.id.tv_cache_size).endsWith("KB") && Double.parseDouble(text(R.id.tv_cache_size).replace("KB", "")) >= 300);
+        waitFor(() -> app.text(R.id.tv_cache_size).endsWith("KB") && Double.parseDouble(app.text(R.id.tv_cache_size).replace("KB", "")) >= 300);
         app.tap(R.id.ll_clear_cache);
-        waitFor(() -> text(R.id.tv_cache_size).equals("0K"));
+        waitFor(() -> app.text(R.id.tv_cache_size).equals("0K"));
         assertEquals(0, app.app().getCacheDir().list().length);
     }
 
@@ -130,7 +130,7 @@ public class MineTest {
         AppConstants.loginUserEntity = null;
         app.launch(MineSettingActivity.class);
         assertTrue(app.current() instanceof MineSettingActivity);
-        assertEquals("zhangsan", text(R.id.tv_user_account));
+        assertEquals("zhangsan", app.text(R.id.tv_user_account));
         assertEquals(View.VISIBLE, app.find(R.id.ll_modified_password).getVisibility());
     }
 
@@ -154,8 +154,8 @@ public class MineTest {
     @Test
     public void about() throws Exception {
         app.launch(MineWithAppActivity.class);
-        assertEquals("版本号：1.0", text(R.id.tv_version));
-        assertTrue(text(R.id.tv_mine_app_copyright).contains(String.valueOf(Calendar.getInstance().get(Calendar.YEAR))));
+        assertEquals("版本号：1.0", app.text(R.id.tv_version));
+        assertTrue(app.text(R.id.tv_mine_app_copyright).contains(String.valueOf(Calendar.getInstance().get(Calendar.YEAR))));
         waitFor(() -> app.server.requests.contains("newstyle/images/erweima.jpg"));
     }
 
@@ -203,7 +203,7 @@ public class MineTest {
     public void archive() {
         for (int month = 1; month <= 8; month++) attend(1, 4, "20250" + month);
         app.launch(MineFileActivity.class);
-        assertEquals("2026年10月", text(R.id.mine_file_tv_month));
+        assertEquals("2026年10月", app.text(R.id.mine_file_tv_month));
         assertEquals(9, rows());
         assertEquals("2026年09月", rowText(0, R.id.mine_file_tv_month));
         pullUp();
@@ -249,7 +249,7 @@ public class MineTest {
         IMineActionImpl.cancelLogin(app.app());
         app.login("lisi", "654321");
         app.launch(MineFileActivity.class);
-        assertEquals("2026年09月", text(R.id.mine_file_tv_month));
+        assertEquals("2026年09月", app.text(R.id.mine_file_tv_month));
         assertEquals(1, rows());
         clickRow(0);
         assertTrue(app.current() instanceof MineFileDetailActivity);
@@ -371,17 +371,17 @@ public class MineTest {
 
         clickRow(0);
         assertTrue(app.current() instanceof CertificateDetailActivity);
-        assertEquals("证书名称：电工岗位证", text(R.id.certificate_tv_name));
-        assertEquals("综合成绩：合格", text(R.id.certificate_tv_cperformance));
+        assertEquals("证书名称：电工岗位证", app.text(R.id.certificate_tv_name));
+        assertEquals("综合成绩：合格", app.text(R.id.certificate_tv_cperformance));
         assertEquals(View.GONE, app.find(R.id.certificate_tv_reviewtime).getVisibility());
         ViewGroup images = app.find(R.id.certificate_img_ll);
         assertEquals(2, images.getChildCount());
         app.tap(images.getChildAt(1));
         assertTrue(app.current() instanceof PhotoPagerActivity);
-        assertEquals("2/2", text(R.id.tv_photo_index));
+        assertEquals("2/2", app.text(R.id.tv_photo_index));
         assertEquals(1, ((ViewPager) app.find(R.id.vp_photos)).getCurrentItem());
         app.tap(R.id.tv_photo_delete);
-        assertEquals("1/1", text(R.id.tv_photo_index));
+        assertEquals("1/1", app.text(R.id.tv_photo_index));
         app.back();
         app.back();
 
@@ -391,11 +391,11 @@ public class MineTest {
         app.back();
         clickRow(2);
         assertTrue(app.current() instanceof MandatoryCertificateDetailActivity);
-        assertEquals("线路：一号线", text(R.id.certificate_line_tv));
+        assertEquals("线路：一号线", app.text(R.id.certificate_line_tv));
         app.back();
         clickRow(3);
         assertTrue(app.current() instanceof OtherCertificateDetailActivity);
-        assertEquals("发证机关：市人力资源和社会保障局", text(R.id.certificate_authority_tv));
+        assertEquals("发证机关：市人力资源和社会保障局", app.text(R.id.certificate_authority_tv));
         assertEquals(2, ((ViewGroup) app.find(R.id.other_certificate_img_ll)).getChildCount());
         app.back();
 
@@ -409,7 +409,7 @@ public class MineTest {
         app.launch(CertificateListActivity.class);
         clickRow(4);
         assertTrue(app.current() instanceof CertificateDetailActivity);
-        assertEquals("证书名称：焊工岗位证", text(R.id.certificate_tv_name));
+        assertEquals("证书名称：焊工岗位证", app.text(R.id.certificate_tv_name));
         assertEquals(0, ((ViewGroup) app.find(R.id.certificate_img_ll)).getChildCount());
     }
 
@@ -418,7 +418,7 @@ public class MineTest {
     @Test
     public void points() {
         app.launch(MineIntegralActivity.class);
-        assertEquals("46", text(R.id.tv_integral_total));
+        assertEquals("46", app.text(R.id.tv_integral_total));
         assertEquals(10, rows());
         assertEquals("每日登录", rowText(0, R.id.tv_item_title));
         assertEquals("+1", rowText(0, R.id.tv_item_value));
@@ -593,9 +593,7 @@ public class MineTest {
 
     /** Taps a row, counted without the headers. */
     private void clickRow(int row) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        shadowOf(list()).performItemClick(row + list().getHeaderViewsCount());
-        app.settle();
+        app.clickRow(list(), row + list().getHeaderViewsCount());
     }
 
     private View rowView(int row, int id) {
@@ -605,9 +603,5 @@ public class MineTest {
 
     private String rowText(int row, int id) {
         return ((TextView) rowView(row, id)).getText().toString();
-    }
-
-    private String text(int id) {
-        return ((TextView) app.find(id)).getText().toString();
     }
 }

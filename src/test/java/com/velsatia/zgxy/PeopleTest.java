@@ -135,10 +135,6 @@ public class PeopleTest {
         return false;
     }
 
-    private String text(int id) {
-        return ((TextView) app.find(id)).getText().toString();
-    }
-
     /** The texts of the views with the id under the root, in order (a list's rows). */
     private static List<String> texts(View root, int id) {
         List<String> found = new ArrayList<>();
@@ -189,13 +185,13 @@ public class PeopleTest {
     @Test
     public void myProfile() {
         open(MineInfoActivity.class, 1);
-        assertEquals("个人信息", text(R.id.tv_topbar_title));
-        assertEquals("小张", text(R.id.tv_info_nickname));
-        assertEquals("张三", text(R.id.tv_info_name));
-        assertEquals("男", text(R.id.tv_info_sex));
-        assertEquals("营业部 柜员", text(R.id.tv_info_depart));
-        assertEquals("学无止境", text(R.id.tv_info_sign));
-        assertEquals("12", text(R.id.tv_info_zan));
+        assertEquals("个人信息", app.text(R.id.tv_topbar_title));
+        assertEquals("小张", app.text(R.id.tv_info_nickname));
+        assertEquals("张三", app.text(R.id.tv_info_name));
+        assertEquals("男", app.text(R.id.tv_info_sex));
+        assertEquals("营业部 柜员", app.text(R.id.tv_info_depart));
+        assertEquals("学无止境", app.text(R.id.tv_info_sign));
+        assertEquals("12", app.text(R.id.tv_info_zan));
         assertEquals(View.GONE, app.find(R.id.tv_info_attention).getVisibility());
     }
 
@@ -204,11 +200,11 @@ public class PeopleTest {
         open(MineInfoActivity.class, 1);
         app.tap(R.id.ll_info_nickname);
         assertTrue(app.current() instanceof PublicEditActivity);
-        assertEquals("修改昵称", text(R.id.tv_topbar_title));
-        assertEquals("小张", text(R.id.et_edit_content));
+        assertEquals("修改昵称", app.text(R.id.tv_topbar_title));
+        assertEquals("小张", app.text(R.id.et_edit_content));
         // at most 10 characters; an empty name is refused
         app.type(R.id.et_edit_content, "一二三四五六七八九十十一");
-        assertEquals("一二三四五六七八九十", text(R.id.et_edit_content));
+        assertEquals("一二三四五六七八九十", app.text(R.id.et_edit_content));
         app.type(R.id.et_edit_content, "  ");
         app.tap(R.id.tv_topbar_right1);
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
@@ -218,13 +214,13 @@ public class PeopleTest {
         app.type(R.id.et_edit_content, "张小三");
         app.tap(R.id.tv_topbar_right1);
         assertTrue(app.current() instanceof MineInfoActivity);
-        assertEquals("张小三", text(R.id.tv_info_nickname));
+        assertEquals("张小三", app.text(R.id.tv_info_nickname));
         assertEquals("张小三", user(1).get("nickName").getAsString());
 
         app.tap(R.id.ll_info_sign);
         app.type(R.id.et_edit_content, "天天向上");
         app.tap(R.id.tv_topbar_right1);
-        assertEquals("天天向上", text(R.id.tv_info_sign));
+        assertEquals("天天向上", app.text(R.id.tv_info_sign));
         // the user the personal area shows, in memory and stored
         assertEquals("张小三", AppConstants.loginUserEntity.getNickName());
         UserEntity stored = (UserEntity) SerializableUtil.str2Obj(SharedpreferencesUtil.readString(app.app(), "SP_USER", "SP_USER_NAME"));
@@ -260,13 +256,13 @@ public class PeopleTest {
         IntentJumpUtil.jumpPersonInfoIntent(from, 3);
         app.settle();
         assertTrue(app.current() instanceof MineOtherInfoActivity);
-        assertEquals("小王", text(R.id.tv_info_nickname));
-        assertEquals("关注", text(R.id.tv_info_attention));
+        assertEquals("小王", app.text(R.id.tv_info_nickname));
+        assertEquals("关注", app.text(R.id.tv_info_attention));
         app.tap(R.id.tv_info_attention);
-        assertEquals("取消关注", text(R.id.tv_info_attention));
+        assertEquals("取消关注", app.text(R.id.tv_info_attention));
         assertTrue(follows(1, 3));
         app.tap(R.id.tv_info_attention);
-        assertEquals("关注", text(R.id.tv_info_attention));
+        assertEquals("关注", app.text(R.id.tv_info_attention));
         assertFalse(follows(1, 3));
         // the edit rows of my own profile do nothing here
         app.tap(R.id.ll_info_nickname);
@@ -289,7 +285,7 @@ public class PeopleTest {
         shadowOf(list).performItemClick(1);
         app.settle();
         assertTrue(app.current() instanceof MineOtherInfoActivity);
-        assertEquals("小王", text(R.id.tv_info_nickname));
+        assertEquals("小王", app.text(R.id.tv_info_nickname));
     }
 
     @Test
@@ -352,7 +348,7 @@ public class PeopleTest {
         assertEquals(Arrays.asList("小王"), texts(list(strangers), R.id.tv_relation_name));
         shadowOf(list(strangers)).performItemClick(0);
         app.settle();
-        assertEquals("小王", text(R.id.tv_info_nickname));
+        assertEquals("小王", app.text(R.id.tv_info_nickname));
         // a followed person is no stranger
         Fragment followed = host(MineAttentionFragment.newInstance("七", ApiConstants.API_MINE_STRANGE));
         assertEquals(0, list(followed).getAdapter().getCount());
@@ -399,10 +395,10 @@ public class PeopleTest {
         shadowOf(list).performItemClick(0);
         app.settle();
         assertTrue(app.current() instanceof AskInfoActivity);
-        assertEquals("对公开户需要哪些资料？", text(R.id.tv_ask_info_title));
-        assertEquals("老李 提问于 2026-09-10 10:00:00", text(R.id.tv_ask_info_user));
-        assertEquals("邀请：小张、六哥", text(R.id.tv_ask_info_invite));
-        assertEquals("共1个回答", text(R.id.tv_ask_info_answer_total));
+        assertEquals("对公开户需要哪些资料？", app.text(R.id.tv_ask_info_title));
+        assertEquals("老李 提问于 2026-09-10 10:00:00", app.text(R.id.tv_ask_info_user));
+        assertEquals("邀请：小张、六哥", app.text(R.id.tv_ask_info_invite));
+        assertEquals("共1个回答", app.text(R.id.tv_ask_info_answer_total));
         assertTrue(app.shows("营业执照、法人身份证和公章"));
         // the question asked last comes first; an unknown question opens nothing
         app.back();

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -69,16 +68,16 @@ public class StudyTest {
     public void myCoursesPageByPageAndByMonth() {
         app.launch(MineCourseDetailActivity.class);
         assertEquals(10, list().getAdapter().getCount());
-        assertEquals("安全生产基础", rowText(list(), 0, R.id.tv_course_name));
-        assertEquals("已完成 0/5", rowText(list(), 0, R.id.tv_course_progress));
+        assertEquals("安全生产基础", app.rowText(list(), 0, R.id.tv_course_name));
+        assertEquals("已完成 0/5", app.rowText(list(), 0, R.id.tv_course_progress));
         pullUp();
         assertEquals(11, list().getAdapter().getCount());
         app.back();
         app.launch(new Intent(app.app(), MineCourseDetailActivity.class).putExtra("month", "202608"));
         assertEquals(1, list().getAdapter().getCount());
-        assertEquals("消防安全知识", rowText(list(), 0, R.id.tv_course_name));
-        assertEquals("1学时  2026-08-01 至 --", rowText(list(), 0, R.id.tv_course_date));
-        clickRow(list(), 0);
+        assertEquals("消防安全知识", app.rowText(list(), 0, R.id.tv_course_name));
+        assertEquals("1学时  2026-08-01 至 --", app.rowText(list(), 0, R.id.tv_course_date));
+        app.clickRow(list(), 0);
         assertTrue(app.current() instanceof StudyInfoActivity);
         assertTrue(app.shows("消防安全知识"));
     }
@@ -100,16 +99,16 @@ public class StudyTest {
     public void searchCoursesAndOpenANewOne() {
         search("消防");
         assertEquals(1, list().getAdapter().getCount());
-        assertEquals("消防安全知识", rowText(list(), 0, R.id.tv_course_name));
+        assertEquals("消防安全知识", app.rowText(list(), 0, R.id.tv_course_name));
         int sent = app.server.requests.size();
         search("");
         assertEquals("an empty search sends nothing", sent, app.server.requests.size());
         assertEquals(0, list().getAdapter().getCount());
         search("岗位技能课程（10）");
-        clickRow(list(), 0);
+        app.clickRow(list(), 0);
         assertTrue(app.shows("岗位技能要点"));
         app.launch(MineCourseDetailActivity.class);
-        assertEquals("opening it adds it to my courses", "岗位技能课程（10）", rowText(list(), 0, R.id.tv_course_name));
+        assertEquals("opening it adds it to my courses", "岗位技能课程（10）", app.rowText(list(), 0, R.id.tv_course_name));
     }
 
     @Test
@@ -199,7 +198,7 @@ public class StudyTest {
         assertEquals("an article once its period is saved", 1, progress(1102).get("completedFlag").getAsInt());
         app.back();
         app.pull(app.find(R.id.include_ptr_frame), true);
-        assertEquals("已完成 2/5", rowText(list(), 0, R.id.tv_course_progress));
+        assertEquals("已完成 2/5", app.rowText(list(), 0, R.id.tv_course_progress));
     }
 
     @Test
@@ -246,7 +245,7 @@ public class StudyTest {
         app.launch(MineDownloadActivity.class);
         ListView downloads = app.find(R.id.lv_loadmore_swipe);
         assertEquals(1, downloads.getAdapter().getCount());
-        assertEquals("已下载4个文件，共5个资源", rowText(downloads, 0, R.id.tv_download_info));
+        assertEquals("已下载4个文件，共5个资源", app.rowText(downloads, 0, R.id.tv_download_info));
         List<File> files = new ArrayList<>();
         for (CourseResEntity res : DownloadTaskManager.getImpl().getCourseList().get(0).getDownloadResList()) {
             if (res.getLocalPath() != null) files.add(new File(res.getLocalPath()));
@@ -264,7 +263,7 @@ public class StudyTest {
         openCourse(1);
         app.tap(R.id.tv_topbar_right1);
         app.launch(MineDownloadActivity.class);
-        clickRow(app.find(R.id.lv_loadmore_swipe), 0);
+        app.clickRow(app.find(R.id.lv_loadmore_swipe), 0);
         assertTrue(app.current() instanceof StudyInfoActivity);
         assertEquals("no tests offline, no download", list("课程资源", "安全生产概述", "安全操作规程", "事故案例", "安全手册", "应急预案"), rows(R.id.study_tv_title));
         assertEquals(View.GONE, app.find(R.id.tv_topbar_right1).getVisibility());
@@ -288,7 +287,7 @@ public class StudyTest {
     /** Opens a course from my courses: 1 安全生产基础 (row 0), 2 消防安全知识 (row 2). */
     private void openCourse(int courseId) {
         app.launch(MineCourseDetailActivity.class);
-        clickRow(list(), courseId == 1 ? 0 : 2);
+        app.clickRow(list(), courseId == 1 ? 0 : 2);
     }
 
     private static List<String> list(String... texts) {
@@ -364,15 +363,5 @@ public class StudyTest {
 
     private ListView list() {
         return app.find(R.id.include_ptr_lv);
-    }
-
-    private void clickRow(AdapterView<?> list, int position) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        shadowOf(list).performItemClick(position);
-        app.settle();
-    }
-
-    private String rowText(ListView list, int position, int id) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 }

@@ -97,11 +97,11 @@ public class TrainTest {
         assertEquals("the compulsory class is not offered", 12, list().getAdapter().getCount());
         pullUp();
         assertEquals(12, list().getAdapter().getCount());
-        clickRow(list(), 2);
+        app.clickRow(list(), 2);
         assertEquals("对不起，该培训班未开放报名，暂不能参加", ShadowToast.getTextOfLatestToast());
-        clickRow(list(), 4);
+        app.clickRow(list(), 4);
         assertTrue("refused", app.current() instanceof TrainClassListActivity);
-        clickRow(list(), 0);
+        app.clickRow(list(), 0);
         assertTrue(app.current() instanceof TrainClassDetailActivity);
         assertTrue(app.shows("已报名"));
     }
@@ -124,7 +124,7 @@ public class TrainTest {
         assertEquals("质量管理培训班", rowText(0, R.id.study_tv_title));
         app.type(R.id.et_search_module, "入职");
         app.tap(R.id.tv_search_module);
-        clickRow(list(), 0);
+        app.clickRow(list(), 0);
         assertTrue(app.current() instanceof TrainClassDetailActivity);
         assertTrue(app.shows("新员工入职安全培训班"));
     }
@@ -145,14 +145,14 @@ public class TrainTest {
         open(TrainClassIntroActivity.class, "id", 102);
         assertTrue(app.shows("岗位技能提升培训班"));
         assertTrue(app.shows("2026-10-01 至 2026-10-03"));
-        assertEquals("立即报名", text(R.id.tv_enroll_train));
+        assertEquals("立即报名", app.text(R.id.tv_enroll_train));
         app.tap(R.id.tv_enroll_train);
-        assertEquals("审核中", text(R.id.tv_enroll_train));
+        assertEquals("审核中", app.text(R.id.tv_enroll_train));
         assertFalse(app.find(R.id.tv_enroll_train).isClickable());
         assertEquals("APPROVING", enrolment(102).get("status").getAsString());
 
         open(TrainClassIntroActivity.class, "id", 105);
-        assertEquals("已拒绝", text(R.id.tv_enroll_train));
+        assertEquals("已拒绝", app.text(R.id.tv_enroll_train));
         open(TrainClassIntroActivity.class, "id", 103);
         assertEquals(View.GONE, app.find(R.id.tv_enroll_train).getVisibility());
 
@@ -190,14 +190,14 @@ public class TrainTest {
     @Test
     public void listFollowsEnrolmentOnTheDetail() {
         app.launch(TrainClassListActivity.class);
-        clickRow(list(), 1);
+        app.clickRow(list(), 1);
         assertTrue(app.shows("报名"));
         app.tap(R.id.tv_topbar_right1);
         app.tap(R.id.mentor_tv_confirm);
         assertEquals("报名成功，请等待审核", ShadowToast.getTextOfLatestToast());
         assertEquals("APPROVING", enrolment(102).get("status").getAsString());
         app.back();
-        clickRow(list(), 1);
+        app.clickRow(list(), 1);
         assertEquals("对不起，该培训班未开放报名，暂不能参加", ShadowToast.getTextOfLatestToast());
         assertTrue(app.current() instanceof TrainClassListActivity);
     }
@@ -286,7 +286,7 @@ public class TrainTest {
         app.tap(row(fragment(TrainOnlineExamineFragment.class), 2));
         assertTrue(app.current() instanceof TrainClassExamineDetailActivity);
         assertTrue(app.shows("线下考试详情"));
-        assertEquals("88.5", text(R.id.tv_examinedetail_score_content));
+        assertEquals("88.5", app.text(R.id.tv_examinedetail_score_content));
         assertEquals(View.GONE, app.find(R.id.ll_examinecontent).getVisibility());
     }
 
@@ -298,10 +298,10 @@ public class TrainTest {
         assertEquals("-", rowText(tab, 1, R.id.tv_train_examine_state));
         app.tap(row(tab, 1));
         assertTrue(app.shows("考核详情"));
-        assertEquals("结业答辩", text(R.id.tv_examinedetail_topic_content));
-        assertEquals("安全管理心得答辩", text(R.id.tv_examinedetail_content));
-        assertEquals("-", text(R.id.tv_examinedetail_score_content));
-        assertEquals("会议室", text(R.id.tv_examinedetail_place_content));
+        assertEquals("结业答辩", app.text(R.id.tv_examinedetail_topic_content));
+        assertEquals("安全管理心得答辩", app.text(R.id.tv_examinedetail_content));
+        assertEquals("-", app.text(R.id.tv_examinedetail_score_content));
+        assertEquals("会议室", app.text(R.id.tv_examinedetail_place_content));
     }
 
     @Test
@@ -420,7 +420,7 @@ public class TrainTest {
         assertTrue(app.shows("外聘讲师"));
         app.type(R.id.coursescore_et, "90");
         app.type(R.id.orgscore_et, "0");
-        assertEquals("0 is cleared", "", text(R.id.orgscore_et));
+        assertEquals("0 is cleared", "", app.text(R.id.orgscore_et));
         app.type(R.id.teacherscore_et, "80");
         int sent = app.server.requests.size();
         app.tap(R.id.tv_score_train);
@@ -428,7 +428,7 @@ public class TrainTest {
         assertEquals(sent, app.server.requests.size());
         app.type(R.id.orgscore_et, "100");
         app.type(R.id.teacherscore_et, "101");
-        assertEquals("out of range falls back", "80", text(R.id.teacherscore_et));
+        assertEquals("out of range falls back", "80", app.text(R.id.teacherscore_et));
         app.tap(R.id.tv_score_train);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, app.find(R.id.tv_score_train).getVisibility());
@@ -439,8 +439,8 @@ public class TrainTest {
 
         app.back();
         open(TrainTeacheActivity.class, "id", 101);
-        assertEquals("90", text(R.id.coursescore_et));
-        assertEquals("100", text(R.id.orgscore_et));
+        assertEquals("90", app.text(R.id.coursescore_et));
+        assertEquals("100", app.text(R.id.orgscore_et));
         assertEquals(View.GONE, app.find(R.id.tv_score_train).getVisibility());
     }
 
@@ -469,14 +469,14 @@ public class TrainTest {
 
         app.type(R.id.et_content_reply, "讲得很好");
         app.tap(R.id.tv_publish_reply);
-        assertEquals("", text(R.id.et_content_reply));
+        assertEquals("", app.text(R.id.et_content_reply));
         assertEquals("讲得很好", rowText(0, R.id.tv_comment_content));
         assertEquals("小张", rowText(0, R.id.tv_comment_name));
         JsonObject saved = comment(0);
         assertEquals("讲得很好", saved.get("content").getAsString());
         assertEquals(1, saved.get("userId").getAsInt());
 
-        clickRow(list(), 1);
+        app.clickRow(list(), 1);
         assertEquals("回复 老李", ((EditText) app.find(R.id.et_content_reply)).getHint().toString());
         app.type(R.id.et_content_reply, "赞同");
         app.tap(R.id.tv_publish_reply);
@@ -489,7 +489,7 @@ public class TrainTest {
         for (int i = 0; i < 260; i++) tooLong.append('字');
         app.type(R.id.et_content_reply, tooLong.toString());
         assertEquals(app.app().getString(R.string.hint_comment_reply_beyond), ShadowToast.getTextOfLatestToast());
-        assertEquals(250, text(R.id.et_content_reply).length());
+        assertEquals(250, app.text(R.id.et_content_reply).length());
     }
 
     @Test
@@ -623,14 +623,8 @@ public class TrainTest {
         app.pull(app.find(R.id.include_ptr_frame), false);
     }
 
-    private void clickRow(ListView list, int position) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        shadowOf(list).performItemClick(position);
-        app.settle();
-    }
-
     private String rowText(int position, int id) {
-        return ((TextView) list().getAdapter().getView(position, null, list()).findViewById(id)).getText().toString();
+        return app.rowText(list(), position, id);
     }
 
     /** The reply lines of a comment row. */
@@ -639,10 +633,6 @@ public class TrainTest {
         List<String> lines = new ArrayList<>();
         for (int i = 0; i < box.getChildCount(); i++) lines.add(((TextView) box.getChildAt(i)).getText().toString());
         return lines;
-    }
-
-    private String text(int id) {
-        return ((TextView) app.find(id)).getText().toString();
     }
 
     private JsonArray train(String key) {
