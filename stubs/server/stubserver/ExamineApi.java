@@ -83,8 +83,8 @@ class ExamineApi {
         row.addProperty("examActivityId", id(exam));
         row.addProperty("moduleId", exam.get("moduleId").getAsInt());
         row.addProperty("examineTopic", str(exam, "examActivityName"));
-        row.addProperty("examStartDate", start(exam));
-        row.addProperty("examEndDate", end(exam));
+        row.addProperty("examStartDate", str(exam, "examStartDate"));
+        row.addProperty("examEndDate", str(exam, "examEndDate"));
         row.addProperty("examStatus", listStatus(userId, exam));
         row.addProperty("examMethod", 1);
         return row;
@@ -101,8 +101,8 @@ class ExamineApi {
         entity.addProperty("answerTime", num(exam, "answerTime", 0));
         entity.addProperty("score", total(exam));
         entity.addProperty("passingScore", num(exam, "passingScore", 5));
-        entity.addProperty("examStartDate", start(exam));
-        entity.addProperty("examEndDate", end(exam));
+        entity.addProperty("examStartDate", str(exam, "examStartDate"));
+        entity.addProperty("examEndDate", str(exam, "examEndDate"));
         entity.addProperty("examObjective", str(exam, "examObjective"));
         entity.addProperty("examDesc", str(exam, "examDesc"));
         entity.addProperty("buttonStatus", buttonStatus(request.userId, exam));
@@ -171,9 +171,9 @@ class ExamineApi {
             tip = "报名正在审核中";
         } else if ("REJECTED".equals(str(enrolment, "status"))) {
             tip = "报名审核未通过";
-        } else if (now.compareTo(start(exam)) < 0) {
+        } else if (now.compareTo(str(exam, "examStartDate")) < 0) {
             tip = "考试尚未开始";
-        } else if (now.compareTo(end(exam)) > 0) {
+        } else if (now.compareTo(str(exam, "examEndDate")) > 0) {
             tip = "考试已结束";
         } else if (attempt == null && left(exam, submitted(request.userId, exam).size()) <= 0) {
             tip = "您剩余的作答次数为：0";
@@ -458,8 +458,8 @@ class ExamineApi {
             row.addProperty("moduleId", exam.get("moduleId").getAsInt());
             row.addProperty("examActivityName", str(exam, "examActivityName"));
             row.addProperty("examCatalogName", "");
-            row.addProperty("examStartDate", start(exam));
-            row.addProperty("examEndDate", end(exam));
+            row.addProperty("examStartDate", str(exam, "examStartDate"));
+            row.addProperty("examEndDate", str(exam, "examEndDate"));
             row.addProperty("errorTotal", errors);
             row.addProperty("questionsTotal", questionsOf(paperOf(exam)).size());
             row.addProperty("examStatus", listStatus(request.userId, exam));
@@ -650,14 +650,6 @@ class ExamineApi {
 
     private static String paperOf(JsonObject exam) {
         return exam.has("paper") ? str(exam, "paper") : "p3";
-    }
-
-    static String start(JsonObject exam) {
-        return exam.has("examStartDate") ? str(exam, "examStartDate") : "2024-01-01 09:00:00";
-    }
-
-    static String end(JsonObject exam) {
-        return exam.has("examEndDate") ? str(exam, "examEndDate") : "2099-12-31 18:00:00";
     }
 
     private static JsonObject reply(String key, JsonElement value) {

@@ -189,8 +189,8 @@ class PeopleApi {
         return false;
     }
 
-    /** The users who praised the user, in the order they did. */
-    private static JsonArray praisers(StubServer server, int userId) {
+    /** The users who praised the user, in the order they did (the praise a profile and the login count). */
+    static JsonArray praisers(StubServer server, int userId) {
         JsonArray found = new JsonArray();
         for (JsonElement element : server.data.getAsJsonObject("people").getAsJsonArray("praises")) {
             JsonObject praise = element.getAsJsonObject();

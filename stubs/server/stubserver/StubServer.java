@@ -272,7 +272,6 @@ public class StubServer {
         return date(System.currentTimeMillis());
     }
 
-    /** The first object of the array whose field has the value, or null. */
     /** A field's text: "" when it is missing or null. */
     public static String str(JsonObject object, String field) {
         return object.has(field) && !object.get(field).isJsonNull() ? object.get(field).getAsString() : "";
@@ -283,6 +282,7 @@ public class StubServer {
         return object.has(field) && !object.get(field).isJsonNull() ? object.get(field).getAsInt() : 0;
     }
 
+    /** The first object of the array whose field has the value, or null. */
     public static JsonObject find(JsonArray array, String field, JsonElement value) {
         for (JsonElement element : array) {
             if (value.equals(element.getAsJsonObject().get(field))) return element.getAsJsonObject();

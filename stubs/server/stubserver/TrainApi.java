@@ -233,8 +233,8 @@ class TrainApi {
                 row.add("examActivityId", exam.get("examActivityId"));
                 row.add("moduleId", exam.get("moduleId"));
                 row.add("examineTopic", exam.get("examActivityName"));
-                row.addProperty("examStartDate", ExamineApi.start(exam));
-                row.addProperty("examEndDate", ExamineApi.end(exam));
+                row.add("examStartDate", exam.get("examStartDate"));
+                row.add("examEndDate", exam.get("examEndDate"));
                 row.addProperty("examStatus", "NOTSTART");
                 row.addProperty("examMethod", 1);
             }

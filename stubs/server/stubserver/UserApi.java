@@ -30,6 +30,7 @@ class UserApi {
             }
             JsonObject shown = user.deepCopy();
             shown.remove("password");
+            shown.addProperty("zanTotal", PeopleApi.praisers(server, user.get("userId").getAsInt()).size());
             JsonObject reply = StubServer.ok();
             reply.addProperty("token", server.newToken(user.get("userId").getAsInt()));
             reply.add("user", shown);

@@ -90,10 +90,6 @@ public class LiteOrm {
         return row;
     }
 
-    public <T> ArrayList<T> query(Class<T> c) {
-        return query(new QueryBuilder<>(c));
-    }
-
     public synchronized <T> ArrayList<T> query(QueryBuilder<T> builder) {
         Class<T> c = builder.getQueryClass();
         String sql = "SELECT * FROM " + table(c)

@@ -15,6 +15,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.litesuits.orm.LiteOrm;
 import com.velsatia.zgxy.api.utils.ApiConstants;
 import com.velsatia.zgxy.core.db.DBHelper;
@@ -275,6 +277,63 @@ public class AppDriver {
     /** The text a list's row shows in the view with the id. */
     public String rowText(ListView list, int position, int id) {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
+    /** The list of the screen's pull-to-refresh frame. */
+    public ListView list() {
+        return find(R.id.include_ptr_lv);
+    }
+
+    /** Scrolls the list to its end and pulls up there (the next page). */
+    public void pullUp() {
+        list().setSelection(list().getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        pull(find(R.id.include_ptr_frame), false);
+    }
+
+    /** zhangsan's progress of a course resource module on the server, or null. */
+    public JsonObject progress(int moduleId) {
+        for (JsonElement e : server.data.getAsJsonObject("study").getAsJsonArray("progress")) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get("moduleId").getAsInt() == moduleId && p.get("userId").getAsInt() == 1) return p;
+        }
+        return null;
+    }
+
+    /** The visible view showing the text, the window in front first. */
+    public View findText(String text) {
+        for (View root : roots()) {
+            View found = findText(root, text);
+            if (found != null) return found;
+        }
+        throw new AssertionError("no visible text " + text);
+    }
+
+    /** The visible text view in the view showing the text, or null. */
+    public View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The visible views with the id (list rows repeat their ids), the window in front first. */
+    @SuppressWarnings("unchecked")
+    public <T extends View> List<T> all(int id) {
+        List<View> found = new ArrayList<>();
+        for (View root : roots()) collect(root, id, found);
+        return (List<T>) found;
+    }
+
+    private void collect(View view, int id, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view.getId() == id) found.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), id, found);
+        }
     }
 
     /** The visible windows, the one in front first. */

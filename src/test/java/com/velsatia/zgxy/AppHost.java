@@ -12,22 +12,25 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The app's host for a person at a terminal (the README's start command): starts the replacement
  * server, launches the launcher activity, allows the permission requests, then reads commands:
- * type &lt;view-id&gt; &lt;text&gt;, tap &lt;view-id [n] or visible text&gt;, back,
+ * type &lt;view-id [n]&gt; &lt;text&gt;, tap &lt;view-id [n] or visible text&gt;, back,
  * open &lt;activity class&gt; [key=value ...], pull &lt;view-id&gt; down|up, quit. After each it
  * prints the screen in front.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
 public class AppHost {
 
     public static void main(String[] args) {
@@ -41,11 +44,18 @@ public class AppHost {
 
     @Test
     public void run() throws Exception {
-        app = new AppDriver().start();
+        AppDriver driver = new AppDriver().start();
         System.out.println("server: " + com.velsatia.zgxy.api.utils.ApiConstants.API_URL);
+        host(driver, System.in);
+        driver.stop();
+    }
+
+    /** Launches the launcher activity and runs the commands of the input up to quit. */
+    void host(AppDriver driver, InputStream input) throws IOException {
+        app = driver;
         app.launch(app.app().getPackageManager().getLaunchIntentForPackage(app.app().getPackageName()));
         print();
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        BufferedReader in = new BufferedReader(new InputStreamReader(input, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
             line = line.trim();
             if (line.isEmpty()) continue;
@@ -57,14 +67,16 @@ public class AppHost {
             }
             print();
         }
-        app.stop();
     }
 
     private void run(String line) {
         String[] words = line.split(" ", 3);
         switch (words[0]) {
             case "type":
-                app.type(id(words[1]), words.length > 2 ? words[2] : "");
+                String[] field = line.split(" ", 4);
+                boolean byIndex = field.length == 4 && field[2].matches("\\d+");
+                ((TextView) nth(id(field[1]), byIndex ? Integer.parseInt(field[2]) : 0)).setText(byIndex ? field[3] : words.length > 2 ? words[2] : "");
+                app.idle();
                 break;
             case "tap":
                 String target = line.substring(4).trim();
@@ -74,7 +86,7 @@ public class AppHost {
                 if (id != 0) {
                     tapView(nth(id, idAndIndex.length == 2 ? Integer.parseInt(idAndIndex[1]) : 0));
                 } else {
-                    tapText(target);
+                    tapView(app.findText(target));
                 }
                 break;
             case "back":
@@ -88,13 +100,10 @@ public class AppHost {
                 break;
             case "swipe":
                 String text = line.substring(5).trim().replaceAll(" (left|right)$", "");
-                View row = null;
-                for (View root : app.roots()) if (row == null) row = findText(root, text);
-                if (row == null) throw new IllegalArgumentException("no visible text " + text);
-                app.swipe(row, line.endsWith(" right") ? 400 : -400);
+                app.swipe(app.findText(text), line.endsWith(" right") ? 400 : -400);
                 break;
             default:
-                System.out.println("! commands: type <view-id> <text> | tap <view-id [n] or text> | back | open <activity class> [key=value ...] | pull <view-id> down|up | swipe <text> left|right | quit");
+                System.out.println("! commands: type <view-id> [n] <text> | tap <view-id [n] or text> | back | open <activity class> [key=value ...] | pull <view-id> down|up | swipe <text> left|right | quit");
         }
     }
 
@@ -131,31 +140,11 @@ public class AppHost {
         app.pull(frame, !up);
     }
 
-    /** Taps the visible text: its list row, or the nearest view that takes taps. */
-    private void tapText(String text) {
-        for (View root : app.roots()) {
-            View view = findText(root, text);
-            if (view == null) continue;
-            tapView(view);
-            return;
-        }
-        throw new IllegalArgumentException("no visible text " + text);
-    }
-
     /** The n-th visible view with the id (list rows repeat their ids), the window in front first. */
     private View nth(int id, int n) {
-        List<View> found = new ArrayList<>();
-        for (View root : app.roots()) collectId(root, id, found);
+        List<View> found = app.all(id);
         if (n >= found.size()) return app.find(id);
         return found.get(n);
-    }
-
-    private void collectId(View view, int id, List<View> found) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view.getId() == id) found.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectId(((ViewGroup) view).getChildAt(i), id, found);
-        }
     }
 
     /** Taps a view: the nearest view up from it that takes taps, or its list row. */
@@ -175,19 +164,6 @@ public class AppHost {
             }
         }
         app.tap(view);
-    }
-
-    private View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private void print() {

@@ -2,6 +2,7 @@ package com.velsatia.zgxy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -51,7 +51,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import rx.plugins.RxJavaHooks;
@@ -81,15 +83,17 @@ public class ExamineTest {
     @Test
     public void listOpenExamsPageByPage() {
         app.launch(ExamineListActivity.class);
-        assertEquals(10, list().getAdapter().getCount());
+        assertEquals(10, app.list().getAdapter().getCount());
         assertTrue(app.shows("安全生产知识考试"));
-        pullUp();
-        assertEquals(11, list().getAdapter().getCount());
-        pullUp();
-        assertEquals("past the last page the rows stay", 11, list().getAdapter().getCount());
+        assertNotEquals("each exam its own dates", app.rowText(app.list(), 0, R.id.tv_examine_date),
+                app.rowText(app.list(), 1, R.id.tv_examine_date));
+        app.pullUp();
+        assertEquals(11, app.list().getAdapter().getCount());
+        app.pullUp();
+        assertEquals("past the last page the rows stay", 11, app.list().getAdapter().getCount());
         scrollTo(0);
         app.pull(app.find(R.id.include_ptr_frame), true);
-        assertEquals(10, list().getAdapter().getCount());
+        assertEquals(10, app.list().getAdapter().getCount());
     }
 
     @Test
@@ -102,12 +106,12 @@ public class ExamineTest {
         assertEquals("an empty keyword sends nothing", sent, app.server.requests.size());
         app.type(R.id.et_search_module, "消防");
         app.tap(R.id.tv_search_module);
-        assertEquals(1, list().getAdapter().getCount());
-        assertEquals("消防知识考试", app.rowText(list(), 0, R.id.tv_examine_name));
+        assertEquals(1, app.list().getAdapter().getCount());
+        assertEquals("消防知识考试", app.rowText(app.list(), 0, R.id.tv_examine_name));
         app.type(R.id.et_search_module, "入职");
         app.tap(R.id.tv_search_module);
-        assertEquals(6, list().getAdapter().getCount());
-        app.clickRow(list(), 0);
+        assertEquals(6, app.list().getAdapter().getCount());
+        app.clickRow(app.list(), 0);
         assertTrue(app.current() instanceof ExamineTestDetailActivity);
         assertEquals("新员工入职考试（一）", app.text(R.id.tv_examine_name));
     }
@@ -115,14 +119,14 @@ public class ExamineTest {
     @Test
     public void openListAfterPagingAndDetailThenResumeExam() {
         app.launch(ExamineListActivity.class);
-        pullUp();
-        app.clickRow(list(), 10);
+        app.pullUp();
+        app.clickRow(app.list(), 10);
         assertTrue(app.current() instanceof ExamineTestDetailActivity);
         db("exams").get(5).getAsJsonObject().addProperty("open", true);
         app.back();
-        assertEquals("page 1 again, each exam once", 10, list().getAdapter().getCount());
-        assertEquals("设备操作规程考试", app.rowText(list(), 5, R.id.tv_examine_name));
-        app.clickRow(list(), 5);
+        assertEquals("page 1 again, each exam once", 10, app.list().getAdapter().getCount());
+        assertEquals("设备操作规程考试", app.rowText(app.list(), 5, R.id.tv_examine_name));
+        app.clickRow(app.list(), 5);
         assertTrue(app.current() instanceof ExamineTestAnswerActivity);
         assertEquals("设备操作规程考试", app.text(R.id.tv_examine_title));
     }
@@ -132,10 +136,10 @@ public class ExamineTest {
         app.launch(ExamineMyListActivity.class);
         String[] names = {"消防知识考试", "服务规范问答考试", "质量管理体系考试", "设备操作规程考试", "职业健康考试", "年度综合考试"};
         String[] states = {"未通过", "未考试", "未考试", "未提交", "通过", "未考试"};
-        assertEquals(names.length, list().getAdapter().getCount());
+        assertEquals(names.length, app.list().getAdapter().getCount());
         for (int i = 0; i < names.length; i++) {
-            assertEquals(names[i], app.rowText(list(), i, R.id.tv_examine_name));
-            assertEquals(states[i], app.rowText(list(), i, R.id.tv_examine_state));
+            assertEquals(names[i], app.rowText(app.list(), i, R.id.tv_examine_name));
+            assertEquals(states[i], app.rowText(app.list(), i, R.id.tv_examine_state));
         }
     }
 
@@ -181,7 +185,7 @@ public class ExamineTest {
     @Test
     public void resumeUnsubmittedExamFromMyList() {
         app.launch(ExamineMyListActivity.class);
-        app.clickRow(list(), 3);
+        app.clickRow(app.list(), 3);
         assertTrue(app.current() instanceof ExamineTestAnswerActivity);
         assertEquals("设备操作规程考试", app.text(R.id.tv_examine_title));
         assertTrue("the saved choice is shown", row("绿色区域").isActivated());
@@ -253,7 +257,7 @@ public class ExamineTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals("6.0分", app.text(R.id.tv_final_score));
         assertEquals("a score equal to the passing score passes", "恭喜您，考试通过", app.text(R.id.tv_hint_score));
-        assertEquals("通过", app.rowText(list(), 1, R.id.tv_test_status));
+        assertEquals("通过", app.rowText(app.list(), 1, R.id.tv_test_status));
         JsonObject attempt = attempt(101);
         assertEquals(6, attempt.get("score").getAsInt());
         assertEquals("0", attempt.get("toggleScreen").getAsString());
@@ -274,13 +278,13 @@ public class ExamineTest {
         app.tap(R.id.tv_pop_sure);
 
         assertTrue(app.current() instanceof ExamineTestHistoryActivity);
-        assertEquals("--分", app.rowText(list(), 1, R.id.tv_test_final_score));
-        assertEquals("评阅中", app.rowText(list(), 1, R.id.tv_test_status));
+        assertEquals("--分", app.rowText(app.list(), 1, R.id.tv_test_final_score));
+        assertEquals("评阅中", app.rowText(app.list(), 1, R.id.tv_test_status));
         JsonObject attempt = attempt(104);
         assertEquals("ASSESSING", attempt.get("historyStatus").getAsString());
         assertTrue(attempt.getAsJsonObject("answers").get("2002").getAsString().endsWith("~礼貌、及时"));
         assertEquals("no fix: the app's own text", "未知位置", attempt.get("location").getAsString());
-        app.clickRow(list(), 1);
+        app.clickRow(app.list(), 1);
         assertEquals("本次作答正在评阅中", ShadowToast.getTextOfLatestToast());
         app.back();
         assertTrue(app.current() instanceof ExamineTestDetailActivity);
@@ -325,14 +329,14 @@ public class ExamineTest {
         // average of 2 and 10
         assertEquals("6.0分", app.text(R.id.tv_final_score));
         assertEquals("恭喜您，考试通过", app.text(R.id.tv_hint_score));
-        assertEquals(3, list().getAdapter().getCount());
-        assertEquals("10.0分", app.rowText(list(), 1, R.id.tv_test_final_score));
+        assertEquals(3, app.list().getAdapter().getCount());
+        assertEquals("10.0分", app.rowText(app.list(), 1, R.id.tv_test_final_score));
     }
 
     @Test
     public void reviewPastAttemptReadOnly() {
         history(203, 7003);
-        app.clickRow(list(), 1);
+        app.clickRow(app.list(), 1);
         assertTrue(app.current() instanceof ExamineTestAnswerActivity);
         assertEquals(View.GONE, app.find(R.id.tv_topbar_right1).getVisibility());
         assertTrue(app.shows("正确答案：A"));
@@ -340,7 +344,7 @@ public class ExamineTest {
         assertFalse("read only", row("装饰").hasOnClickListeners());
         app.back();
         history(207, 7007);
-        app.clickRow(list(), 1);
+        app.clickRow(app.list(), 1);
         assertTrue(app.current() instanceof ExamineTestAnswerActivity);
         assertFalse("this exam shows no answers", app.shows("正确答案"));
     }
@@ -348,23 +352,23 @@ public class ExamineTest {
     @Test
     public void listExamsWithWrongAnswersAndDeleteOne() {
         app.launch(ExamineErrorTestListActivity.class);
-        assertEquals(2, list().getAdapter().getCount());
+        assertEquals(2, app.list().getAdapter().getCount());
         assertTrue(app.shows("消防知识考试"));
-        assertEquals("错题4道", app.rowText(list(), 0, R.id.tv_examine_errortotal));
-        assertEquals("共5题", app.rowText(list(), 0, R.id.tv_examine_testtotal));
-        list().getAdapter().getView(1, null, list()).findViewById(R.id.iv_examine_delete).performClick();
+        assertEquals("错题4道", app.rowText(app.list(), 0, R.id.tv_examine_errortotal));
+        assertEquals("共5题", app.rowText(app.list(), 0, R.id.tv_examine_testtotal));
+        app.list().getAdapter().getView(1, null, app.list()).findViewById(R.id.iv_examine_delete).performClick();
         app.tap(R.id.tv_pop_sure);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, list().getAdapter().getCount());
+        assertEquals(1, app.list().getAdapter().getCount());
         assertEquals(4, db("mistakes").size());
-        app.clickRow(list(), 0);
+        app.clickRow(app.list(), 0);
         assertTrue(app.current() instanceof ExamineErrorListActivity);
     }
 
     @Test
     public void reviewWrongQuestionsAndDeleteOneAndSeveral() {
         app.launch(ExamineErrorTestListActivity.class);
-        app.clickRow(list(), 0);
+        app.clickRow(app.list(), 0);
         RecyclerView questions = app.find(R.id.rcy_errortest);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(4, questions.getAdapter().getItemCount());
@@ -380,8 +384,8 @@ public class ExamineTest {
         app.tap(R.id.btn_sure);
         assertEquals(3, questions.getAdapter().getItemCount());
         app.back();
-        assertEquals("the list follows", "错题3道", app.rowText(list(), 0, R.id.tv_examine_errortotal));
-        app.clickRow(list(), 0);
+        assertEquals("the list follows", "错题3道", app.rowText(app.list(), 0, R.id.tv_examine_errortotal));
+        app.clickRow(app.list(), 0);
         questions = app.find(R.id.rcy_errortest);
         app.tap(R.id.tv_topbar_right1);
         assertEquals("取消", app.text(R.id.tv_topbar_right1));
@@ -396,8 +400,8 @@ public class ExamineTest {
         app.tap(R.id.tv_errortest_selectall);
         app.tap(R.id.btn_sure);
         assertTrue("all deleted: the screen closes", app.current() instanceof ExamineErrorTestListActivity);
-        assertEquals("职业健康考试", app.rowText(list(), 0, R.id.tv_examine_name));
-        assertEquals(1, list().getAdapter().getCount());
+        assertEquals("职业健康考试", app.rowText(app.list(), 0, R.id.tv_examine_name));
+        assertEquals(1, app.list().getAdapter().getCount());
     }
 
     @Test
@@ -410,18 +414,28 @@ public class ExamineTest {
         ((ViewPager) app.find(R.id.vp_examine_tab)).setCurrentItem(1);
         app.settle();
         assertTrue(app.shows("错题4道"));
-        ListView wrong = (ListView) findText("错题4道").getParent().getParent().getParent();
+        ListView wrong = (ListView) app.findText("错题4道").getParent().getParent().getParent();
         app.clickRow(wrong, 0);
         assertTrue(app.current() instanceof ExamineErrorListActivity);
+        app.back();
+        ((ViewPager) app.find(R.id.vp_examine_tab)).setCurrentItem(0);
+        app.settle();
+        app.pullUp();
+        app.clickRow(app.list(), 10);
+        assertTrue(app.current() instanceof ExamineTestDetailActivity);
+        app.back();
+        Set<String> names = new HashSet<>();
+        for (int i = 0; i < app.list().getAdapter().getCount(); i++) names.add(app.rowText(app.list(), i, R.id.tv_examine_name));
+        assertEquals("each exam once after a detail", app.list().getAdapter().getCount(), names.size());
     }
 
     @Test
     public void answerAndSubmitSurveyThenOpenReadOnly() {
         app.launch(ExamineSurveyActivity.class);
-        assertEquals(2, list().getAdapter().getCount());
-        assertEquals("填写", app.rowText(list(), 0, R.id.tv_survey_status));
-        assertEquals("已提交", app.rowText(list(), 1, R.id.tv_survey_status));
-        app.clickRow(list(), 0);
+        assertEquals(2, app.list().getAdapter().getCount());
+        assertEquals("填写", app.rowText(app.list(), 0, R.id.tv_survey_status));
+        assertEquals("已提交", app.rowText(app.list(), 1, R.id.tv_survey_status));
+        app.clickRow(app.list(), 0);
         assertTrue(app.current() instanceof ExamineTestAnswerActivity);
         assertEquals("a survey has no exam log", View.GONE, app.find(R.id.tv_topbar_right2).getVisibility());
         answer("满意", ">");
@@ -430,12 +444,12 @@ public class ExamineTest {
         app.tap(R.id.tv_pop_sure);
 
         assertTrue(app.current() instanceof ExamineSurveyActivity);
-        assertEquals("已提交", app.rowText(list(), 0, R.id.tv_survey_status));
+        assertEquals("已提交", app.rowText(app.list(), 0, R.id.tv_survey_status));
         JsonObject saved = db("surveyAnswers").get(1).getAsJsonObject().getAsJsonObject("answers");
         assertTrue(saved.get("4001").getAsString().endsWith("~40011"));
         assertTrue(saved.get("4002").getAsString().endsWith("~希望增加实操"));
 
-        app.clickRow(list(), 1);
+        app.clickRow(app.list(), 1);
         assertEquals(View.GONE, app.find(R.id.tv_topbar_right1).getVisibility());
         assertTrue(row("一般").isActivated());
         assertEquals("菜品可以更丰富", app.text(R.id.et_test_qaetid));
@@ -474,63 +488,26 @@ public class ExamineTest {
     }
 
     private void blanks(String... texts) {
-        List<View> fields = new ArrayList<>();
-        collect(app.current().getWindow().getDecorView(), R.id.et_answer_blank, fields);
-        for (int i = 0; i < texts.length; i++) ((EditText) fields.get(i)).setText(texts[i]);
+        List<EditText> fields = app.all(R.id.et_answer_blank);
+        for (int i = 0; i < texts.length; i++) fields.get(i).setText(texts[i]);
         app.idle();
-    }
-
-    private void collect(View view, int id, List<View> found) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view.getId() == id) found.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, found);
-        }
     }
 
     /** The option row showing the text. */
     private View row(String text) {
-        return (View) findText(text).getParent();
-    }
-
-    private TextView findText(String text) {
-        for (View root : app.roots()) {
-            TextView found = findText(root, text);
-            if (found != null) return found;
-        }
-        throw new AssertionError("no text " + text);
-    }
-
-    private TextView findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
+        return (View) app.findText(text).getParent();
     }
 
     private void tapText(String text) {
-        View view = findText(text);
+        View view = app.findText(text);
         AdapterView<?> list = (AdapterView<?>) view.getParent();
         list.performItemClick(view, list.getPositionForView(view), 0);
         app.settle();
     }
 
-    /** Scrolls the list to its end and pulls up there. */
-    private void pullUp() {
-        scrollTo(list().getAdapter().getCount() - 1);
-        app.pull(app.find(R.id.include_ptr_frame), false);
-    }
-
     private void scrollTo(int position) {
-        list().setSelection(position);
+        app.list().setSelection(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private ListView list() {
-        return app.find(R.id.include_ptr_lv);
     }
 
     private View rowView(RecyclerView list, int position, int id) {

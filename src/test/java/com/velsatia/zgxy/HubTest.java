@@ -137,12 +137,17 @@ public class HubTest {
         app.launch(SearchAllActivity.class);
         int sent = app.server.requests.size();
         app.tap(R.id.search_tv);
-        assertEquals("an empty keyword searches nothing", sent, app.server.requests.size());
+        for (int kind : new int[]{R.id.tv_popup_exam, R.id.tv_popup_train, R.id.tv_popup_question, R.id.tv_popup_person, R.id.tv_popup_note}) {
+            search(kind, "");
+        }
+        assertEquals("an empty keyword searches nothing, whatever the kind", sent, app.server.requests.size());
 
         assertEquals(StudyInfoActivity.class, openFirst(search(R.id.tv_popup_course, "消防")));
         assertEquals("课程", app.text(R.id.search_tv_title));
         assertEquals(ExamineTestDetailActivity.class, openFirst(search(R.id.tv_popup_exam, "安全生产")));
-        assertEquals(TrainClassDetailActivity.class, openFirst(search(R.id.tv_popup_train, "安全生产")));
+        ListView classes = search(R.id.tv_popup_train, "安全生产");
+        assertTrue("the classes show", app.shows("安全生产培训班"));
+        assertEquals(TrainClassDetailActivity.class, openFirst(classes));
         assertEquals(AskInfoActivity.class, openFirst(search(R.id.tv_popup_question, "开户")));
         assertEquals(MineOtherInfoActivity.class, openFirst(search(R.id.tv_popup_person, "王")));
         search(R.id.tv_popup_note, "消防");

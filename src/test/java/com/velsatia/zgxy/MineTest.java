@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,7 +68,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -206,7 +204,7 @@ public class MineTest {
         assertEquals("2026年10月", app.text(R.id.mine_file_tv_month));
         assertEquals(9, rows());
         assertEquals("2026年09月", rowText(0, R.id.mine_file_tv_month));
-        pullUp();
+        app.pullUp();
         assertEquals(12, rows());
         assertEquals("2024年05月", rowText(11, R.id.mine_file_tv_month));
 
@@ -231,6 +229,9 @@ public class MineTest {
         app.tap(R.id.iv_topbar_right1);
         assertTrue(app.current() instanceof SearchModuleActivity);
         assertEquals(3, app.current().getIntent().getIntExtra("INTENT_SEARCH_TYPE", -1));
+        app.type(R.id.et_search_module, "安全生产");
+        app.tap(R.id.tv_search_module);
+        assertTrue("the classes show", app.shows("安全生产培训班"));
         app.back();
         app.back();
         app.back();
@@ -265,7 +266,7 @@ public class MineTest {
         app.server.data.getAsJsonObject("train").getAsJsonArray("enrolments").add(enrolment);
         app.launch(new Intent(app.app(), MineFileTrainClassListActivity.class).putExtra("month", "202610"));
         assertEquals(3, rows());
-        ListView list = list();
+        ListView list = app.list();
         View recycled = list.getAdapter().getView(0, null, list);
         assertEquals(View.GONE, recycled.findViewById(R.id.study_tv_progress).getVisibility());
         View row = list.getAdapter().getView(2, recycled, list);
@@ -303,7 +304,7 @@ public class MineTest {
         }
         app.launch(MineTrainHistoryActivity.class);
         assertEquals(10, rows());
-        pullUp();
+        app.pullUp();
         assertEquals(12, rows());
         assertEquals("质量管理培训班", rowText(5, R.id.study_tv_title));
         clickRow(5);
@@ -324,7 +325,7 @@ public class MineTest {
         assertEquals("消防知识考试", rowText(0, R.id.tv_examine_name));
         assertEquals("未通过", rowText(0, R.id.tv_examine_state));
         assertEquals("未提交", rowText(1, R.id.tv_examine_state));
-        pullUp();
+        app.pullUp();
         assertEquals(12, rows());
 
         clickRow(0);
@@ -366,7 +367,7 @@ public class MineTest {
         assertEquals(10, rows());
         assertEquals("电工岗位证", rowText(0, R.id.tv_item_title));
         assertEquals("岗位证", rowText(0, R.id.tv_item_value));
-        pullUp();
+        app.pullUp();
         assertEquals(12, rows());
 
         clickRow(0);
@@ -423,7 +424,7 @@ public class MineTest {
         assertEquals("每日登录", rowText(0, R.id.tv_item_title));
         assertEquals("+1", rowText(0, R.id.tv_item_value));
         assertEquals("-15", rowText(5, R.id.tv_item_value));
-        pullUp();
+        app.pullUp();
         assertEquals(12, rows());
     }
 
@@ -445,7 +446,7 @@ public class MineTest {
         app.launch(MineCollectActivity.class);
         assertEquals(10, rows());
         assertEquals("理财产品风险等级怎么划分？", rowText(0, R.id.tv_item_title));
-        pullUp();
+        app.pullUp();
         assertEquals(12, rows());
         clickRow(1);
         assertTrue(app.current() instanceof AskInfoActivity);
@@ -455,7 +456,7 @@ public class MineTest {
         app.tap(R.id.tv_collect_course);
         assertEquals(10, rows());
         assertEquals("岗位技能课程（9）", rowText(0, R.id.tv_item_title));
-        pullUp();
+        app.pullUp();
         assertEquals(11, rows());
         clickRow(0);
         assertTrue(app.current() instanceof StudyInfoActivity);
@@ -464,7 +465,7 @@ public class MineTest {
         app.tap(R.id.tv_collect_note);
         assertEquals(10, rows());
         assertEquals("老李的岗位技能课程（9）心得", rowText(0, R.id.tv_item_title));
-        pullUp();
+        app.pullUp();
         assertEquals(11, rows());
     }
 
@@ -474,7 +475,7 @@ public class MineTest {
         assertEquals(10, rows());
         assertEquals("岗位技能课程（10）笔记", rowText(0, R.id.tv_item_title));
         assertEquals("岗位技能课程（10）", rowText(0, R.id.tv_item_desc));
-        pullUp();
+        app.pullUp();
         assertEquals(12, rows());
 
         clickRow(0);
@@ -576,28 +577,18 @@ public class MineTest {
         app.settle();
     }
 
-    private ListView list() {
-        return app.find(R.id.include_ptr_lv);
-    }
-
     /** The rows of the list in front, its headers left out. */
     private int rows() {
-        return list().getAdapter().getCount() - list().getHeaderViewsCount();
-    }
-
-    private void pullUp() {
-        list().setSelection(list().getAdapter().getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        app.pull(app.find(R.id.include_ptr_frame), false);
+        return app.list().getAdapter().getCount() - app.list().getHeaderViewsCount();
     }
 
     /** Taps a row, counted without the headers. */
     private void clickRow(int row) {
-        app.clickRow(list(), row + list().getHeaderViewsCount());
+        app.clickRow(app.list(), row + app.list().getHeaderViewsCount());
     }
 
     private View rowView(int row, int id) {
-        ListView list = list();
+        ListView list = app.list();
         return list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list).findViewById(id);
     }
 

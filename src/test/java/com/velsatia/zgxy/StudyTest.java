@@ -7,15 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velsatia.zgxy.api.utils.ApiConstants;
 import com.velsatia.zgxy.base.app.BaseActivity;
@@ -43,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,17 +65,17 @@ public class StudyTest {
     @Test
     public void myCoursesPageByPageAndByMonth() {
         app.launch(MineCourseDetailActivity.class);
-        assertEquals(10, list().getAdapter().getCount());
-        assertEquals("安全生产基础", app.rowText(list(), 0, R.id.tv_course_name));
-        assertEquals("已完成 0/5", app.rowText(list(), 0, R.id.tv_course_progress));
-        pullUp();
-        assertEquals(11, list().getAdapter().getCount());
+        assertEquals(10, app.list().getAdapter().getCount());
+        assertEquals("安全生产基础", app.rowText(app.list(), 0, R.id.tv_course_name));
+        assertEquals("已完成 0/5", app.rowText(app.list(), 0, R.id.tv_course_progress));
+        app.pullUp();
+        assertEquals(11, app.list().getAdapter().getCount());
         app.back();
         app.launch(new Intent(app.app(), MineCourseDetailActivity.class).putExtra("month", "202608"));
-        assertEquals(1, list().getAdapter().getCount());
-        assertEquals("消防安全知识", app.rowText(list(), 0, R.id.tv_course_name));
-        assertEquals("1学时  2026-08-01 至 --", app.rowText(list(), 0, R.id.tv_course_date));
-        app.clickRow(list(), 0);
+        assertEquals(1, app.list().getAdapter().getCount());
+        assertEquals("消防安全知识", app.rowText(app.list(), 0, R.id.tv_course_name));
+        assertEquals("1学时  2026-08-01 至 --", app.rowText(app.list(), 0, R.id.tv_course_date));
+        app.clickRow(app.list(), 0);
         assertTrue(app.current() instanceof StudyInfoActivity);
         assertTrue(app.shows("消防安全知识"));
     }
@@ -92,23 +90,23 @@ public class StudyTest {
         int sent = app.server.requests.size();
         app.pull(app.find(R.id.include_ptr_frame), true);
         assertEquals(sent + 1, app.server.requests.size());
-        assertEquals(10, list().getAdapter().getCount());
+        assertEquals(10, app.list().getAdapter().getCount());
     }
 
     @Test
     public void searchCoursesAndOpenANewOne() {
         search("消防");
-        assertEquals(1, list().getAdapter().getCount());
-        assertEquals("消防安全知识", app.rowText(list(), 0, R.id.tv_course_name));
+        assertEquals(1, app.list().getAdapter().getCount());
+        assertEquals("消防安全知识", app.rowText(app.list(), 0, R.id.tv_course_name));
         int sent = app.server.requests.size();
         search("");
         assertEquals("an empty search sends nothing", sent, app.server.requests.size());
-        assertEquals(0, list().getAdapter().getCount());
+        assertEquals(0, app.list().getAdapter().getCount());
         search("岗位技能课程（10）");
-        app.clickRow(list(), 0);
+        app.clickRow(app.list(), 0);
         assertTrue(app.shows("岗位技能要点"));
         app.launch(MineCourseDetailActivity.class);
-        assertEquals("opening it adds it to my courses", "岗位技能课程（10）", app.rowText(list(), 0, R.id.tv_course_name));
+        assertEquals("opening it adds it to my courses", "岗位技能课程（10）", app.rowText(app.list(), 0, R.id.tv_course_name));
     }
 
     @Test
@@ -161,6 +159,7 @@ public class StudyTest {
         for (Object[] viewer : viewers) {
             tapRow((Integer) viewer[0]);
             assertEquals(viewer[1], app.current().getClass());
+            if (viewer[1] == StudyResPDFActivity.class) assertEquals("安全手册's pages", 2, ((ViewGroup) app.find(R.id.study_pdf_pages)).getChildCount());
             app.back();
         }
         assertEquals(5, db("histories").size());
@@ -176,14 +175,18 @@ public class StudyTest {
     public void studyProgressFollowsOnServerAndList() {
         openCourse(1);
         tapRow(3);
+        app.back();
+        assertEquals("left before it was ready: the stored position stays", 40, app.progress(1101).get("playPosition").getAsInt());
+        assertEquals(0, app.progress(1101).get("completedFlag").getAsInt());
+        tapRow(3);
         VideoView video = app.find(R.id.player_video_view);
         shadowOf(video).setDuration(120000);
         shadowOf(video).getOnPreparedListener().onPrepared(null);
         video.seekTo(60000);
         app.back();
-        assertEquals(60, progress(1101).get("playPosition").getAsInt());
-        assertEquals(0, progress(1101).get("completedFlag").getAsInt());
-        JsonObject history = db("histories").get(0).getAsJsonObject();
+        assertEquals(60, app.progress(1101).get("playPosition").getAsInt());
+        assertEquals(0, app.progress(1101).get("completedFlag").getAsInt());
+        JsonObject history = db("histories").get(1).getAsJsonObject();
         assertEquals(60, history.get("playPosition").getAsInt());
         assertTrue(app.server.requests.contains("interfaceapi/courseintmgt/resource!saveStudyPeriod.action"));
         tapRow(3);
@@ -192,13 +195,13 @@ public class StudyTest {
         assertEquals("resumes where it stopped", 60000, ((VideoView) app.find(R.id.player_video_view)).getCurrentPosition());
         ((VideoView) app.find(R.id.player_video_view)).seekTo(100000);
         app.back();
-        assertEquals("less than 30 s from the end", 1, progress(1101).get("completedFlag").getAsInt());
+        assertEquals("less than 30 s from the end", 1, app.progress(1101).get("completedFlag").getAsInt());
         tapRow(4);
         app.back();
-        assertEquals("an article once its period is saved", 1, progress(1102).get("completedFlag").getAsInt());
+        assertEquals("an article once its period is saved", 1, app.progress(1102).get("completedFlag").getAsInt());
         app.back();
         app.pull(app.find(R.id.include_ptr_frame), true);
-        assertEquals("已完成 2/5", app.rowText(list(), 0, R.id.tv_course_progress));
+        assertEquals("已完成 2/5", app.rowText(app.list(), 0, R.id.tv_course_progress));
     }
 
     @Test
@@ -251,8 +254,8 @@ public class StudyTest {
             if (res.getLocalPath() != null) files.add(new File(res.getLocalPath()));
         }
         assertFalse(app.shows("删除"));
-        app.swipe(findText(downloads, "安全生产基础"), -400);
-        app.tap(findText(downloads, "删除"));
+        app.swipe(app.findText(downloads, "安全生产基础"), -400);
+        app.tap(app.findText(downloads, "删除"));
         assertEquals(0, downloads.getAdapter().getCount());
         assertTrue(DownloadTaskManager.getImpl().getCourseList().isEmpty());
         for (File file : files) assertFalse(file.exists());
@@ -287,7 +290,7 @@ public class StudyTest {
     /** Opens a course from my courses: 1 安全生产基础 (row 0), 2 消防安全知识 (row 2). */
     private void openCourse(int courseId) {
         app.launch(MineCourseDetailActivity.class);
-        app.clickRow(list(), courseId == 1 ? 0 : 2);
+        app.clickRow(app.list(), courseId == 1 ? 0 : 2);
     }
 
     private static List<String> list(String... texts) {
@@ -324,14 +327,6 @@ public class StudyTest {
         return app.server.data.getAsJsonObject("study").getAsJsonArray(key);
     }
 
-    /** zhangsan's progress of a resource module on the server. */
-    private JsonObject progress(int moduleId) {
-        for (JsonElement p : db("progress")) {
-            if (p.getAsJsonObject().get("userId").getAsInt() == 1 && p.getAsJsonObject().get("moduleId").getAsInt() == moduleId) return p.getAsJsonObject();
-        }
-        return null;
-    }
-
     /** A file the server serves. */
     private byte[] resource(String path) throws Exception {
         InputStream in = getClass().getResourceAsStream("/" + path);
@@ -339,29 +334,5 @@ public class StudyTest {
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
         return out.toByteArray();
-    }
-
-    /** The visible view with the text, in the view. */
-    private View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private void pullUp() {
-        list().setSelection(list().getAdapter().getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        app.pull(app.find(R.id.include_ptr_frame), false);
-    }
-
-    private ListView list() {
-        return app.find(R.id.include_ptr_lv);
     }
 }

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -57,6 +56,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -89,19 +92,19 @@ public class TrainTest {
     public void listOpenClassesPageByPage() {
         app.launch(TrainClassListActivity.class);
         assertTrue(app.shows("开放报名培训班"));
-        assertEquals(10, list().getAdapter().getCount());
+        assertEquals(10, app.list().getAdapter().getCount());
         assertEquals("安全生产培训班", rowText(0, R.id.study_tv_title));
         assertEquals("2026-09-01 至 2026-09-05", rowText(0, R.id.study_tv_date));
         assertEquals("0/5", rowText(0, R.id.study_tv_progress));
-        pullUp();
-        assertEquals("the compulsory class is not offered", 12, list().getAdapter().getCount());
-        pullUp();
-        assertEquals(12, list().getAdapter().getCount());
-        app.clickRow(list(), 2);
+        app.pullUp();
+        assertEquals("the compulsory class is not offered", 12, app.list().getAdapter().getCount());
+        app.pullUp();
+        assertEquals(12, app.list().getAdapter().getCount());
+        app.clickRow(app.list(), 2);
         assertEquals("对不起，该培训班未开放报名，暂不能参加", ShadowToast.getTextOfLatestToast());
-        app.clickRow(list(), 4);
+        app.clickRow(app.list(), 4);
         assertTrue("refused", app.current() instanceof TrainClassListActivity);
-        app.clickRow(list(), 0);
+        app.clickRow(app.list(), 0);
         assertTrue(app.current() instanceof TrainClassDetailActivity);
         assertTrue(app.shows("已报名"));
     }
@@ -116,15 +119,15 @@ public class TrainTest {
         assertEquals("an empty keyword sends nothing", sent, app.server.requests.size());
         app.type(R.id.et_search_module, "入职");
         app.tap(R.id.tv_search_module);
-        assertEquals(1, list().getAdapter().getCount());
-        assertEquals("新员工入职安全培训班", rowText(0, R.id.study_tv_title));
+        assertEquals(1, app.list().getAdapter().getCount());
+        assertTrue("the rows show", app.shows("新员工入职安全培训班"));
         app.type(R.id.et_search_module, "管理");
         app.tap(R.id.tv_search_module);
-        assertEquals(3, list().getAdapter().getCount());
+        assertEquals(3, app.list().getAdapter().getCount());
         assertEquals("质量管理培训班", rowText(0, R.id.study_tv_title));
         app.type(R.id.et_search_module, "入职");
         app.tap(R.id.tv_search_module);
-        app.clickRow(list(), 0);
+        app.clickRow(app.list(), 0);
         assertTrue(app.current() instanceof TrainClassDetailActivity);
         assertTrue(app.shows("新员工入职安全培训班"));
     }
@@ -137,7 +140,7 @@ public class TrainTest {
         app.idle();
         EventBus.getDefault().post(new MainSearchMsgEvent("入职"));
         app.idle();
-        assertEquals(1, list().getAdapter().getCount());
+        assertEquals(1, app.list().getAdapter().getCount());
     }
 
     @Test
@@ -190,14 +193,14 @@ public class TrainTest {
     @Test
     public void listFollowsEnrolmentOnTheDetail() {
         app.launch(TrainClassListActivity.class);
-        app.clickRow(list(), 1);
+        app.clickRow(app.list(), 1);
         assertTrue(app.shows("报名"));
         app.tap(R.id.tv_topbar_right1);
         app.tap(R.id.mentor_tv_confirm);
         assertEquals("报名成功，请等待审核", ShadowToast.getTextOfLatestToast());
         assertEquals("APPROVING", enrolment(102).get("status").getAsString());
         app.back();
-        app.clickRow(list(), 1);
+        app.clickRow(app.list(), 1);
         assertEquals("对不起，该培训班未开放报名，暂不能参加", ShadowToast.getTextOfLatestToast());
         assertTrue(app.current() instanceof TrainClassListActivity);
     }
@@ -226,13 +229,13 @@ public class TrainTest {
         app.tap(row(tab, 2));
         assertTrue(app.current() instanceof StudyResWebActivity);
         app.back();
-        assertEquals("the article counts as studied", 1, progress(1102).get("completedFlag").getAsInt());
+        assertEquals("the article counts as studied", 1, app.progress(1102).get("completedFlag").getAsInt());
         app.tap(row(fragment(TrainClassResFragment.class), 1));
         assertTrue(app.current() instanceof VideoPlayerActivity);
         EventBus.getDefault().post(new CurrentPositionMsgEvent(115, 120));
         app.idle();
-        assertEquals(115, progress(1101).get("playPosition").getAsInt());
-        assertEquals(1, progress(1101).get("completedFlag").getAsInt());
+        assertEquals(115, app.progress(1101).get("playPosition").getAsInt());
+        assertEquals(1, app.progress(1101).get("completedFlag").getAsInt());
         app.back();
         open(TrainClassDetailActivity.class, "id", 101);
         int title = ((TextView) row(fragment(TrainClassResFragment.class), 2).findViewById(R.id.study_tv_title)).getCurrentTextColor();
@@ -357,7 +360,7 @@ public class TrainTest {
         open(TrainEvaluationActivity.class, "topId", 902);
         assertTrue(app.shows("课程内容"));
         assertTrue(app.shows("讲师讲解是否清楚？"));
-        List<EditText> answers = fields(R.id.answerEditText);
+        List<EditText> answers = app.all(R.id.answerEditText);
         assertEquals("0-10分", answers.get(0).getHint().toString());
         assertTrue("rows can be edited", ((View) answers.get(0).getParent()).isEnabled());
         answers.get(0).setText("12");
@@ -382,7 +385,7 @@ public class TrainTest {
         assertEquals("多安排演练", stored.get("3").getAsString());
 
         open(TrainEvaluationActivity.class, "topId", 902);
-        answers = fields(R.id.answerEditText);
+        answers = app.all(R.id.answerEditText);
         assertEquals("多安排演练", answers.get(2).getText().toString());
         assertFalse(answers.get(2).isEnabled());
         assertFalse(((View) answers.get(2).getParent()).isEnabled());
@@ -397,7 +400,7 @@ public class TrainTest {
         assertFalse(app.current() instanceof TrainEvaluationActivity);
 
         open(TrainEvaluationActivity.class, "topId", 902);
-        List<EditText> answers = fields(R.id.answerEditText);
+        List<EditText> answers = app.all(R.id.answerEditText);
         answers.get(0).setText("5");
         answers.get(1).setText("5");
         answers.get(2).setText("好");
@@ -414,10 +417,31 @@ public class TrainTest {
     }
 
     @Test
+    public void fromTheStartAThirdSessionAndAnEvaluation() throws Exception {
+        String commands = "open train.TrainClassDetailActivity id=101\ntap 面授\ntap tv_loc_train_score 2\n"
+                + "open train.TrainEvaluationActivity topId=902\ntype answerEditText 0 8\ntype answerEditText 1 9.5\n"
+                + "type answerEditText 2 多安排演练\ntap submitButton\nquit\n";
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(printed, true, "UTF-8"));
+        try {
+            new AppHost().host(app, new ByteArrayInputStream(commands.getBytes(StandardCharsets.UTF_8)));
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue("the third session row answers", printed.toString("UTF-8").contains("toast: 签到后才能评价"));
+        assertTrue(printed.toString("UTF-8").contains("toast: 提交成功"));
+        assertEquals("9.5", evaluation(902).getAsJsonObject("answers").get("2").getAsString());
+        assertEquals("多安排演练", evaluation(902).getAsJsonObject("answers").get("3").getAsString());
+    }
+
+    @Test
     public void rateCourseOrganisationAndTeacher() {
         open(TrainTeacheActivity.class, "id", 101);
         assertTrue(app.shows("王老师"));
         assertTrue(app.shows("外聘讲师"));
+        app.type(R.id.coursescore_et, "150");
+        assertEquals("150 pasted into an empty field is refused", "", app.text(R.id.coursescore_et));
         app.type(R.id.coursescore_et, "90");
         app.type(R.id.orgscore_et, "0");
         assertEquals("0 is cleared", "", app.text(R.id.orgscore_et));
@@ -461,10 +485,10 @@ public class TrainTest {
         app.tap(R.id.commentButton);
         assertTrue(app.current() instanceof PublicCommentActivity);
         assertTrue(app.shows("课程评论"));
-        assertEquals(10, list().getAdapter().getCount());
+        assertEquals(10, app.list().getAdapter().getCount());
         assertEquals("评论10", rowText(0, R.id.tv_comment_content));
-        pullUp();
-        assertEquals(12, list().getAdapter().getCount());
+        app.pullUp();
+        assertEquals(12, app.list().getAdapter().getCount());
         assertEquals("小张 回复 老李：同感", replies(11).get(0));
 
         app.type(R.id.et_content_reply, "讲得很好");
@@ -476,7 +500,7 @@ public class TrainTest {
         assertEquals("讲得很好", saved.get("content").getAsString());
         assertEquals(1, saved.get("userId").getAsInt());
 
-        app.clickRow(list(), 1);
+        app.clickRow(app.list(), 1);
         assertEquals("回复 老李", ((EditText) app.find(R.id.et_content_reply)).getHint().toString());
         app.type(R.id.et_content_reply, "赞同");
         app.tap(R.id.tv_publish_reply);
@@ -573,14 +597,6 @@ public class TrainTest {
         return icon.getVisibility() != View.VISIBLE ? 0 : shadowOf(icon.getDrawable()).getCreatedFromResId();
     }
 
-    private JsonObject progress(int moduleId) {
-        for (JsonElement e : app.server.data.getAsJsonObject("study").getAsJsonArray("progress")) {
-            JsonObject p = e.getAsJsonObject();
-            if (p.get("moduleId").getAsInt() == moduleId && p.get("userId").getAsInt() == 1) return p;
-        }
-        return null;
-    }
-
     private int attempts(int examActivityId) {
         int n = 0;
         for (JsonElement e : app.server.data.getAsJsonObject("examine").getAsJsonArray("attempts")) {
@@ -597,39 +613,13 @@ public class TrainTest {
         return null;
     }
 
-    private List<EditText> fields(int id) {
-        List<View> found = new ArrayList<>();
-        collect(app.current().getWindow().getDecorView(), id, found);
-        List<EditText> fields = new ArrayList<>();
-        for (View view : found) fields.add((EditText) view);
-        return fields;
-    }
-
-    private void collect(View view, int id, List<View> found) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view.getId() == id) found.add(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), id, found);
-        }
-    }
-
-    private ListView list() {
-        return app.find(R.id.include_ptr_lv);
-    }
-
-    private void pullUp() {
-        list().setSelection(list().getAdapter().getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        app.pull(app.find(R.id.include_ptr_frame), false);
-    }
-
     private String rowText(int position, int id) {
-        return app.rowText(list(), position, id);
+        return app.rowText(app.list(), position, id);
     }
 
     /** The reply lines of a comment row. */
     private List<String> replies(int position) {
-        ViewGroup box = (ViewGroup) list().getAdapter().getView(position, null, list()).findViewById(R.id.ll_comment_reply);
+        ViewGroup box = (ViewGroup) app.list().getAdapter().getView(position, null, app.list()).findViewById(R.id.ll_comment_reply);
         List<String> lines = new ArrayList<>();
         for (int i = 0; i < box.getChildCount(); i++) lines.add(((TextView) box.getChildAt(i)).getText().toString());
         return lines;

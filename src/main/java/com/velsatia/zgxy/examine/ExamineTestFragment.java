@@ -148,9 +148,8 @@ public class ExamineTestFragment extends BaseFragmentWithList {
     public void onResume() {
         super.onResume();
 
-        // Every resume requests the current page again, on top of the request made by onRefresh in
-        // initData.
-        requestData();
+        // Every resume reloads from page 1, on top of the request made by onRefresh in initData.
+        onRefresh();
     }
 
     @Override

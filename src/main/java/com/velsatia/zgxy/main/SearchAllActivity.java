@@ -126,7 +126,7 @@ public class SearchAllActivity extends BaseActivity {
 				finish();
 				break;
 			case R.id.search_tv:
-				if (searchEt.toString() != null){
+				if (!StrUtil.isEmpty(searchEt.getText().toString())){
 					changeShowFragment(searchType, searchEt.getText().toString());
 				}
 				break;

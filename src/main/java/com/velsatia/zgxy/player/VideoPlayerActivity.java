@@ -22,8 +22,9 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Plays one video with Android's VideoView, from a start position (seconds). Seeking is allowed
- * unless the caller forbids it for a video not yet completed. Leaving the screen posts where
- * playback stopped and the length (seconds) as a {@link CurrentPositionMsgEvent}.
+ * unless the caller forbids it for a video not yet completed. Leaving the screen after the video
+ * became ready posts where playback stopped and the length (seconds) as a
+ * {@link CurrentPositionMsgEvent}.
  */
 public class VideoPlayerActivity extends BaseActivityWithTop {
 
@@ -37,6 +38,7 @@ public class VideoPlayerActivity extends BaseActivityWithTop {
 
     private VideoView mVideoView;
     private boolean mCompleted;
+    private boolean mPrepared;
 
     /** Starts configuring the player for one video; {@link PlayerConfig#play} opens it. */
     public static PlayerConfig configPlayer(Context context) {
@@ -130,6 +132,7 @@ public class VideoPlayerActivity extends BaseActivityWithTop {
         mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
+                mPrepared = true;
                 if (start > 0) mVideoView.seekTo(start * 1000);
                 mVideoView.start();
             }
@@ -161,7 +164,8 @@ public class VideoPlayerActivity extends BaseActivityWithTop {
             int duration = Math.max(mVideoView.getDuration(), 0) / 1000;
             int position = mCompleted ? duration : mVideoView.getCurrentPosition() / 1000;
             mVideoView.stopPlayback();
-            EventBus.getDefault().post(new CurrentPositionMsgEvent(position, duration));
+            // a player that never became ready has no position: the stored one stays
+            if (mPrepared) EventBus.getDefault().post(new CurrentPositionMsgEvent(position, duration));
         }
     }
 }

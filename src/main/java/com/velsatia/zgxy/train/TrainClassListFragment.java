@@ -92,6 +92,7 @@ public class TrainClassListFragment extends BaseFragmentWithList {
                         mListData.addAll(courseList);
                     }
                     notifyDataSetChanged();
+                    showContent();
                 }
                 dismissDialog();
             }

@@ -221,10 +221,10 @@ public class TrainTeacheActivity extends BaseActivityWithTopList{
                 Matcher matcher = pattern.matcher(sa);
                 if (!matcher.find()&&!"".equals(sa)){ //“不在0-100之间”并且“不等于空”
                     // setText runs this watcher again with the restored text. The cursor goes to
-                    // 2, the end of a two-digit value.
+                    // the end of the restored value.
                     if (s.length() > 2){
                         editTexts.setText(outStr);
-                        editTexts.setSelection(2);
+                        editTexts.setSelection(outStr.length());
                     }
                 }
             }

@@ -6,6 +6,11 @@ import android.graphics.Rect;
 import android.graphics.pdf.PdfRenderer;
 import android.os.ParcelFileDescriptor;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.io.RandomAccessReadBuffer;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -13,26 +18,18 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Stands in for the device's PDF engine behind android.graphics.pdf.PdfRenderer, which Robolectric
- * does not have: it reads the pages of the document (its page objects and their MediaBox sizes);
+ * does not have: PDFBox reads the pages of the document (their count and MediaBox sizes);
  * drawing a page leaves the bitmap as it is. A file with no page is not a PDF.
  */
 @Implements(PdfRenderer.class)
 public class ShadowPdfRenderer {
-
-    private static final Pattern PAGE = Pattern.compile("<<[^<>]*/Type\\s*/Page(?!s)[^<>]*>>");
-    private static final Pattern MEDIA_BOX = Pattern.compile("/MediaBox\\s*\\[\\s*([-\\d.]+)\\s+([-\\d.]+)\\s+([-\\d.]+)\\s+([-\\d.]+)\\s*]");
 
     @RealObject
     private PdfRenderer realRenderer;
@@ -40,19 +37,11 @@ public class ShadowPdfRenderer {
 
     @Implementation
     protected void __constructor__(ParcelFileDescriptor input) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        InputStream in = new FileInputStream(input.getFileDescriptor());
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) bytes.write(buffer, 0, n);
-        String text = new String(bytes.toByteArray(), StandardCharsets.ISO_8859_1);
-        if (!text.startsWith("%PDF")) throw new IOException("not a PDF");
-        Matcher page = PAGE.matcher(text);
-        while (page.find()) {
-            Matcher box = MEDIA_BOX.matcher(page.group());
-            sizes.add(box.find()
-                    ? new int[]{(int) (Double.parseDouble(box.group(3)) - Double.parseDouble(box.group(1))),
-                    (int) (Double.parseDouble(box.group(4)) - Double.parseDouble(box.group(2)))}
-                    : new int[]{612, 792});
+        try (PDDocument document = Loader.loadPDF(new RandomAccessReadBuffer(new FileInputStream(input.getFileDescriptor())))) {
+            for (PDPage page : document.getPages()) {
+                PDRectangle box = page.getMediaBox();
+                sizes.add(new int[]{(int) box.getWidth(), (int) box.getHeight()});
+            }
         }
         if (sizes.isEmpty()) throw new IOException("no pages");
     }

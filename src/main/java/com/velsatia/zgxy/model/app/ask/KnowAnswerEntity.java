@@ -7,15 +7,10 @@ import java.io.Serializable;
  */
 public class KnowAnswerEntity implements Serializable {
 
-    private int answerId;
     private int userId;
     private String nickName;
     private String content;
     private String createDate;
-
-    public int getAnswerId() {
-        return answerId;
-    }
 
     public int getUserId() {
         return userId;

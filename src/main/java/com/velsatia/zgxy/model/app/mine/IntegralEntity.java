@@ -7,14 +7,9 @@ import java.io.Serializable;
  */
 public class IntegralEntity implements Serializable {
 
-    private int integralId;
     private String source;
     private int integral;
     private String createDate;
-
-    public int getIntegralId() {
-        return integralId;
-    }
 
     public String getSource() {
         return source;

@@ -8,9 +8,7 @@ public class MineNoteEntity implements Serializable {
     private int noteId;
     private String title;
     private String content;
-    private int targetId;
     private String courseName;
-    private String noteType;
     private String updateDate;
 
     public int getNoteId() {
@@ -25,16 +23,8 @@ public class MineNoteEntity implements Serializable {
         return content;
     }
 
-    public int getTargetId() {
-        return targetId;
-    }
-
     public String getCourseName() {
         return courseName;
-    }
-
-    public String getNoteType() {
-        return noteType;
     }
 
     public String getUpdateDate() {
