@@ -137,8 +137,8 @@ class MineApi {
             row.addProperty("examActivityId", entry.getKey());
             row.addProperty("moduleId", exam.get("moduleId").getAsInt());
             row.addProperty("examActivityName", str(exam, "examActivityName"));
-            row.add("examStartDate", exam.has("examStartDate") ? exam.get("examStartDate") : JsonNull.INSTANCE);
-            row.add("examEndDate", exam.has("examEndDate") ? exam.get("examEndDate") : JsonNull.INSTANCE);
+            row.add("examStartDate", exam.get("examStartDate"));
+            row.add("examEndDate", exam.get("examEndDate"));
             row.add("examStatus", attempt.get("isSubmit").getAsInt() == 0 ? new JsonPrimitive("NOTCOMMIT_TEST")
                     : attempt.has("historyStatus") ? attempt.get("historyStatus") : JsonNull.INSTANCE);
             rows.add(row);

@@ -243,7 +243,11 @@ public class AppDriver {
     }
 
     public void type(int id, String text) {
-        ((TextView) find(id)).setText(text);
+        type(find(id), text);
+    }
+
+    public void type(View field, String text) {
+        ((TextView) field).setText(text);
         idle();
     }
 
@@ -284,11 +288,19 @@ public class AppDriver {
         return find(R.id.include_ptr_lv);
     }
 
-    /** Scrolls the list to its end and pulls up there (the next page). */
+    /** Scrolls the list of the screen's pull-to-refresh frame to its end and pulls up there (the next page). */
     public void pullUp() {
-        list().setSelection(list().getAdapter().getCount() - 1);
+        pullUp(find(R.id.include_ptr_frame));
+    }
+
+    /** Scrolls the frame's list to its end and pulls up there. */
+    public void pullUp(View frame) {
+        for (int i = 0; i < ((ViewGroup) frame).getChildCount(); i++) {
+            View child = ((ViewGroup) frame).getChildAt(i);
+            if (child instanceof AdapterView) ((AdapterView<?>) child).setSelection(((AdapterView<?>) child).getCount() - 1);
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        pull(find(R.id.include_ptr_frame), false);
+        pull(frame, false);
     }
 
     /** zhangsan's progress of a course resource module on the server, or null. */

@@ -3,9 +3,7 @@ package com.velsatia.zgxy;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -75,8 +73,7 @@ public class AppHost {
             case "type":
                 String[] field = line.split(" ", 4);
                 boolean byIndex = field.length == 4 && field[2].matches("\\d+");
-                ((TextView) nth(id(field[1]), byIndex ? Integer.parseInt(field[2]) : 0)).setText(byIndex ? field[3] : words.length > 2 ? words[2] : "");
-                app.idle();
+                app.type(nth(id(field[1]), byIndex ? Integer.parseInt(field[2]) : 0), byIndex ? field[3] : words.length > 2 ? words[2] : "");
                 break;
             case "tap":
                 String target = line.substring(4).trim();
@@ -96,7 +93,11 @@ public class AppHost {
                 open(line.substring(5).trim().split(" "));
                 break;
             case "pull":
-                pull(app.find(id(words[1])), words.length > 2 && words[2].equals("up"));
+                if (words.length > 2 && words[2].equals("up")) {
+                    app.pullUp(app.find(id(words[1])));
+                } else {
+                    app.pull(app.find(id(words[1])), true);
+                }
                 break;
             case "swipe":
                 String text = line.substring(5).trim().replaceAll(" (left|right)$", "");
@@ -128,16 +129,6 @@ public class AppHost {
             }
         }
         app.launch(intent);
-    }
-
-    /** Pulls a pull-to-refresh frame down, or up after scrolling its list to the end. */
-    private void pull(View frame, boolean up) {
-        for (int i = 0; up && i < ((ViewGroup) frame).getChildCount(); i++) {
-            View child = ((ViewGroup) frame).getChildAt(i);
-            if (child instanceof AdapterView) ((AdapterView<?>) child).setSelection(((AdapterView<?>) child).getCount() - 1);
-        }
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        app.pull(frame, !up);
     }
 
     /** The n-th visible view with the id (list rows repeat their ids), the window in front first. */

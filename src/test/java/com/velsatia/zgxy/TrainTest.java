@@ -429,8 +429,9 @@ public class TrainTest {
         } finally {
             System.setOut(out);
         }
-        assertTrue("the third session row answers", printed.toString("UTF-8").contains("toast: 签到后才能评价"));
-        assertTrue(printed.toString("UTF-8").contains("toast: 提交成功"));
+        String screens = printed.toString("UTF-8");
+        assertTrue("the third session row answers", screens.contains("toast: 签到后才能评价"));
+        assertTrue(screens.contains("toast: 提交成功"));
         assertEquals("9.5", evaluation(902).getAsJsonObject("answers").get("2").getAsString());
         assertEquals("多安排演练", evaluation(902).getAsJsonObject("answers").get("3").getAsString());
     }
