@@ -172,6 +172,10 @@ public class ExamineTest {
         assertEquals("审核中", action.getText().toString());
         assertTrue(action.isSelected());
         assertEquals("报名成功，请等待审核", ShadowToast.getTextOfLatestToast());
+        int sent = app.server.requests.size();
+        action.performClick();
+        app.idle();
+        assertEquals("waiting for approval: a tap enrols no second time", sent, app.server.requests.size());
     }
 
     @Test
@@ -180,6 +184,7 @@ public class ExamineTest {
         app.tap(R.id.btn_examine_enroll_again);
         assertEquals("考试尚未开始", ShadowToast.getTextOfLatestToast());
         assertTrue(app.current() instanceof ExamineTestDetailActivity);
+        assertTrue("the user may try again", app.find(R.id.btn_examine_enroll_again).isEnabled());
     }
 
     @Test
@@ -273,7 +278,9 @@ public class ExamineTest {
     public void freeTextAttemptWaitsForGrading() {
         startExam(204);
         answer("主动问候", ">");
-        app.type(R.id.et_test_qaetid, "礼貌、及时");
+        EditText text = app.find(R.id.et_test_qaetid);
+        for (String key : new String[] {"礼貌", " ", "及时", "\""}) text.append(key);
+        app.idle();
         app.tap(R.id.tv_topbar_right1);
         app.tap(R.id.tv_pop_sure);
 
@@ -282,7 +289,7 @@ public class ExamineTest {
         assertEquals("评阅中", app.rowText(app.list(), 1, R.id.tv_test_status));
         JsonObject attempt = attempt(104);
         assertEquals("ASSESSING", attempt.get("historyStatus").getAsString());
-        assertTrue(attempt.getAsJsonObject("answers").get("2002").getAsString().endsWith("~礼貌、及时"));
+        assertTrue(attempt.getAsJsonObject("answers").get("2002").getAsString().endsWith("~礼貌 及时"));
         assertEquals("no fix: the app's own text", "未知位置", attempt.get("location").getAsString());
         app.clickRow(app.list(), 1);
         assertEquals("本次作答正在评阅中", ShadowToast.getTextOfLatestToast());
@@ -367,6 +374,8 @@ public class ExamineTest {
 
     @Test
     public void reviewWrongQuestionsAndDeleteOneAndSeveral() {
+        app.launch(ExamineTestErrorAnswerActivity.class);
+        assertTrue("no questions handed in: an empty screen", app.current() instanceof ExamineTestErrorAnswerActivity);
         app.launch(ExamineErrorTestListActivity.class);
         app.clickRow(app.list(), 0);
         RecyclerView questions = app.find(R.id.rcy_errortest);
@@ -427,6 +436,19 @@ public class ExamineTest {
         Set<String> names = new HashSet<>();
         for (int i = 0; i < app.list().getAdapter().getCount(); i++) names.add(app.rowText(app.list(), i, R.id.tv_examine_name));
         assertEquals("each exam once after a detail", app.list().getAdapter().getCount(), names.size());
+    }
+
+    @Test
+    public void listsThatComeBackEmptyOrFailEndTheirLoading() {
+        while (db("surveys").size() > 0) db("surveys").remove(0);
+        for (JsonElement exam : db("exams")) exam.getAsJsonObject().addProperty("open", false);
+        app.launch(ExamineSurveyActivity.class);
+        assertFalse(app.shows("加载中"));
+        app.launch(ExamineTabActivity.class);
+        assertFalse(app.shows("加载中"));
+        app.server.stop();
+        app.launch(ExamineSurveyActivity.class);
+        assertFalse("a failed load ends it too", app.shows("加载中"));
     }
 
     @Test

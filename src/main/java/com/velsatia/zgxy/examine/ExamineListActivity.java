@@ -131,6 +131,8 @@ public class ExamineListActivity extends BaseActivityWithTopList {
 			public void onFailure(String errorCode, String errorMessage) {
 				refreshComplete();
 				dismissDialog();
+				// A failed load-more asks for the same page next time.
+				if (page > 1) page--;
 			}
 		});
 	}

@@ -77,11 +77,8 @@ public class ExamineSurveyFragment extends BaseFragmentWithList {
 					if (examineList != null && examineList.size() > 0) {
 						mSurveyList.addAll(examineList);
 					}
-					// An empty result does not call showContent, so the fragment stays in whatever
-					// state it was already in.
-					if (mSurveyList.size() > 0) {
-						showContent();
-					}
+					// An empty result shows the empty list too, so the loading view does not stay.
+					showContent();
 					mAdapter.notifyDataSetChanged();
 				}
 				refreshComplete();
@@ -91,6 +88,9 @@ public class ExamineSurveyFragment extends BaseFragmentWithList {
 			public void onFailure(String errorCode, String message) {
 				dismissDialog();
 				refreshComplete();
+				showContent();
+				// A failed load-more asks for the same page next time.
+				if (mActionImpl.page > 1) mActionImpl.page--;
 			}
 		});
 	}

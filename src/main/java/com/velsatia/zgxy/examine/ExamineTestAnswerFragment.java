@@ -172,14 +172,13 @@ public class ExamineTestAnswerFragment extends BaseFragment {
 			viewHolder.etTestWord.addTextChangedListener(new TextWatcher() {
 				public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
 					String newstr=viewHolder.etTestWord.getText().toString();
-					// Strip double and single quotes, then trim. For example, a"b becomes ab. The
-					// setText call fires this watcher again, but the second pass finds nothing to
-					// change, so the loop stops. Because of the trim, leading and trailing spaces
-					// can never stay in the field.
+					// Strip double and single quotes. For example, a"b becomes ab. The setText call
+					// fires this watcher again, but the second pass finds nothing to change, so the
+					// loop stops. Spaces stay while typing; the saved answer is trimmed.
 					String speChatReg = "[\"']";//需要过滤掉的非法字符
 					Pattern speChatPat = Pattern.compile(speChatReg);
 					Matcher speChatMat = speChatPat.matcher(newstr);
-					newstr= speChatMat.replaceAll("").trim();
+					newstr= speChatMat.replaceAll("");
 					if(!newstr.equals(viewHolder.etTestWord.getText().toString())){
 						viewHolder.etTestWord.setText(newstr);
 						// Move the cursor to the end, since setText resets it.
@@ -192,8 +191,10 @@ public class ExamineTestAnswerFragment extends BaseFragment {
 				}
 
 				public void afterTextChanged(Editable edt) {
+					// The field's text, not edt: after a quote was stripped, this call still gets
+					// the replaced editable.
 					userAnswer.clear();
-					userAnswer.add(edt.toString());
+					userAnswer.add(viewHolder.etTestWord.getText().toString().trim());
 					MyLog.e("文字体的答案：" + edt.toString());
 				}
 			});

@@ -116,12 +116,10 @@ public class ExamineTestDetailActivity extends BaseActivityWithTop {
         mActionImpl.getExamineTestDetail(mModuleId, new IApiCallbackListener<ExamineTestDetailApiResponse>() {
             @Override
             public void onSuccess(ExamineTestDetailApiResponse response) {
-                // A non-zero code keeps the previously loaded entity and only closes the dialog.
-                if (response.getCode() == 0) {
+                // A non-zero code, or no entity, keeps the previously loaded entity and only closes
+                // the dialog.
+                if (response.getCode() == 0 && response.getExamActivityEntity() != null) {
                     mExamineDetailEntity = response.getExamActivityEntity();
-                    if (mExamineDetailEntity == null) {
-                        return;
-                    }
                     MyLog.e("考试", "考试名称{0}， ID：{1}", mExamineDetailEntity.getExamActivityName(),
                             mExamineDetailEntity.getExamActivityId());
                     updateUI(mExamineDetailEntity);
@@ -260,8 +258,8 @@ public class ExamineTestDetailActivity extends BaseActivityWithTop {
         // view and the divider line.
         switch (status) {
             // The click listener wired here sends an enrollment request. After a successful
-            // enrollment, initStatusBtn runs again with the returned status, and
-            // setOnClickListener replaces this listener with the one for that status.
+            // enrollment, initStatusBtn runs again with the returned status, which replaces this
+            // listener with the one for that status, or clears it while waiting or refused.
             case 0:
                 textId = R.string.examine_btn_enroll;
                 isBtnShow = false;
@@ -270,6 +268,7 @@ public class ExamineTestDetailActivity extends BaseActivityWithTop {
             case 1:
                 if (mBtnExamineEnrollAgain != null) {
                     mBtnExamineEnrollAgain.setSelected(true);
+                    mBtnExamineEnrollAgain.setOnClickListener(null);
                 }
                 isBtnShow = false;
                 textId = R.string.examine_btn_approving;
@@ -277,11 +276,15 @@ public class ExamineTestDetailActivity extends BaseActivityWithTop {
             case 2:
                 if (mBtnExamineEnrollAgain != null) {
                     mBtnExamineEnrollAgain.setSelected(true);
+                    mBtnExamineEnrollAgain.setOnClickListener(null);
                 }
                 isBtnShow = false;
                 textId = R.string.examine_btn_assessing;
                 break;
             case 3:
+                if (mBtnExamineEnrollAgain != null) {
+                    mBtnExamineEnrollAgain.setOnClickListener(null);
+                }
                 isBtnShow = false;
                 textId = R.string.examine_btn_rejected;
                 break;
@@ -344,8 +347,9 @@ public class ExamineTestDetailActivity extends BaseActivityWithTop {
                 if (mModuleId == -1) {
                     return;
                 }
-                // Disabled to block repeated taps while the start request runs. onResume enables
-                // it again when the user comes back to this screen.
+                // Disabled to block repeated taps while the start request runs. A failure, a refusal
+                // or a denied permission enables it again, and so does onResume when the user
+                // comes back to this screen.
                 mBtnExamineEnrollAgain.setEnabled(false);
                 showProgressDialog(R.string.alert_load_ing);
                 MyLog.d("mIdentification=" + mIdentification + "---------ip=" + mIP);
@@ -362,6 +366,7 @@ public class ExamineTestDetailActivity extends BaseActivityWithTop {
                                     if (!StrUtil.isEmpty(tip)) {
                                         ToastUtil.showToast(getApplicationContext(), tip);
                                     }
+                                    mBtnExamineEnrollAgain.setEnabled(true);
                                 }
                             }
                         }
@@ -370,6 +375,7 @@ public class ExamineTestDetailActivity extends BaseActivityWithTop {
 
                     @Override
                     public void onFailure(String errorCode, String errorMessage) {
+                        mBtnExamineEnrollAgain.setEnabled(true);
                         dismissDialog();
                     }
                 });
@@ -419,7 +425,7 @@ public class ExamineTestDetailActivity extends BaseActivityWithTop {
 
                             @Override
                             public void onDenied() {
-
+                                mBtnExamineEnrollAgain.setEnabled(true);
                             }
                         });
 
@@ -430,6 +436,7 @@ public class ExamineTestDetailActivity extends BaseActivityWithTop {
 
             @Override
             public void onFailure(String errorCode, String errorMessage) {
+                mBtnExamineEnrollAgain.setEnabled(true);
                 dismissDialog();
             }
         });

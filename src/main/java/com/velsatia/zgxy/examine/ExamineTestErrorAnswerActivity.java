@@ -49,7 +49,7 @@ public class ExamineTestErrorAnswerActivity extends BaseActivityWithTop{
     @Bind(R.id.tv_examine_username)
     TextView mTvExamineUserName;
 
-    private ArrayList<ExamineQuestionEntity> mExamineQuestionList;
+    private ArrayList<ExamineQuestionEntity> mExamineQuestionList = new ArrayList<>();
 
     private boolean isTest, isSurvey;
 

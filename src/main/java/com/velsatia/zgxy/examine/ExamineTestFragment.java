@@ -77,11 +77,6 @@ public class ExamineTestFragment extends BaseFragmentWithList {
         registerEventBus();
 
         mSearchContent = getArguments().getString("searchContent");
-        // With empty search text nothing else is set up. The list and adapter stay null, and later
-        // responses are ignored.
-        if (StrUtil.isEmpty(mSearchContent)) {
-            return;
-        }
 
         showLoading();
 
@@ -90,6 +85,10 @@ public class ExamineTestFragment extends BaseFragmentWithList {
         mTestEntityList = new ArrayList<>();
         mAdapter = new NewExamineTestAdapter(getContext(), mTestEntityList);
         setAdapter(mAdapter);
+        // With empty search text the list stays empty until a search event brings one.
+        if (StrUtil.isEmpty(mSearchContent)) {
+            return;
+        }
 
         onRefresh();
     }
@@ -116,16 +115,14 @@ public class ExamineTestFragment extends BaseFragmentWithList {
                             && ExamineTestFragment.this.mTestEntityList != null) {
                         ExamineTestFragment.this.mTestEntityList.clear();
                     }
-                    // The list is null when initData returned early. In that case a successful
-                    // response changes nothing.
+                    // The list is created in initData. Before that a successful response changes
+                    // nothing.
                     if (ExamineTestFragment.this.mTestEntityList != null) {
                         if (temps != null && temps.size() > 0) {
                             ExamineTestFragment.this.mTestEntityList.addAll(temps);
                         }
-                        // Content is shown only once at least one test is in the list.
-                        if (ExamineTestFragment.this.mTestEntityList.size() > 0) {
-                            showContent();
-                        }
+                        // An empty list is shown too, so the loading view does not stay.
+                        showContent();
                         mAdapter.notifyDataSetChanged();
                     }
                 }
@@ -137,6 +134,7 @@ public class ExamineTestFragment extends BaseFragmentWithList {
             @Override
             public void onFailure(String errorEvent, String message) {
                 refreshComplete();
+                showContent();
 
                 dismissDialog();
             }

@@ -150,15 +150,16 @@ public class ExamineTestHistoryActivity extends BaseActivityWithTopList implemen
 								mHistoryList.clear();
 							}
 							initHeader(tData.getExamResultEntity());
-							allowEnter = tData.getExamResultEntity().getAllowEnter()==1? true:false;	//是否允许查看
+							if (tData.getExamResultEntity() != null)
+								allowEnter = tData.getExamResultEntity().getAllowEnter()==1? true:false;	//是否允许查看
 							List<ExamineResultHistoryEntity> list = tData.getHistoryList();
-							// An empty or null page leaves the list and adapter as they were.
+							// An empty or null page adds nothing; a cleared first page is redrawn.
 							if (list!=null && list.size()>0)
 							{
 								mHistoryList.addAll(list);
 								showContent();
-								mAdapter.notifyDataSetChanged();
 							}
+							mAdapter.notifyDataSetChanged();
 						}
 
 						// The dialog is dismissed on both success and failure, whatever the
@@ -171,6 +172,8 @@ public class ExamineTestHistoryActivity extends BaseActivityWithTopList implemen
 					{
 						dismissDialog();
 						refreshComplete();
+						// A failed load-more asks for the same page next time.
+						if (page > 1) page--;
 					}
 					
 

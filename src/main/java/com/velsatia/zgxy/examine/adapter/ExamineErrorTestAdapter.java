@@ -159,6 +159,7 @@ public class ExamineErrorTestAdapter extends BaseListAdapter<ExamineErrorTestEnt
     }
 
     private void deleteErrorTest(int activityId, final int position){
+        final ExamineErrorTestEntity entity = mList.get(position);
         // The button stays disabled until either callback runs.
         if(checkView!=null)checkView.setEnabled(false);
         // setActionImpl must have been called before a delete is confirmed.
@@ -166,10 +167,11 @@ public class ExamineErrorTestAdapter extends BaseListAdapter<ExamineErrorTestEnt
             @Override
             public void onSuccess(ApiResponse result) {
                 if(checkView!=null)checkView.setEnabled(true);
-                // The row is removed only on code 0 and only while the captured position is still
-                // inside the list. Any other result leaves the list unchanged without a message.
-                if (result.getCode()==0 && mList!=null && mList.size()>position) {
-                    mList.remove(position);
+                // The row is removed only on code 0 and only while the tapped entry is still in
+                // the list, wherever an earlier delete moved it. Any other result leaves the list
+                // unchanged without a message.
+                if (result.getCode()==0 && mList!=null && mList.contains(entity)) {
+                    mList.remove(entity);
                     notifyDataSetChanged();
                     ToastUtil.showToast(context, result.getCodeDesc());
                 }

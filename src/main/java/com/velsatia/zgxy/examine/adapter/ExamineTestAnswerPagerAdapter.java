@@ -30,7 +30,7 @@ public class ExamineTestAnswerPagerAdapter extends FragmentPagerAdapter {
     private boolean isSurvey;
     private int mTestTotalCount;
     /**
-     * Every getUserAnswer(int, String) call appends to and returns this same list instance.
+     * Each getUserAnswer(int, String) call starts this list anew and returns it.
      */
     private ArrayList<Object> userAnswer = new ArrayList<>();
 
@@ -65,6 +65,7 @@ public class ExamineTestAnswerPagerAdapter extends FragmentPagerAdapter {
     public ArrayList<Object> getUserAnswer(int size,String questionType){
         // Fill-in ("F") questions get one empty string per option, so entries line up with option
         // indexes. Other types add nothing here.
+        userAnswer = new ArrayList<>();
         if ("F".equals(questionType)){
             for (int i = 0; i < size; i++) {
                 userAnswer.add("");

@@ -76,6 +76,7 @@ public class ExamineTestHistoryAdapter extends BaseListAdapter<ExamineResultHist
             initExamineState(viewHolder.tvTestStatus, viewHolder.ivTestJump, examineResultHistoryEntity.getHistoryStatus());
         }else {
             viewHolder.ivTestJump.setVisibility(View.VISIBLE);
+            viewHolder.tvTestStatus.setVisibility(View.VISIBLE);
             viewHolder.tvTestStatus.setText(context.getResources().getString(R.string.examine_state_not_submit));
             viewHolder.tvTestStatus.setTextColor(ColorArgbConstants.COLOR_EE524D);
         }
