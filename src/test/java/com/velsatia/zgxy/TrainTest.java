@@ -18,6 +18,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velsatia.zgxy.main.PublicCommentActivity;
+import com.velsatia.zgxy.base.CommentType;
+import com.velsatia.zgxy.utils.AppConstants;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import com.velsatia.zgxy.api.IApiCallbackListener;
@@ -510,11 +512,30 @@ public class TrainTest {
         assertEquals("赞同", reply.get("content").getAsString());
         assertEquals(2, reply.get("beReplyUserId").getAsInt());
 
+        ((PublicCommentActivity) app.current()).updateUI("", 0, 0, AppConstants.loginUserEntity, CommentType.COMMENT);
+        app.type(R.id.et_content_reply, "补充一句");
+        app.tap(R.id.tv_publish_reply);
+        assertEquals("a comment once the field is set back to one", "补充一句", comment(0).get("content").getAsString());
+
+        app.clickRow(app.list(), 3);
+        app.server.data.getAsJsonObject("comments").getAsJsonArray("list").remove(comment(3));
+        app.type(R.id.et_content_reply, "也赞同");
+        app.tap(R.id.tv_publish_reply);
+        assertEquals("a reply to a comment deleted meanwhile is refused", "评论不存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(replies(3).isEmpty());
+        assertEquals("the text stays", "也赞同", app.text(R.id.et_content_reply));
+        app.tap(R.id.tv_publish_reply);
+        assertEquals("sent again, as a comment", "也赞同", rowText(0, R.id.tv_comment_content));
+        assertEquals("也赞同", comment(0).get("content").getAsString());
+
         StringBuilder tooLong = new StringBuilder();
         for (int i = 0; i < 260; i++) tooLong.append('字');
         app.type(R.id.et_content_reply, tooLong.toString());
         assertEquals(app.app().getString(R.string.hint_comment_reply_beyond), ShadowToast.getTextOfLatestToast());
         assertEquals(250, app.text(R.id.et_content_reply).length());
+        app.server.stop();
+        app.tap(R.id.tv_publish_reply);
+        assertEquals("not sent, the text stays", 250, app.text(R.id.et_content_reply).length());
     }
 
     @Test

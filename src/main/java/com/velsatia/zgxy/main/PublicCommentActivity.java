@@ -153,6 +153,11 @@ public class PublicCommentActivity extends BaseActivityWithTopList	implements On
 			}
 		});
 
+		//最大限字数并提示
+		StringTextWatcher topicWatcher = new StringTextWatcher(mEtContentReply, 250);
+		topicWatcher.setHint(getResources().getString(R.string.hint_comment_reply_beyond));
+		mEtContentReply.addTextChangedListener(topicWatcher);
+
 		requestData();
 		// Runs after the asynchronous request is started, so the reply fields start as a top-level
 		// comment.
@@ -167,6 +172,7 @@ public class PublicCommentActivity extends BaseActivityWithTopList	implements On
 		rootId = 0;					// 树根ID
 		parentId = 0;				// 父ID
 		parentUserId = 0;										// 父用户ID
+		mIsComment = true;
 		mBeiReplyUser = AppConstants.loginUserEntity;			// 默认是自己
 	}
 
@@ -255,11 +261,6 @@ public class PublicCommentActivity extends BaseActivityWithTopList	implements On
 				dismissDialog();
 			}
 		});
-
-		//最大限字数并提示
-		StringTextWatcher topicWatcher = new StringTextWatcher(mEtContentReply, 250);
-		topicWatcher.setHint(getResources().getString(R.string.hint_comment_reply_beyond));
-		mEtContentReply.addTextChangedListener(topicWatcher);
 	}
 
 
@@ -281,7 +282,7 @@ public class PublicCommentActivity extends BaseActivityWithTopList	implements On
 		if (mTargetId == -1 || StrUtil.isEmpty(content) || parentUserId == -1) {
 			return;
 		}
-		// The input is cleared before the request, so the text is gone even if the save fails.
+		// The input is cleared before the request; a failed or refused save puts the text back.
 		mEtContentReply.setText("");
 		mEtContentReply.clearFocus();
 		// Captured now because initCommentParams at the end of this method resets mBeiReplyUser
@@ -292,6 +293,11 @@ public class PublicCommentActivity extends BaseActivityWithTopList	implements On
 				content, new IApiCallbackListener<CommentApiResponse>() {
 			@Override
 			public void onSuccess(CommentApiResponse response) {
+				if (response.getCode() != 0) {
+					ToastUtil.showToast(getApplicationContext(), response.getCodeDesc());
+					mEtContentReply.setText(content);
+					return;
+				}
 				if (isComment){
 					CommentEntity commentEntity = new CommentEntity();
 					commentEntity.setUserEntity(userEntity);
@@ -358,7 +364,7 @@ public class PublicCommentActivity extends BaseActivityWithTopList	implements On
 
 			@Override
 			public void onFailure(String errorCode, String errorMessage) {
-
+				mEtContentReply.setText(content);
 			}
 		});
 
@@ -369,8 +375,8 @@ public class PublicCommentActivity extends BaseActivityWithTopList	implements On
 	public void updateUI(String hint, int mPosition, int rootId, UserEntity mBeiReplyUser, CommentType type) {
 		mEtContentReply.setHint(hint);
 
-		// The defaults leave parentUserId at -1, which blocks saving until a case below sets a
-		// real user.
+		// The defaults leave parentUserId at -1, which blocks saving until a case below sets it:
+		// 0 for a comment, the answered user for a reply.
 		this.rootId = 0;
 		this.parentId = 0;
 		this.parentUserId = -1;
@@ -380,7 +386,7 @@ public class PublicCommentActivity extends BaseActivityWithTopList	implements On
 				mIsComment = true;
 				this.rootId = 0;
 				this.parentId = 0;
-				this.parentUserId = -1;
+				this.parentUserId = 0;
 				break;
 			case COMMENT_REPLY:
 				showInputMethod();

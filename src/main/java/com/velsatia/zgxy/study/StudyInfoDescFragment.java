@@ -139,13 +139,14 @@ public class StudyInfoDescFragment extends BaseFragment {
     }
 
     private void updateListView() {
-        // The adapter is built only once; later calls just refill mDescList.
+        // The adapter is built only once; later calls refill mDescList and tell the adapter.
         if (mAdapter == null) {
             String[] labels = getResources().getStringArray(R.array.study_info_label);
             mAdapter = new StudyInfoDescAdapter(getActivity(), mDescList, labels);
             recyclerview.setAdapter(mAdapter);
             return;
         }
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override

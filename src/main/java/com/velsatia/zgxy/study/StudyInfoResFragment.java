@@ -198,9 +198,11 @@ public class StudyInfoResFragment extends BaseFragment implements AdapterView.On
 
     /**
      * Course rows come in this order: pretest header and item, resources, post-test header and
-     * item. Train mode shows only the resources.
+     * item. Train mode shows only the resources. Each call builds the rows anew.
      */
     private void updateListView() {
+        mStudyInfoList.clear();
+        mVideoResList.clear();
         if (mResourceEntityList == null) {
             mResourceEntityList = new ArrayList<>();
         }

@@ -181,9 +181,8 @@ public class IntentJumpUtil {
                 intent.setClass(activity, StudyResPDFActivity.class);
                 url = courseResEntity.getPdfFilePath();
             } else {
-                // getFilePath is dereferenced here before the null check below, so it must be
-                // non-null on this path.
-                if (courseResEntity.getFilePath().toLowerCase().endsWith(".pdf")) {
+                // A missing file path goes on to the null check below.
+                if (courseResEntity.getFilePath() != null && courseResEntity.getFilePath().toLowerCase().endsWith(".pdf")) {
                     intent.setClass(activity, StudyResPDFActivity.class);
                     url = courseResEntity.getFilePath();
                 } else {

@@ -180,7 +180,8 @@ public class HttpEngine {
 
                         @Override
                         public void onError(Throwable e) {
-                            // 压缩失败时不上传
+                            // 压缩失败时不上传，失败交给回调
+                            apiCallbackListener.onFailure("-2", e.getMessage());
                         }
                     });
         } else {

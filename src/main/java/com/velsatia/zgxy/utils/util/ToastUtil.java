@@ -3,6 +3,7 @@ package com.velsatia.zgxy.utils.util;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.StringRes;
 import android.view.Gravity;
@@ -19,10 +20,10 @@ public class ToastUtil {
     public final static int SHOW_TOAST = 0;
 
     /**
-     * The no-argument Handler binds to the Looper of the thread that first loads this class, and
-     * messages from any thread run there.
+     * Bound to the main Looper, whichever thread first loads this class, so messages from any
+     * thread toast there.
      */
-    private static Handler baseHandler =new Handler() {
+    private static Handler baseHandler =new Handler(Looper.getMainLooper()) {
         public void handleMessage(Message msg) {
 
             if (msg.what == SHOW_TOAST) {
