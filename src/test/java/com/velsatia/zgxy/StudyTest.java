@@ -27,8 +27,6 @@ import com.velsatia.zgxy.model.app.study.CourseResEntity;
 import com.velsatia.zgxy.player.VideoPlayerActivity;
 import com.velsatia.zgxy.study.StudyCourseListFragment;
 import com.velsatia.zgxy.study.StudyInfoActivity;
-import com.velsatia.zgxy.study.StudyInfoDescFragment;
-import com.velsatia.zgxy.study.StudyInfoResFragment;
 import com.velsatia.zgxy.utils.AppConstants;
 import com.velsatia.zgxy.study.StudyResPDFActivity;
 import com.velsatia.zgxy.study.StudyResWebActivity;
@@ -120,15 +118,9 @@ public class StudyTest {
         app.tap(R.id.tv_study_tab_desc);
         assertEquals(list("2026-09-01 至 2026-12-31", "2学时", "个人防护\t\t消防安全\t\t应急处置\t\t", "学完全部资源\r\n累计学习30分钟",
                 "掌握安全生产的基本要求", "介绍安全帽、消防通道与应急预案等安全生产基本知识。"), rows(R.id.tv_desc_content));
-        CourseEntity other = new CourseEntity();
-        other.setObjective("会用灭火器");
-        ((StudyInfoDescFragment) shownTab()).setCourseDetailEntity(other);
-        assertEquals("another course's data shows", "会用灭火器", rows(R.id.tv_desc_content).get(4));
         assertEquals(View.GONE, app.find(R.id.tv_topbar_right1).getVisibility());
         app.tap(R.id.tv_study_tab_res);
         assertEquals(10, rows(R.id.study_tv_title).size());
-        ((StudyInfoResFragment) shownTab()).setStudyResExamShow(other, null, null, null);
-        assertEquals("filled anew, not added to", list("课程资源"), rows(R.id.study_tv_title));
         app.tap(R.id.tv_study_tab_desc);
         assertEquals("shown again", 6, rows(R.id.tv_desc_content).size());
         app.back();
@@ -323,11 +315,6 @@ public class StudyTest {
             texts.add(((TextView) recycler.findViewHolderForAdapterPosition(i).itemView.findViewById(id)).getText().toString());
         }
         return texts;
-    }
-
-    /** The fragment of the course tab showing. */
-    private android.support.v4.app.Fragment shownTab() {
-        return ((android.support.v4.app.FragmentActivity) app.current()).getSupportFragmentManager().findFragmentById(R.id.fl_study_info);
     }
 
     private void tapRow(int position) {

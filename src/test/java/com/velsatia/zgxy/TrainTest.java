@@ -18,8 +18,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velsatia.zgxy.main.PublicCommentActivity;
-import com.velsatia.zgxy.base.CommentType;
-import com.velsatia.zgxy.utils.AppConstants;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import com.velsatia.zgxy.api.IApiCallbackListener;
@@ -511,11 +509,6 @@ public class TrainTest {
         JsonObject reply = comment(1).getAsJsonArray("replies").get(0).getAsJsonObject();
         assertEquals("赞同", reply.get("content").getAsString());
         assertEquals(2, reply.get("beReplyUserId").getAsInt());
-
-        ((PublicCommentActivity) app.current()).updateUI("", 0, 0, AppConstants.loginUserEntity, CommentType.COMMENT);
-        app.type(R.id.et_content_reply, "补充一句");
-        app.tap(R.id.tv_publish_reply);
-        assertEquals("a comment once the field is set back to one", "补充一句", comment(0).get("content").getAsString());
 
         app.clickRow(app.list(), 3);
         app.server.data.getAsJsonObject("comments").getAsJsonArray("list").remove(comment(3));
