@@ -303,6 +303,14 @@ public class AppDriver {
         pull(frame, false);
     }
 
+    /** Runs the steps while the server is down (their requests fail on the network), then starts it again. */
+    public void offline(Runnable steps) throws java.io.IOException {
+        int port = java.net.URI.create(ApiConstants.API_URL).getPort();
+        server.stop();
+        steps.run();
+        server.start(port);
+    }
+
     /** zhangsan's progress of a course resource module on the server, or null. */
     public JsonObject progress(int moduleId) {
         for (JsonElement e : server.data.getAsJsonObject("study").getAsJsonArray("progress")) {

@@ -113,7 +113,7 @@ public class MentorTest {
     }
 
     @Test
-    public void listMyRelations() {
+    public void listMyRelations() throws Exception {
         list();
         ListView lv = rows();
         assertEquals(10, lv.getAdapter().getCount());
@@ -122,6 +122,7 @@ public class MentorTest {
         assertTrue(app.shows("师傅：李四"));
         assertTrue(app.shows("状态：待签协议"));
 
+        app.offline(this::loadMore);
         loadMore();
         assertEquals(14, lv.getAdapter().getCount());
         assertEquals("黄四", ((MentorListEntity) lv.getAdapter().getItem(11)).getLearnerName());
@@ -210,6 +211,8 @@ public class MentorTest {
     public void viewPlan() {
         plan(0);
         assertEquals("结束带教", right1());
+        assertEquals(View.VISIBLE, app.find(R.id.mentor_tv_master_score).getVisibility());
+        assertEquals("师傅得分：暂无评分", app.text(R.id.mentor_tv_master_score));
         assertTrue(app.shows("现金业务"));
         assertTrue(app.shows("对公业务"));
         View first = block(0, 0);

@@ -198,12 +198,13 @@ public class MineTest {
     // ---------------------------------------------------------------- 6 archive
 
     @Test
-    public void archive() {
+    public void archive() throws Exception {
         for (int month = 1; month <= 8; month++) attend(1, 4, "20250" + month);
         app.launch(MineFileActivity.class);
         assertEquals("2026年10月", app.text(R.id.mine_file_tv_month));
         assertEquals(9, rows());
         assertEquals("2026年09月", rowText(0, R.id.mine_file_tv_month));
+        app.offline(app::pullUp);
         app.pullUp();
         assertEquals(12, rows());
         assertEquals("2024年05月", rowText(11, R.id.mine_file_tv_month));
@@ -273,6 +274,24 @@ public class MineTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.study_tv_progress).getVisibility());
         clickRow(0);
         assertEquals("对不起，该培训班未开放报名，暂不能参加", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void listsEmptiedOnTheServerShowNoRowsAfterARefresh() {
+        app.launch(CertificateListActivity.class);
+        app.launch(new Intent(app.app(), MineFileTrainClassListActivity.class).putExtra("month", "202610"));
+        app.launch(new Intent(app.app(), MineFileDetailActivity.class).putExtra("month", "202610"));
+        app.launch(MineFileActivity.class);
+        for (String[] records : new String[][]{{"mine", "certificates"}, {"study", "attendances"}, {"train", "enrolments"}, {"examine", "attempts"}}) {
+            app.server.data.getAsJsonObject(records[0]).add(records[1], new JsonArray());
+        }
+        for (int screen = 0; screen < 4; screen++) {
+            ListView list = app.list();
+            assertTrue(rows() > 0);
+            app.pull(app.find(R.id.include_ptr_frame), true);
+            assertEquals(app.current().getLocalClassName(), list.getHeaderViewsCount(), list.getCount());
+            app.back();
+        }
     }
 
     /** The user attends a course in the month, as the course paths record it. */

@@ -80,7 +80,7 @@ public class MineFileActivity extends BaseActivityWithTopList {
 
     @Override
     public void onLoadMore() {
-        // The page number advances before the request is sent.
+        // The page number advances before the request is sent, and steps back if the page fails.
         mActionImpl.page++;
 
         requestData();
@@ -130,13 +130,15 @@ public class MineFileActivity extends BaseActivityWithTopList {
 
                 // Only code 0 changes the data. Any other code leaves the list as it was.
                 if (item.getCode() == 0) {
-                    if (mActionImpl.page == 1)
+                    if (mActionImpl.page == 1) {
                         mListData.clear();
+                        mAdapter.notifyDataSetChanged();
+                    }
 
                     List<MineFileEntity> entitys = item.getMonthList();
 
-                    // An empty or null month list leaves the adapter un-notified and the content
-                    // state unchanged.
+                    // An empty or null month list adds no rows and leaves the content state
+                    // unchanged.
                     if (entitys != null && entitys.size() > 0) {
                         // On page 1 the first month goes into the header and is removed from the
                         // batch so it is not listed twice. For example, 5 months gives 1 header
@@ -154,13 +156,16 @@ public class MineFileActivity extends BaseActivityWithTopList {
 
                         mAdapter.notifyDataSetChanged();
                     }
-                }
+                } else if (mActionImpl.page > 1)
+                    mActionImpl.page--;
 
                 dismissDialog();
             }
 
             @Override
             public void onFailure(String errCode, String errMsg) {
+                if (mActionImpl.page > 1)
+                    mActionImpl.page--;
                 refreshComplete();
                 dismissDialog();
             }

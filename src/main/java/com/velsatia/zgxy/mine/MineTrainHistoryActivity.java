@@ -69,12 +69,17 @@ public class MineTrainHistoryActivity extends BaseActivityWithTopList {
 						showContent();
 					}
 					mAdapter.notifyDataSetChanged();
+				}else if(mActionImpl.page>1){
+					mActionImpl.page--;
 				}
 				dismissDialog();
 			}
 
 			@Override
 			public void onFailure(String errorCode, String errorMessage) {
+				if(mActionImpl.page>1){
+					mActionImpl.page--;
+				}
 				dismissDialog();
 				refreshComplete();
 			}
@@ -90,7 +95,7 @@ public class MineTrainHistoryActivity extends BaseActivityWithTopList {
 
 	@Override
 	public void onLoadMore() {
-		// The page is advanced before the request is sent. onFailure does not step it back.
+		// The page is advanced before the request is sent, and steps back if the page fails.
 		mActionImpl.page+=1;
 		requestData();
 	}

@@ -135,9 +135,9 @@ public class MentorDetailActivity extends BaseActivityWithTop {// 带教详情
                         setTitleRightText(response.getPlanDetail().getTeachPlanState());
 
 
-                        mMasterScore.setVisibility(View.GONE);
+                        mMasterScore.setVisibility(View.VISIBLE);
                         // isScore 0 means no rating yet. For example, isScore 1 with score 85
-                        // shows "85".
+                        // shows "85.0".
                         String score = response.getPlanDetail().getIsScore()==0?"暂无评分":String.valueOf(response.getPlanDetail().getScore());
                         mMasterScore.setText(getString(R.string.mentor_detail_master_score, score));
 

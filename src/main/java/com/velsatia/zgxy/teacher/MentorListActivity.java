@@ -153,11 +153,15 @@ public class MentorListActivity extends BaseActivityWithTopList {// 带教列表
                     if(mMentorList.size()>0)
                         showContent();
                 }
+                else if(page>1)
+                    page--;
                 dismissDialog();
             }
 
             @Override
             public void onFailure(String code, String message) {
+                if(page>1)
+                    page--;
                 refreshComplete();// 下拉刷新失败
                 dismissDialog();
             }

@@ -104,20 +104,26 @@ public class CertificateListActivity extends BaseActivityWithTopList {
 					// Page 1 replaces the rows; later pages append to them.
 					if (mActionImpl.page == 1) {
 						mListData.clear();
+						mAdapter.notifyDataSetChanged();
 					}
 					List<CertificateEntity> list = entity.getCertifitateList();
-					// A null or empty page leaves the rows and the content state untouched.
+					// A null or empty page adds no rows and leaves the content state untouched.
 					if (list != null && list.size() > 0) {
 						mListData.addAll(list);
 						showContent();
 						mAdapter.notifyDataSetChanged();
 					}
+				} else if (mActionImpl.page > 1) {
+					mActionImpl.page--;
 				}
 				dismissDialog();
 			}
 
 			@Override
 			public void onFailure(String errorCode, String errorMessage) {
+				if (mActionImpl.page > 1) {
+					mActionImpl.page--;
+				}
 				refreshComplete();
 				dismissDialog();
 			}

@@ -102,8 +102,8 @@ public class MineCourseDetailActivity extends BaseActivityWithTopList {
                     mCourseEntityList.clear();
                 }
 
-                // A null response adds nothing, but the adapter is still notified.
-                if (entity != null && entity.getCourseList().size() > 0)
+                // A null response or course list adds nothing, but the adapter is still notified.
+                if (entity != null && entity.getCourseList() != null && entity.getCourseList().size() > 0)
                 {
                     mCourseEntityList.addAll(entity.getCourseList());
                 }
@@ -124,6 +124,10 @@ public class MineCourseDetailActivity extends BaseActivityWithTopList {
             @Override
             public void onFailure(String errorCode, String errorMessage)
             {
+                if (mMineAction.page > 1)
+                {
+                    mMineAction.page--;
+                }
                 refreshComplete();
                 dismissDialog();
             }

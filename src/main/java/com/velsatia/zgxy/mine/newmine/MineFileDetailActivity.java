@@ -110,9 +110,10 @@ public class MineFileDetailActivity extends BaseActivityWithTopList {
                     // the existing ones.
                     if (mActionImpl.page == 1) {
                         mListData.clear();
+                        mAdapter.notifyDataSetChanged();
                     }
                     List<MineFileTypeEntity> list = response.getFileType();
-                    // An empty or missing list leaves the current rows and view state as they are.
+                    // An empty or missing list adds no rows and leaves the view state as it is.
                     if (list != null && list.size() > 0) {
                         mListData.addAll(list);
                         showContent();

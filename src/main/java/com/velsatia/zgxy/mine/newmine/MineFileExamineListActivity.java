@@ -117,12 +117,17 @@ public class MineFileExamineListActivity extends BaseActivityWithTopList {
                     if (mListData.size() > 0) {
                         showContent();
                     }
+                } else if (page > 1) {
+                    page--;
                 }
                 dismissDialog();
             }
 
             @Override
             public void onFailure(String errorMessage, String errorCode) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshComplete();
                 dismissDialog();
             }
@@ -137,7 +142,8 @@ public class MineFileExamineListActivity extends BaseActivityWithTopList {
 
     @Override
     public void onLoadMore() {
-        // The page moves forward before the request is sent. onRefresh sets it back to 1.
+        // The page moves forward before the request is sent, and back if the page fails.
+        // onRefresh sets it back to 1.
         page++;
         requestData();
     }

@@ -74,6 +74,7 @@ public class MineFileTrainClassListActivity extends BaseActivityWithTopList {
                     // rows and later pages add to them.
                     if (mActionImpl.page == 1) {
                         mListData.clear();
+                        mAdapter.notifyDataSetChanged();
                     }
                     List<MineCourseListEntity> list = response.getProjectList();
                     if (list != null && list.size() > 0) {
@@ -81,12 +82,17 @@ public class MineFileTrainClassListActivity extends BaseActivityWithTopList {
                         showContent();
                         mAdapter.notifyDataSetChanged();
                     }
+                } else if (mActionImpl.page > 1) {
+                    mActionImpl.page--;
                 }
                 dismissDialog();
             }
 
             @Override
             public void onFailure(String errorMessage, String errorCode) {
+                if (mActionImpl.page > 1) {
+                    mActionImpl.page--;
+                }
                 refreshComplete();
                 dismissDialog();
             }
@@ -131,7 +137,8 @@ public class MineFileTrainClassListActivity extends BaseActivityWithTopList {
 
     @Override
     public void onLoadMore() {
-        // Moves the action object's page forward; onRefresh sets it back to 1.
+        // Moves the action object's page forward (back again if the page fails); onRefresh sets
+        // it back to 1.
         mActionImpl.page++;
 
         requestData();

@@ -458,11 +458,11 @@ public class ExamineQuestionEntity implements Serializable {
     }
 
     public ArrayList<Object> getUserAnswer() {
-        // For fill-blank questions every call appends one "" per blank to the stored list before
-        // returning it.
+        // For fill-blank questions the stored list is padded with "" up to one entry per blank
+        // before it is returned; entries already there stay.
         if ("F".equals(questionType)) {// 如果是填空题的话 按填空个数向 userAnswer 追加空答案
             int size = chopOptionList.size();
-            for (int i = 0; i < size; i++) {
+            for (int i = userAnswer.size(); i < size; i++) {
                 userAnswer.add("");
             }
         }
