@@ -256,6 +256,12 @@ public class AppDriver {
         settle();
     }
 
+    /** Recreates the activity in front as after a rotation, its state saved and restored. */
+    public void recreate() {
+        top().recreate();
+        settle();
+    }
+
     /** A view by id: in the dialog or popup in front, else in the activity in front. */
     @SuppressWarnings("unchecked")
     public <T extends View> T find(int id) {

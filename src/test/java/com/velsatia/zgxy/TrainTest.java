@@ -25,6 +25,7 @@ import com.velsatia.zgxy.core.train.TrainActionImpl;
 import com.velsatia.zgxy.examine.ExamineTestAnswerActivity;
 import com.velsatia.zgxy.examine.ExamineTestDetailActivity;
 import com.velsatia.zgxy.main.SearchModuleActivity;
+import com.velsatia.zgxy.model.api.TrainClassDetailApiResponse;
 import com.velsatia.zgxy.model.api.TrainClassSignApiResponse;
 import com.velsatia.zgxy.train.FTFtrainClassDetailActivity;
 import com.velsatia.zgxy.train.FTFtrainClassResFragment;
@@ -240,6 +241,11 @@ public class TrainTest {
         open(TrainClassDetailActivity.class, "id", 101);
         int title = ((TextView) row(fragment(TrainClassResFragment.class), 2).findViewById(R.id.study_tv_title)).getCurrentTextColor();
         assertEquals("studied rows are blue", 0xFF0079FF, title);
+        app.server.data.getAsJsonObject("study").getAsJsonArray("courses").get(0).getAsJsonObject()
+                .getAsJsonArray("resources").get(2).getAsJsonObject().addProperty("allowEnter", 0);
+        app.tap(row(fragment(TrainClassResFragment.class), 3));
+        assertEquals("a refused resource says so", "暂无权限学习该资源", ShadowToast.getTextOfLatestToast());
+        assertFalse(app.shows("加载中…"));
     }
 
     @Test
@@ -524,6 +530,61 @@ public class TrainTest {
         assertTrue(app.shows("应急演练"));
         assertTrue(app.shows("实操"));
         assertTrue(app.shows("操场"));
+    }
+
+    @Test
+    public void refreshBringingNoRowsEmptiesTheList() {
+        open(TrainTeacheActivity.class, "id", 101);
+        train("classes").get(0).getAsJsonObject().add("teachers", new JsonArray());
+        app.pull(app.find(R.id.include_ptr_frame), true);
+        assertFalse(app.shows("王老师"));
+        app.launch(TrainClassListActivity.class);
+        while (train("classes").size() > 0) train("classes").remove(0);
+        app.pull(app.find(R.id.include_ptr_frame), true);
+        assertFalse(app.shows("安全生产培训班"));
+    }
+
+    @Test
+    public void tabsShowTheirDataAfterARecreation() {
+        open(TrainClassDetailActivity.class, "id", 101);
+        app.recreate();
+        assertEquals("安全类", rowText(fragment(TrainDetailFragment.class), 0, R.id.tv_catalog_train_content));
+        assertEquals("88.5", rowText(fragment(TrainOfflineExamineFragment.class), 0, R.id.tv_train_examine_state));
+        open(FTFtrainClassDetailActivity.class, "id", 101);
+        app.recreate();
+        assertEquals("安全生产法解读", rowText(fragment(TrainScheduleFragment.class), 0, R.id.tv_titile_train_content_new));
+        assertEquals("应急预案", rowText(fragment(FTFtrainClassResFragment.class), 5, R.id.study_tv_title));
+    }
+
+    @Test
+    public void tabListsSetBeforeTheirViewShowOnceItIs() {
+        final TrainClassDetailApiResponse[] detail = new TrainClassDetailApiResponse[1];
+        new TrainActionImpl(app.app()).getNewTrainClassDetail(101, new IApiCallbackListener<TrainClassDetailApiResponse>() {
+            @Override
+            public void onSuccess(TrainClassDetailApiResponse response) {
+                detail[0] = response;
+            }
+
+            @Override
+            public void onFailure(String errorCode, String errorMsg) {
+            }
+        });
+        app.idle();
+        FTFtrainFragment sessions = new FTFtrainFragment();
+        sessions.setTrainOfflineCourseList(detail[0].getOfflineCourseList(), true);
+        TrainOfflineExamineFragment offline = new TrainOfflineExamineFragment();
+        offline.setTrainOfflineCourseList(detail[0].getOfflineExamineList(), true);
+        TrainOnlineExamineFragment online = new TrainOnlineExamineFragment();
+        online.setTrainOnlineExamineList(detail[0].getOnlineExamineList(), true);
+        app.launch(new Intent(app.app(), SearchModuleActivity.class).putExtra("INTENT_SEARCH_TYPE", 3));
+        android.support.v4.app.FragmentManager fm = ((SearchModuleActivity) app.current()).getSupportFragmentManager();
+        fm.beginTransaction().replace(R.id.fl_search_module, sessions).commitNow();
+        assertEquals("with the joined state", R.drawable.train_sign_icon_logout, signIcon(sessions.getView(), 0));
+        fm.beginTransaction().replace(R.id.fl_search_module, offline).commitNow();
+        assertEquals("88.5", rowText(offline.getView(), 0, R.id.tv_train_examine_state));
+        fm.beginTransaction().replace(R.id.fl_search_module, online).commitNow();
+        app.tap(row(online.getView(), 2));
+        assertTrue("clickable", app.current() instanceof TrainClassExamineDetailActivity);
     }
 
 

@@ -174,10 +174,10 @@ public class TrainClassIntroActivity extends BaseActivityWithTop {
                 }
             }
 
-            // Failures are silent; the button keeps its state.
+            // A failure shows its message; the button keeps its state.
             @Override
             public void onFailure(String errorCode, String errorMsg) {
-
+                ToastUtil.showToast(getApplicationContext(), errorMsg);
             }
         });
     }

@@ -80,7 +80,7 @@ public class TrainClassListActivity extends BaseActivityWithTopList {
                 refreshComplete();
                 if (trainClassOverviewApiResponse.getCode() == 0) {
                     // Page 1 replaces the list and later pages append. An empty or null page
-                    // leaves the list untouched and skips showContent and the adapter refresh.
+                    // adds nothing and skips showContent; the adapter is refreshed either way.
                     if (mActionImpl.page == 1) {
                         mListData.clear();
                     }
@@ -88,8 +88,8 @@ public class TrainClassListActivity extends BaseActivityWithTopList {
                     if (listEntities != null && listEntities.size() > 0) {
                         mListData.addAll(listEntities);
                         showContent();      //显示内容
-                        mAdapter.notifyDataSetChanged();
                     }
+                    mAdapter.notifyDataSetChanged();
                 }
                 // Dismissed on any code, after the refresh indicator has stopped.
                 dismissDialog();

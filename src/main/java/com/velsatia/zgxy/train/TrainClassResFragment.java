@@ -327,7 +327,8 @@ public class TrainClassResFragment extends BaseFragment {
 
         @Override
         public void onFailure(String errorCode, String errorMsg) {
-
+            dismissDialog();
+            ToastUtil.showToast(getContext(), errorMsg);
         }
     };
 

@@ -94,7 +94,7 @@ public class TrainTeacheActivity extends BaseActivityWithTopList{
                         // the dialog.
                         if (response.getCode() == 0) {
                             // Page 1, set by onRefresh, replaces the list; any other page appends
-                            // to it.
+                            // to it. The adapter is told either way, so an emptied list redraws.
                             if (mActionImpl.page == 1) {
                                 mListData.clear();
                             }
@@ -102,8 +102,8 @@ public class TrainTeacheActivity extends BaseActivityWithTopList{
                             if (list != null && list.size() > 0) {
                                 mListData.addAll(list);
                                 showContent();
-                                mAdapter.notifyDataSetChanged();
                             }
+                            mAdapter.notifyDataSetChanged();
                             // A non-zero isScore means scores were already saved. They are shown
                             // and submit is hidden. Each setText runs the watchers, which clear a
                             // value of 0 or less.

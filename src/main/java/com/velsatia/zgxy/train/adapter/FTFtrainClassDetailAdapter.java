@@ -3,6 +3,7 @@ package com.velsatia.zgxy.train.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.velsatia.zgxy.model.api.FTFTrainClassDetailApiResponse;
 import com.velsatia.zgxy.train.FTFtrainClassResFragment;
@@ -50,6 +51,18 @@ public class FTFtrainClassDetailAdapter extends FragmentPagerAdapter{
     }
 
     @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // A tab restored after a recreation comes back without getItem, so it is kept here.
+        Object f = super.instantiateItem(container, position);
+        if (position == 0) {
+            mTrainScheduleFragment = (TrainScheduleFragment) f;
+        } else if (position == 1) {
+            mStudyInfoResFragment = (FTFtrainClassResFragment) f;
+        }
+        return f;
+    }
+
+    @Override
     public CharSequence getPageTitle(int position) {
         return tabTitle[position];
     }
@@ -60,8 +73,8 @@ public class FTFtrainClassDetailAdapter extends FragmentPagerAdapter{
     }
 
     /**
-     * Data is passed to both fragments only once the resource fragment exists. Before getItem(1)
-     * has run, this call does nothing.
+     * Data is passed to both fragments only once the resource fragment exists. Before the pager
+     * has instantiated tab 1, this call does nothing.
      */
     public void setCourseDetailEntity(FTFTrainClassDetailApiResponse detailEntity) {
         if (mStudyInfoResFragment != null) {

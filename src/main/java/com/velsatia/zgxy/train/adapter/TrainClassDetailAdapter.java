@@ -3,6 +3,7 @@ package com.velsatia.zgxy.train.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.velsatia.zgxy.base.app.BaseFragment;
 import com.velsatia.zgxy.model.api.TrainClassDetailApiResponse;
@@ -15,7 +16,8 @@ import com.velsatia.zgxy.utils.log.MyLog;
 
 /**
  * Pager adapter for the five training-class tabs. Each tab fragment is created on first request
- * and kept in a field, so later calls to setCourseDetailEntity reach the same instance.
+ * (or restored by the fragment manager) and kept in a field, so later calls to
+ * setCourseDetailEntity reach the same instance.
  */
 public class TrainClassDetailAdapter extends FragmentPagerAdapter{
 	
@@ -78,6 +80,21 @@ public class TrainClassDetailAdapter extends FragmentPagerAdapter{
 		return fragment;
 	}
 	
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		// A tab restored after a recreation comes back without getItem, so it is kept here.
+		Object fragment = super.instantiateItem(container, position);
+		switch (position) {
+			case 0: mTrainDetailFragment = (TrainDetailFragment) fragment; break;
+			case 1: mStudyInfoResFragment = (TrainClassResFragment) fragment; break;
+			case 2: mFTFtrainFragment = (FTFtrainFragment) fragment; break;
+			case 3: mTrainOnlineExamineFragment = (TrainOnlineExamineFragment) fragment; break;
+			case 4: mTrainOfflineExamineFragment = (TrainOfflineExamineFragment) fragment; break;
+			default: break;
+		}
+		return fragment;
+	}
+
 	@Override
 	public CharSequence getPageTitle(int position) {
 		// The title order must match the case order in getItem.

@@ -27,6 +27,7 @@ public class FTFtrainFragment extends BaseFragment {
     private FTFtrainAdapter mTrainOfflineCourseAdapter; //培训班适配器
     private List<OfflineCourseListEntity> mTrainList; //培训班
     private AdapterView.OnItemClickListener mOnItemClickListener; //回调
+    private boolean mFtf; //是否是面对面
 
     @Override
     public void onWidgetClick(View view) {
@@ -60,8 +61,10 @@ public class FTFtrainFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        // Loads nothing itself; the list arrives only through setTrainOfflineCourseList.
+        // Loads nothing itself; the list arrives only through setTrainOfflineCourseList, and one
+        // set before the view existed shows now.
         if (mView == null) return;
+        if (mTrainList != null) updateListView(mFtf);
     }
 
     /**
@@ -90,6 +93,7 @@ public class FTFtrainFragment extends BaseFragment {
         // Stored before the view check, and null becomes an empty list, so the adapter never gets
         // null.
         mTrainList = trainList == null ? new ArrayList<OfflineCourseListEntity>() : trainList;
+        mFtf = ftf;
         if (mView == null) return;
         //列表更新
         updateListView(ftf);

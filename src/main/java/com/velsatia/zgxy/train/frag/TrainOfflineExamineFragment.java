@@ -30,6 +30,7 @@ public class TrainOfflineExamineFragment extends BaseFragment {
     private List<OfflineExamineEntity> mTrainList;
     private AdapterView.OnItemClickListener mOnItemClickListener;
     private TrainOfflineExamineAdapter mTrainOfflineExamineAdapter;
+    private boolean isOfflineExamine;
 
     @Override
     public void initWidget() {
@@ -70,6 +71,10 @@ public class TrainOfflineExamineFragment extends BaseFragment {
         if (mView == null) {
             return;
         }
+        // A list set before the view existed shows now.
+        if (mTrainList != null) {
+            updateListView(isOfflineExamine);
+        }
     }
 
     /**
@@ -101,8 +106,9 @@ public class TrainOfflineExamineFragment extends BaseFragment {
 
     public void setTrainOfflineCourseList(List<OfflineExamineEntity> trainList, boolean isOfflineExamine) {
         // A null list becomes an empty one, so click lookups never read a null list. Without a
-        // view, the list is only stored, and nothing shows it until this method is called again.
+        // view, the list and the flag are only stored, and initData shows them.
         mTrainList = (trainList == null ? new ArrayList<OfflineExamineEntity>() : trainList);
+        this.isOfflineExamine = isOfflineExamine;
         if(mView != null) {
             updateListView(isOfflineExamine);
         }

@@ -42,6 +42,7 @@ public class TrainOnlineExamineFragment extends BaseFragment {
     private List<ExamineTestEntity> mTrainList;
     private AdapterView.OnItemClickListener mOnItemClickListener;
     private TrainOnlineExamineAdapter mTrainOnlineExamineAdapter;
+    private boolean isOfflineExamine;
 
     private ExamineActionImpl mActionImpl;
 
@@ -190,6 +191,10 @@ public class TrainOnlineExamineFragment extends BaseFragment {
         if (mView == null) {
             return;
         }
+        // A list set before the view existed shows now.
+        if (mTrainList != null) {
+            updateListView(isOfflineExamine);
+        }
     }
 
     /**
@@ -235,9 +240,10 @@ public class TrainOnlineExamineFragment extends BaseFragment {
     }
 
     public void setTrainOnlineExamineList(List<ExamineTestEntity> trainList, boolean isOfflineExamine) {
-        // A null list becomes an empty one. Without a view, the list is stored but not shown until
-        // the next call that finds a view.
+        // A null list becomes an empty one. Without a view, the list and the flag are stored, and
+        // initData shows them.
         mTrainList = (trainList == null ? new ArrayList<ExamineTestEntity>() : trainList);
+        this.isOfflineExamine = isOfflineExamine;
         if(mView != null) {
             updateListView(isOfflineExamine);
         }
