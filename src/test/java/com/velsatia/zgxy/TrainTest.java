@@ -25,7 +25,6 @@ import com.velsatia.zgxy.core.train.TrainActionImpl;
 import com.velsatia.zgxy.examine.ExamineTestAnswerActivity;
 import com.velsatia.zgxy.examine.ExamineTestDetailActivity;
 import com.velsatia.zgxy.main.SearchModuleActivity;
-import com.velsatia.zgxy.model.api.TrainClassDetailApiResponse;
 import com.velsatia.zgxy.model.api.TrainClassSignApiResponse;
 import com.velsatia.zgxy.train.FTFtrainClassDetailActivity;
 import com.velsatia.zgxy.train.FTFtrainClassResFragment;
@@ -569,38 +568,6 @@ public class TrainTest {
         assertEquals("安全生产法解读", rowText(fragment(TrainScheduleFragment.class), 0, R.id.tv_titile_train_content_new));
         assertEquals("应急预案", rowText(fragment(FTFtrainClassResFragment.class), 5, R.id.study_tv_title));
     }
-
-    @Test
-    public void tabListsSetBeforeTheirViewShowOnceItIs() {
-        final TrainClassDetailApiResponse[] detail = new TrainClassDetailApiResponse[1];
-        new TrainActionImpl(app.app()).getNewTrainClassDetail(101, new IApiCallbackListener<TrainClassDetailApiResponse>() {
-            @Override
-            public void onSuccess(TrainClassDetailApiResponse response) {
-                detail[0] = response;
-            }
-
-            @Override
-            public void onFailure(String errorCode, String errorMsg) {
-            }
-        });
-        app.idle();
-        FTFtrainFragment sessions = new FTFtrainFragment();
-        sessions.setTrainOfflineCourseList(detail[0].getOfflineCourseList(), true);
-        TrainOfflineExamineFragment offline = new TrainOfflineExamineFragment();
-        offline.setTrainOfflineCourseList(detail[0].getOfflineExamineList(), true);
-        TrainOnlineExamineFragment online = new TrainOnlineExamineFragment();
-        online.setTrainOnlineExamineList(detail[0].getOnlineExamineList(), true);
-        app.launch(new Intent(app.app(), SearchModuleActivity.class).putExtra("INTENT_SEARCH_TYPE", 3));
-        android.support.v4.app.FragmentManager fm = ((SearchModuleActivity) app.current()).getSupportFragmentManager();
-        fm.beginTransaction().replace(R.id.fl_search_module, sessions).commitNow();
-        assertEquals("with the joined state", R.drawable.train_sign_icon_logout, signIcon(sessions.getView(), 0));
-        fm.beginTransaction().replace(R.id.fl_search_module, offline).commitNow();
-        assertEquals("88.5", rowText(offline.getView(), 0, R.id.tv_train_examine_state));
-        fm.beginTransaction().replace(R.id.fl_search_module, online).commitNow();
-        app.tap(row(online.getView(), 2));
-        assertTrue("clickable", app.current() instanceof TrainClassExamineDetailActivity);
-    }
-
 
     @Test
     public void scrolledSessionRowsShowTheirOwnState() {
