@@ -132,7 +132,6 @@ public class MineFileActivity extends BaseActivityWithTopList {
                 if (item.getCode() == 0) {
                     if (mActionImpl.page == 1) {
                         mListData.clear();
-                        mAdapter.notifyDataSetChanged();
                     }
 
                     List<MineFileEntity> entitys = item.getMonthList();
@@ -153,9 +152,8 @@ public class MineFileActivity extends BaseActivityWithTopList {
                         mListData.addAll(entitys);
 
                         showContent();
-
-                        mAdapter.notifyDataSetChanged();
                     }
+                    mAdapter.notifyDataSetChanged();
                 } else if (mActionImpl.page > 1)
                     mActionImpl.page--;
 

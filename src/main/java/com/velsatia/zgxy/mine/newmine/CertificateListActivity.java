@@ -104,15 +104,14 @@ public class CertificateListActivity extends BaseActivityWithTopList {
 					// Page 1 replaces the rows; later pages append to them.
 					if (mActionImpl.page == 1) {
 						mListData.clear();
-						mAdapter.notifyDataSetChanged();
 					}
 					List<CertificateEntity> list = entity.getCertifitateList();
 					// A null or empty page adds no rows and leaves the content state untouched.
 					if (list != null && list.size() > 0) {
 						mListData.addAll(list);
 						showContent();
-						mAdapter.notifyDataSetChanged();
 					}
+					mAdapter.notifyDataSetChanged();
 				} else if (mActionImpl.page > 1) {
 					mActionImpl.page--;
 				}

@@ -110,15 +110,14 @@ public class MineFileDetailActivity extends BaseActivityWithTopList {
                     // the existing ones.
                     if (mActionImpl.page == 1) {
                         mListData.clear();
-                        mAdapter.notifyDataSetChanged();
                     }
                     List<MineFileTypeEntity> list = response.getFileType();
                     // An empty or missing list adds no rows and leaves the view state as it is.
                     if (list != null && list.size() > 0) {
                         mListData.addAll(list);
                         showContent();
-                        mAdapter.notifyDataSetChanged();
                     }
+                    mAdapter.notifyDataSetChanged();
                 }
                 dismissDialog();
             }

@@ -74,14 +74,13 @@ public class MineFileTrainClassListActivity extends BaseActivityWithTopList {
                     // rows and later pages add to them.
                     if (mActionImpl.page == 1) {
                         mListData.clear();
-                        mAdapter.notifyDataSetChanged();
                     }
                     List<MineCourseListEntity> list = response.getProjectList();
                     if (list != null && list.size() > 0) {
                         mListData.addAll(list);
                         showContent();
-                        mAdapter.notifyDataSetChanged();
                     }
+                    mAdapter.notifyDataSetChanged();
                 } else if (mActionImpl.page > 1) {
                     mActionImpl.page--;
                 }
