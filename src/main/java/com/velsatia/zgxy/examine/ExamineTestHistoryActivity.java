@@ -161,6 +161,8 @@ public class ExamineTestHistoryActivity extends BaseActivityWithTopList implemen
 							}
 							mAdapter.notifyDataSetChanged();
 						}
+						// A refused load-more asks for the same page next time.
+						else if (page > 1) page--;
 
 						// The dialog is dismissed on both success and failure, whatever the
 						// response code.
