@@ -118,8 +118,8 @@ public abstract class BaseActivity extends AutoLayoutActivity implements IBaseVi
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         // After a denial, false here means the system will no longer show the
                         // prompt, so only the settings screen can grant it.
-                        boolean shouldRaionale = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
-                        if (shouldRaionale) {
+                        boolean shouldRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
+                        if (shouldRationale) {
                             onPermissionDenied();
                         } else {
                             onPermissionDeniedForever();
@@ -384,12 +384,12 @@ public abstract class BaseActivity extends AutoLayoutActivity implements IBaseVi
                 .getColor(R.color.color_46BC62), "");
     }
 
-    public void showProgressDialog(@StringRes int resouceId) {
+    public void showProgressDialog(@StringRes int resourceId) {
         // A resource id of 0 means there is no message, and nothing is shown. The error, button,
         // success and warning helpers follow the same rule.
-        if (resouceId == 0) return;
+        if (resourceId == 0) return;
         AlertUtil.showProgressDialog(dialog, getResources().getColor(R.color.color_46BC62),
-                getResources().getString(resouceId));
+                getResources().getString(resourceId));
     }
 
     /**

@@ -17,10 +17,10 @@ public class StringTextWatcher implements TextWatcher {
         private String mHint;
 
 
-        public StringTextWatcher(EditText EditText, int len) {
+        public StringTextWatcher(EditText editText, int len) {
 
-            mEditText = EditText;
-            mContext = EditText.getContext();
+            mEditText = editText;
+            mContext = editText.getContext();
 
             mLen = len;
         }
@@ -60,10 +60,10 @@ public class StringTextWatcher implements TextWatcher {
          * Returns this so it can be chained after the constructor; with no hint, trimming happens
          * silently.
          */
-        public StringTextWatcher setHint(String ss) {
+        public StringTextWatcher setHint(String hint) {
 
 
-            mHint = ss;
+            mHint = hint;
 
             return this;
         }

@@ -66,8 +66,8 @@ public class ToastUtil {
 
     }
 
-    public static void showToastCenterandLong(Context context, @StringRes int pFescreenMessageBlid) {
-        String string = context.getResources().getText(pFescreenMessageBlid).toString();
+    public static void showToastCenterandLong(Context context, @StringRes int resId) {
+        String string = context.getResources().getText(resId).toString();
 
         mContext = context;
 
@@ -81,16 +81,15 @@ public class ToastUtil {
 
     }
 
-    public static void showToast(Context context,@StringRes int pFescreenMessageBlid) {
-        showToast(context, context.getResources().getText(pFescreenMessageBlid).toString());
+    public static void showToast(Context context,@StringRes int resId) {
+        showToast(context, context.getResources().getText(resId).toString());
     }
 
     public static void showToastInThread(Context context, int resId) {
 
         mContext = context;
 
-        // What code 0 equals SHOW_TOAST, the only code the handler acts on.
-        Message message = baseHandler.obtainMessage(0);
+        Message message = baseHandler.obtainMessage(SHOW_TOAST);
         Bundle b = new Bundle();
         // The resource string is resolved on the calling thread before posting.
         b.putString("TEXT", context.getResources().getString(resId));
@@ -103,7 +102,7 @@ public class ToastUtil {
 
         mContext = context;
 
-        Message message = baseHandler.obtainMessage(0);
+        Message message = baseHandler.obtainMessage(SHOW_TOAST);
         Bundle b = new Bundle();
         b.putString("TEXT", string);
         message.setData(b);
