@@ -50,7 +50,7 @@ public class ContextSource extends Source {
     public boolean isShowRationalePermission(String permission) {
         // Runtime permission rationale exists only from API 23, so older versions always report
         // false.
-        if (Build.VERSION.SDK_INT < 23) return false;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return false;
         if (mContext instanceof Activity) {
             return ((Activity) mContext).shouldShowRequestPermissionRationale(permission);
         } else {
