@@ -30,8 +30,8 @@ public class PhotoPagerActivity extends Activity {
         setContentView(R.layout.photopicker_act_pager);
         mPhotos = getIntent().getStringArrayListExtra(PhotoPreview.EXTRA_PHOTOS);
         if (mPhotos == null) mPhotos = new ArrayList<>();
-        mPager = (ViewPager) findViewById(R.id.vp_photos);
-        mIndex = (TextView) findViewById(R.id.tv_photo_index);
+        mPager = findViewById(R.id.vp_photos);
+        mIndex = findViewById(R.id.tv_photo_index);
         View delete = findViewById(R.id.tv_photo_delete);
         delete.setVisibility(getIntent().getBooleanExtra(PhotoPreview.EXTRA_SHOW_DELETE, false) ? View.VISIBLE : View.GONE);
         delete.setOnClickListener(new View.OnClickListener() {

@@ -122,7 +122,7 @@ public class ImageLoad {
 		// The GIF check is case-insensitive and reads only the text after the last dot, so "b.GIF"
 		// counts but "b.gif?x=1" or ".gif" alone do not.
 		boolean isGif = url.lastIndexOf(".") > 0
-				&& url.substring(url.lastIndexOf("."), url.length()).equalsIgnoreCase(".gif") ? true : false;
+				&& url.substring(url.lastIndexOf("."), url.length()).equalsIgnoreCase(".gif");
 		DrawableTypeRequest<Uri> drawableTypeRequest = Glide.with(context).load(uri);
 		if (isGif) {
 			drawableTypeRequest.asGif();
@@ -149,7 +149,7 @@ public class ImageLoad {
 			return;
 		}
 		boolean isGif = url.lastIndexOf(".") > 0
-				&& url.substring(url.lastIndexOf("."), url.length()).equalsIgnoreCase(".gif") ? true : false;
+				&& url.substring(url.lastIndexOf("."), url.length()).equalsIgnoreCase(".gif");
 		DrawableTypeRequest<Uri> drawableTypeRequest = Glide.with(context).load(uri);
 		if (isGif) {
 			drawableTypeRequest.asGif();
@@ -176,7 +176,7 @@ public class ImageLoad {
 		}
 		String path = file.getAbsolutePath();
 		boolean isGif = path.lastIndexOf(".") > 0
-				&& path.substring(path.lastIndexOf("."), path.length()).equalsIgnoreCase(".gif") ? true : false;
+				&& path.substring(path.lastIndexOf("."), path.length()).equalsIgnoreCase(".gif");
 		DrawableTypeRequest<File> drawableTypeRequest = Glide.with(context).load(file);
 		if (isGif) {
 			drawableTypeRequest.asGif();

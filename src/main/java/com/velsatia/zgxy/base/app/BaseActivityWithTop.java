@@ -45,12 +45,12 @@ public abstract class BaseActivityWithTop extends BaseActivity {
         ViewGroup topBar = (ViewGroup) page.findViewById(R.id.topbar_container);
         mInflater.inflate(getTopBarId(), topBar, true);
         mTopContentView = (ViewGroup) page.findViewById(R.id.topbar_content);
-        mTopBack = (TextView) page.findViewById(R.id.tv_topbar_back);
-        mTopTitle = (TextView) page.findViewById(R.id.tv_topbar_title);
-        mTopLeft1 = (TextView) page.findViewById(R.id.tv_topbar_left1);
-        mTopRight1 = (TextView) page.findViewById(R.id.tv_topbar_right1);
-        mTopRight1Img = (ImageView) page.findViewById(R.id.iv_topbar_right1);
-        mTopRight2 = (TextView) page.findViewById(R.id.tv_topbar_right2);
+        mTopBack = page.findViewById(R.id.tv_topbar_back);
+        mTopTitle = page.findViewById(R.id.tv_topbar_title);
+        mTopLeft1 = page.findViewById(R.id.tv_topbar_left1);
+        mTopRight1 = page.findViewById(R.id.tv_topbar_right1);
+        mTopRight1Img = page.findViewById(R.id.iv_topbar_right1);
+        mTopRight2 = page.findViewById(R.id.tv_topbar_right2);
 
         onTopClick(mTopBack, getTopLeftListener());
         onTopClick(mTopRight1, getTopRight1Listener());

@@ -43,7 +43,7 @@ public abstract class BaseActivityWithTopList extends BaseActivityWithTop implem
         initEmptyView();
         mRootView = mInflater.inflate(R.layout.include_ptr_list, null);
         if (getLayoutId() != 0) {
-            ListView listView = (ListView) mRootView.findViewById(R.id.include_ptr_lv);
+            ListView listView = mRootView.findViewById(R.id.include_ptr_lv);
             listView.addHeaderView(mInflater.inflate(getLayoutId(), listView, false), null, true);
         }
         // Binds the list and, through the list's header, the screen's own fields.

@@ -26,8 +26,8 @@ public abstract class BaseFragmentWithList extends BaseFragment implements ILoad
 
     @Override
     public void initWidget() {
-        mPtrFrameLayout = (PtrClassicFrameLayout) mView.findViewById(R.id.include_ptr_frame);
-        mLoadMoreListView = (ListView) mView.findViewById(R.id.include_ptr_lv);
+        mPtrFrameLayout = mView.findViewById(R.id.include_ptr_frame);
+        mLoadMoreListView = mView.findViewById(R.id.include_ptr_lv);
         mPtrFrameLayout.setLastUpdateTimeRelateObject(this);
         mPtrFrameLayout.setPtrHandler(new PtrDefaultHandler2() {
             @Override

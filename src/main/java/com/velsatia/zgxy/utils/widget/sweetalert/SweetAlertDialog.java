@@ -52,11 +52,11 @@ public class SweetAlertDialog extends android.app.Dialog implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_sweet_alert);
         mProgress = (ProgressBar) findViewById(R.id.sweet_progress);
-        mMark = (ImageView) findViewById(R.id.sweet_mark);
-        mTitle = (TextView) findViewById(R.id.sweet_title);
-        mContent = (TextView) findViewById(R.id.sweet_content);
-        mConfirm = (TextView) findViewById(R.id.sweet_confirm);
-        mCancel = (TextView) findViewById(R.id.sweet_cancel);
+        mMark = findViewById(R.id.sweet_mark);
+        mTitle = findViewById(R.id.sweet_title);
+        mContent = findViewById(R.id.sweet_content);
+        mConfirm = findViewById(R.id.sweet_confirm);
+        mCancel = findViewById(R.id.sweet_cancel);
         mConfirm.setOnClickListener(this);
         mCancel.setOnClickListener(this);
         updateViews();
