@@ -3,7 +3,7 @@ package com.velsatia.zgxy.utils.util;
 import android.content.Context;
 
 /**
- * Encryption of downloaded files. The first commit only initialises it at start, with the
+ * Encryption of downloaded files. The app only initialises it at start, with the
  * application context that the encrypting code works in.
  */
 public class FileEncryptUtil {
