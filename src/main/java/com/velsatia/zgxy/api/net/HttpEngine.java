@@ -161,7 +161,7 @@ public class HttpEngine {
             Luban.get(context)
                     .load(files)
                     .setMaxSize(400)
-                    .putGear(4)
+                    .putGear(Luban.CUSTOM_GEAR)
                     .launch(new OnMultiCompressListener() {
                         long start;
 
