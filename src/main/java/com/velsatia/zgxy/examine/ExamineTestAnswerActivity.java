@@ -134,7 +134,7 @@ public class ExamineTestAnswerActivity extends BaseActivityWithTop {
     private int mTestTotalCount = 0;
     private ForegroundColorSpan mCurrentColorSpan = new ForegroundColorSpan(ColorArgbConstants.COLOR_46BC62);
     private ForegroundColorSpan mTotalColorSpan = new ForegroundColorSpan(ColorArgbConstants.COLOR_999999);
-    private ForegroundColorSpan mNotlColorSpan = new ForegroundColorSpan(ColorArgbConstants.COLOR_EE524D);
+    private ForegroundColorSpan mNotColorSpan = new ForegroundColorSpan(ColorArgbConstants.COLOR_EE524D);
 
 
     private int AutoSaveTime = 5;
@@ -578,7 +578,7 @@ public class ExamineTestAnswerActivity extends BaseActivityWithTop {
                     SpannableString contentSpan = new SpannableString(content);
                     // Colours the text starting at character 3, so the string resource must place
                     // the number there. For example, 12 colours characters 3 and 4.
-                    contentSpan.setSpan(mNotlColorSpan, 3, 3 + number.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    contentSpan.setSpan(mNotColorSpan, 3, 3 + number.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
                     mSubmitPopup2.showJudgeTextPopupContent(getWindow(), contentSpan);
                 } else {
@@ -1224,7 +1224,7 @@ public class ExamineTestAnswerActivity extends BaseActivityWithTop {
                     String num = Integer.toString(mTestTotalCount - count);
                     String content = getString(R.string.dialog_examine_no_submit, num);
                     SpannableString contentSpan = new SpannableString(content);
-                    contentSpan.setSpan(mNotlColorSpan, 3, 3 + num.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    contentSpan.setSpan(mNotColorSpan, 3, 3 + num.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     mSubmitPopup2.showJudgeTextPopupContent(getWindow(), contentSpan);
                 } else {
                     mSubmitPopup2.showJudgeTextPopupContent(getWindow(), R.string.dialog_examine_submit);

@@ -64,7 +64,7 @@ public class ExamineTestErrorAnswerActivity extends BaseActivityWithTop{
 
     private ForegroundColorSpan mCurrentColorSpan = new ForegroundColorSpan(ColorArgbConstants.COLOR_46BC62);
     private ForegroundColorSpan mTotalColorSpan = new ForegroundColorSpan(ColorArgbConstants.COLOR_999999);
-    private ForegroundColorSpan mNotlColorSpan = new ForegroundColorSpan(ColorArgbConstants.COLOR_EE524D);
+    private ForegroundColorSpan mNotColorSpan = new ForegroundColorSpan(ColorArgbConstants.COLOR_EE524D);
 
     /**
      * This is replaced in initIntentParam by the "position" extra, which defaults to 1. It then
