@@ -140,7 +140,7 @@ public class ExamineTestAnswerActivity extends BaseActivityWithTop {
     private int AutoSaveTime = 5;
     private int FirstSaveTime = 5;
 
-    private AppPopupWindow mSubmitPopup2;
+    private AppPopupWindow mSubmitPopup;
 
     private CountDownUtils mCountDownUtils;
 
@@ -553,24 +553,24 @@ public class ExamineTestAnswerActivity extends BaseActivityWithTop {
                 int count = mAdapter.getUserAnswerParam();
                 // The popup is created once and shared with the back key. Whichever path creates
                 // it first fixes its listener, including whether cancel and confirm are logged.
-                if (mSubmitPopup2 == null) {
+                if (mSubmitPopup == null) {
                     AppPopupWindow.OnClickPopupListener listener = new AppPopupWindow.OnClickPopupListener() {
                         @Override
                         public void onCancelClick(View view) {
-                            mSubmitPopup2.dismiss();
+                            mSubmitPopup.dismiss();
                             saveLog("点击取消提交");
                         }
 
                         @Override
                         public void onSureClick(View view, String... param) {
-                            mSubmitPopup2.dismiss();
+                            mSubmitPopup.dismiss();
                             saveLog("点击确认提交");
                             getCurrentLocation();
                         }
                     };
 
-                    mSubmitPopup2 = new AppPopupWindow();
-                    mSubmitPopup2.setListener(listener);
+                    mSubmitPopup = new AppPopupWindow();
+                    mSubmitPopup.setListener(listener);
                 }
                 if (count != mTestTotalCount) {
                     String number = Integer.toString(mTestTotalCount - count);
@@ -580,9 +580,9 @@ public class ExamineTestAnswerActivity extends BaseActivityWithTop {
                     // the number there. For example, 12 colours characters 3 and 4.
                     contentSpan.setSpan(mNotColorSpan, 3, 3 + number.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
-                    mSubmitPopup2.showJudgeTextPopupContent(getWindow(), contentSpan);
+                    mSubmitPopup.showJudgeTextPopupContent(getWindow(), contentSpan);
                 } else {
-                    mSubmitPopup2.showJudgeTextPopupContent(getWindow(), R.string.dialog_examine_submit);
+                    mSubmitPopup.showJudgeTextPopupContent(getWindow(), R.string.dialog_examine_submit);
                 }
 
             }
@@ -1120,7 +1120,7 @@ public class ExamineTestAnswerActivity extends BaseActivityWithTop {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         // 提交对话框显示时不响应点击
-        if (mSubmitPopup2 != null && mSubmitPopup2.showing()) {
+        if (mSubmitPopup != null && mSubmitPopup.showing()) {
             // Returning false drops the touch entirely while the popup is showing.
             MyLog.i("当提交对话框显示时, 拦截掉点击事件.");
             return false;
@@ -1203,31 +1203,31 @@ public class ExamineTestAnswerActivity extends BaseActivityWithTop {
 
                 int count = mAdapter.getUserAnswerParam();
 
-                if (mSubmitPopup2 == null) {
+                if (mSubmitPopup == null) {
                     AppPopupWindow.OnClickPopupListener listener = new AppPopupWindow.OnClickPopupListener() {
                         @Override
                         public void onCancelClick(View view) {
-                            mSubmitPopup2.dismiss();
+                            mSubmitPopup.dismiss();
                         }
 
                         @Override
                         public void onSureClick(View view, String... param) {
-                            mSubmitPopup2.dismiss();
+                            mSubmitPopup.dismiss();
                             getCurrentLocation();
                         }
                     };
 
-                    mSubmitPopup2 = new AppPopupWindow();
-                    mSubmitPopup2.setListener(listener);
+                    mSubmitPopup = new AppPopupWindow();
+                    mSubmitPopup.setListener(listener);
                 }
                 if (count != mTestTotalCount) {
                     String num = Integer.toString(mTestTotalCount - count);
                     String content = getString(R.string.dialog_examine_no_submit, num);
                     SpannableString contentSpan = new SpannableString(content);
                     contentSpan.setSpan(mNotColorSpan, 3, 3 + num.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                    mSubmitPopup2.showJudgeTextPopupContent(getWindow(), contentSpan);
+                    mSubmitPopup.showJudgeTextPopupContent(getWindow(), contentSpan);
                 } else {
-                    mSubmitPopup2.showJudgeTextPopupContent(getWindow(), R.string.dialog_examine_submit);
+                    mSubmitPopup.showJudgeTextPopupContent(getWindow(), R.string.dialog_examine_submit);
                 }
             } else {
                 saveLog("退出考试页面");
