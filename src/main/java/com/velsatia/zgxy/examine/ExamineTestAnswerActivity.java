@@ -224,7 +224,7 @@ public class ExamineTestAnswerActivity extends BaseActivityWithTop {
      * @return
      */
     private boolean isValidLocation(BDLocation bdLocation) {
-        if (bdLocation != null && bdLocation.getLocType() != 167) {
+        if (bdLocation != null && bdLocation.getLocType() != BDLocation.TypeServerError) {
             return true;
         }
         return false;
@@ -245,7 +245,7 @@ public class ExamineTestAnswerActivity extends BaseActivityWithTop {
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
             // 更新位置
-            if (bdLocation == null || bdLocation.getLocType() == 167) {
+            if (bdLocation == null || bdLocation.getLocType() == BDLocation.TypeServerError) {
                 saveLog("定位失败");
             } else {
                 saveLog("定位成功 [lat:" + bdLocation.getLatitude() + ", log:" + bdLocation.getLongitude() + "]");
