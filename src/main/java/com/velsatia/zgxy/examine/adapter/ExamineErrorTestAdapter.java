@@ -1,7 +1,6 @@
 package com.velsatia.zgxy.examine.adapter;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,6 +16,7 @@ import com.velsatia.zgxy.core.examine.ExamineActionImpl;
 import com.velsatia.zgxy.examine.ExamineErrorTestFragment;
 import com.velsatia.zgxy.model.api.ApiResponse;
 import com.velsatia.zgxy.model.app.examine.ExamineErrorTestEntity;
+import com.velsatia.zgxy.utils.ColorArgbConstants;
 import com.velsatia.zgxy.utils.util.ToastUtil;
 
 import java.util.List;
@@ -90,19 +90,19 @@ public class ExamineErrorTestAdapter extends BaseListAdapter<ExamineErrorTestEnt
             switch (examine_state) {
                 case "NOTSTART"://未开始测试
                     strId = R.string.examine_state_not_answer;
-                    color = Color.rgb(0x46, 0xbc, 0x62);
+                    color = ColorArgbConstants.COLOR_46BC62;
                     break;
                 case "F"://测试不通过
                     strId = R.string.examine_state_not_pass;
-                    color = Color.rgb(0xee, 0x52, 0x4d);
+                    color = ColorArgbConstants.COLOR_EE524D;
                     break;
                 case "ASSESSING"://正在考核中
                     strId = R.string.examine_state_assessing;
-                    color = Color.rgb(0xee, 0x52, 0x4d);
+                    color = ColorArgbConstants.COLOR_EE524D;
                     break;
                 case "P"://测试通过
                     strId = R.string.examine_state_pass;
-                    color = Color.rgb(0x46, 0xbc, 0x62);
+                    color = ColorArgbConstants.COLOR_46BC62;
                     break;
             }
         }

@@ -1,7 +1,6 @@
 package com.velsatia.zgxy.examine.adapter;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +10,7 @@ import butterknife.ButterKnife;
 import com.velsatia.zgxy.R;
 import com.velsatia.zgxy.base.app.BaseListAdapter;
 import com.velsatia.zgxy.model.app.examine.ExamineTestEntity;
+import com.velsatia.zgxy.utils.ColorArgbConstants;
 import com.velsatia.zgxy.utils.util.DateUtil;
 import com.velsatia.zgxy.utils.util.StrUtil;
 
@@ -82,32 +82,32 @@ public class NewExamineTestAdapter extends BaseListAdapter<ExamineTestEntity> {
                     //未考试
 
                     state = R.string.examine_state_not_answer;
-                    stateColor = Color.rgb(70, 188, 98);
+                    stateColor = ColorArgbConstants.COLOR_46BC62;
 
                     break;
                 case "P":
                 //通过
 
                     state = R.string.examine_state_pass;
-                    stateColor = Color.rgb(70, 188, 98);
+                    stateColor = ColorArgbConstants.COLOR_46BC62;
                     break;
                 case "F":
                 //未通过
 
                     state = R.string.examine_state_not_pass;
-                    stateColor = Color.rgb(238, 82, 77);
+                    stateColor = ColorArgbConstants.COLOR_EE524D;
                     break;
                 case "NOTCOMMIT_TEST":
             //未提交
 
                     state = R.string.examine_state_not_submit;
-                    stateColor = Color.rgb(238, 82, 77);
+                    stateColor = ColorArgbConstants.COLOR_EE524D;
                     break;
                 case "ASSESSING":
                     //评估中...
 
                     state = R.string.examine_state_assessing;
-                    stateColor = Color.rgb(238, 82, 77);
+                    stateColor = ColorArgbConstants.COLOR_EE524D;
                     break;
                 default:
                     state = -1;
