@@ -63,7 +63,7 @@ public class ExamineActionImpl implements IExamineAction {
     }
 
     @Override
-    public void getExamineTestList(String name, int type, IApiCallbackListener<? extends ApiResponse> listener) {
+    public void getExamineTestList(String keyword, int projectId, IApiCallbackListener<? extends ApiResponse> listener) {
         // A null listener means no request is sent at all. The call logs and returns, since there
         // would be nowhere to deliver the response.
         if (listener == null) {
@@ -71,18 +71,18 @@ public class ExamineActionImpl implements IExamineAction {
             return;
         }
 
-        mExamineApi.getExamineTestList(getToken(), name, type, page, rp, listener);
+        mExamineApi.getExamineTestList(getToken(), keyword, projectId, page, rp, listener);
     }
 
     @Override
-    public void getExamineMyTestList(int type,
+    public void getExamineMyTestList(int projectId,
                                      IApiCallbackListener<? extends ApiResponse> listener) {
         if (listener == null) {
             MyLog.e("IApiCallbackListener (listener) is null");
             return;
         }
 
-        mExamineApi.getExamineMyTestList(getToken(), type, page, rp, listener);
+        mExamineApi.getExamineMyTestList(getToken(), projectId, page, rp, listener);
     }
 
     @Override
@@ -106,74 +106,74 @@ public class ExamineActionImpl implements IExamineAction {
     }
 
     @Override
-    public void startTest(int examId, String paperid, String type,
+    public void startTest(int examId, String identification, String ip,
                           IApiCallbackListener<? extends ApiResponse> listener) {
         if (listener == null) {
             MyLog.e("IApiCallbackListener (listener) is null");
             return;
         }
 
-        mExamineApi.startTest(getToken(), examId, paperid, type, listener);
+        mExamineApi.startTest(getToken(), examId, identification, ip, listener);
     }
 
     @Override
-    public void getAnswerList(int paperId, int lastflowId,
+    public void getAnswerList(int examId, int actTestHistoryId,
                               IApiCallbackListener<? extends ApiResponse> listener) {
         if (listener == null) {
             MyLog.e("IApiCallbackListener (listener) is null");
             return;
         }
 
-        mExamineApi.getAnswerList(getToken(), paperId, lastflowId, listener);
+        mExamineApi.getAnswerList(getToken(), examId, actTestHistoryId, listener);
     }
 
     @Override
-    public void pollingSave(int testId, int nowId, int lastId, int timu, long time,
-                            Map<String, String> daan,
+    public void pollingSave(int examActivityId, int actTestId, int actTestAttId, int actTestHistoryId, long startTimestamp,
+                            Map<String, String> answerMap,
                             IApiCallbackListener<? extends ApiResponse> listener) {
         if (listener == null) {
             MyLog.e("IApiCallbackListener (listener) is null");
             return;
         }
 
-        mExamineApi.pollingSave(getToken(), testId, nowId, lastId, timu, time, daan, listener);
+        mExamineApi.pollingSave(getToken(), examActivityId, actTestId, actTestAttId, actTestHistoryId, startTimestamp, answerMap, listener);
     }
 
     @Override
-    public void saveSubmit(int testId, int userId, int flowId, int score, long mtime, int endTimu,
-                           String testName, String examId, Map<String, String> daan,
+    public void saveSubmit(int examActivityId, int actTestId, int actTestAttId, int actTestHistoryId, long startTimestamp, int mobileInfoLogId,
+                           String identification, String ip, Map<String, String> answerMap,
                            IApiCallbackListener<? extends ApiResponse> listener) {
         if (listener == null) {
             MyLog.e("IApiCallbackListener (listener) is null");
             return;
         }
 
-        mExamineApi.saveSubmit(getToken(), testId, userId, flowId, score, mtime,
-                endTimu, testName, examId, daan, listener);
+        mExamineApi.saveSubmit(getToken(), examActivityId, actTestId, actTestAttId, actTestHistoryId, startTimestamp,
+                mobileInfoLogId, identification, ip, answerMap, listener);
     }
 
     @Override
-    public void saveSubmit(int testId, int userId, String paperName, String fenleiIds,
-                           int flowId, int score, int maxTimu, int paperId,
-                           long spendTime,
-                           int isMark, String testName, String examId,
-                           Map<String, String> daan,
+    public void saveSubmit(int screenLockCount, int screenShotCount, String location, String deviceDescription,
+                           int examActivityId, int actTestId, int actTestAttId, int actTestHistoryId,
+                           long startTimestamp,
+                           int mobileInfoLogId, String identification, String ip,
+                           Map<String, String> answerMap,
                            IApiCallbackListener<? extends ApiResponse> listener) {
         if (listener == null) {
             MyLog.e("IApiCallbackListener (listener) is null");
             return;
         }
 
-        // Unlike every other call here, this overload passes the token fifth, after fenleiIds,
+        // Unlike every other call here, this overload passes the token fifth, after deviceDescription,
         // instead of first. The arguments are matched by position, so keep this order when
         // editing.
-        mExamineApi.saveSubmit(testId, userId, paperName, fenleiIds,
-                getToken(), flowId, score, maxTimu, paperId, spendTime,
-                isMark, testName, examId, daan, listener);
+        mExamineApi.saveSubmit(screenLockCount, screenShotCount, location, deviceDescription,
+                getToken(), examActivityId, actTestId, actTestAttId, actTestHistoryId, startTimestamp,
+                mobileInfoLogId, identification, ip, answerMap, listener);
     }
 
     @Override
-    public void getTestHistoryList(int examId, int userId,
+    public void getTestHistoryList(int examId, int actTestAttId,
                                    IApiCallbackListener<? extends ApiResponse> listener) {
         // Same guard as above but with no log line, so a null listener here drops the request
         // silently.
@@ -181,16 +181,16 @@ public class ExamineActionImpl implements IExamineAction {
             return;
         }
 
-        mExamineApi.getTestHistoryList(getToken(), examId, userId, page, rp, listener);
+        mExamineApi.getTestHistoryList(getToken(), examId, actTestAttId, page, rp, listener);
     }
 
     @Override
-    public void getTestResultList(int glid, IApiCallbackListener<? extends ApiResponse> listener) {
+    public void getTestResultList(int actTestHistoryId, IApiCallbackListener<? extends ApiResponse> listener) {
         if (listener == null) {
             return;
         }
 
-        mExamineApi.getTestResultList(getToken(), glid, listener);
+        mExamineApi.getTestResultList(getToken(), actTestHistoryId, listener);
     }
 
     @Override
@@ -203,73 +203,73 @@ public class ExamineActionImpl implements IExamineAction {
     }
 
     @Override
-    public void getSurveyAnswerList(int questionId, int surveyId, IApiCallbackListener<? extends ApiResponse> listener) {
+    public void getSurveyAnswerList(int testId, int actTestHistoryId, IApiCallbackListener<? extends ApiResponse> listener) {
         if (listener == null) {
             return;
         }
 
-        mExamineApi.getSurveyAnswerList(getToken(), questionId, surveyId, listener);
+        mExamineApi.getSurveyAnswerList(getToken(), testId, actTestHistoryId, listener);
     }
 
     @Override
-    public void saveSurveySubmit(int testId, int questionId, long tmpTime, Map<String, String> simpleList, IApiCallbackListener<? extends ApiResponse> listener) {
+    public void saveSurveySubmit(int testId, int actTestHistoryId, long startTimestamp, Map<String, String> answerMap, IApiCallbackListener<? extends ApiResponse> listener) {
         if (listener == null) {
             return;
         }
 
-        mExamineApi.saveSurveySubmit(getToken(), testId, questionId, tmpTime, simpleList, listener);
+        mExamineApi.saveSurveySubmit(getToken(), testId, actTestHistoryId, startTimestamp, answerMap, listener);
     }
 
     @Override
-    public void getExamineErrorTestList(int type,
+    public void getExamineErrorTestList(int projectId,
                                         IApiCallbackListener<? extends ApiResponse> listener) {
         if (listener == null) {
             MyLog.e("IApiCallbackListener (listener) is null");
             return;
         }
 
-        mExamineApi.getExamineErrorTestList(getToken(), type, page, rp, listener);
+        mExamineApi.getExamineErrorTestList(getToken(), projectId, page, rp, listener);
     }
 
     @Override
-    public void deleteErrorQuestion(int fenleiId, int timuId, String zitiId,
+    public void deleteErrorQuestion(int moduleId, int examActivityId, String questionsId,
                                     IApiCallbackListener<? extends ApiResponse> listener) {
         if (listener == null) {
             MyLog.e("IApiCallbackListener (listener) is null");
             return;
         }
 
-        mExamineApi.deleteErrorQuestion(getToken(), fenleiId, timuId, zitiId, listener);
+        mExamineApi.deleteErrorQuestion(getToken(), moduleId, examActivityId, questionsId, listener);
     }
 
     @Override
-    public void deleteErrorTest(int paperId, IApiCallbackListener listener) {
+    public void deleteErrorTest(int examActivityId, IApiCallbackListener listener) {
         if (listener == null) {
             MyLog.e("IApiCallbackListener (listener) is null");
             return;
         }
 
-        mExamineApi.deleteErrorTest(getToken(), paperId, listener);
+        mExamineApi.deleteErrorTest(getToken(), examActivityId, listener);
     }
 
     @Override
-    public void getErrorAnswerList(int flowId, IApiCallbackListener<? extends ApiResponse> listener) {
+    public void getErrorAnswerList(int moduleId, IApiCallbackListener<? extends ApiResponse> listener) {
         if (listener == null) {
             MyLog.e("IApiCallbackListener (listener) is null");
             return;
         }
 
-        mExamineApi.getErrorAnswerList(getToken(), flowId, listener);
+        mExamineApi.getErrorAnswerList(getToken(), moduleId, listener);
     }
 
     @Override
-    public void uploadLog(int testId, String content, Map<String, File> maps,
+    public void uploadLog(int examActivityId, String content, Map<String, File> maps,
                           IApiCallbackListener<? extends ApiResponse> listener) {
         if (listener == null) {
             MyLog.e("IApiCallbackListener (listener) is null");
             return;
         }
 
-        mExamineApi.uploadLog(getToken(), testId, content, maps, listener);
+        mExamineApi.uploadLog(getToken(), examActivityId, content, maps, listener);
     }
 }

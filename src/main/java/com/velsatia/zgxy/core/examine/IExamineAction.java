@@ -16,15 +16,15 @@ public interface IExamineAction {
      *
      * @param listener IApiCallbackListener
      */
-    void getExamineTestList(String keyword, int type, IApiCallbackListener<? extends ApiResponse> listener);
+    void getExamineTestList(String keyword, int projectId, IApiCallbackListener<? extends ApiResponse> listener);
 
     /**
      * 获取我的考试列表
      *
-     * @param type 类型
+     * @param projectId 项目ID
      * @param listener IApiCallbackListener
      */
-    void getExamineMyTestList(int type,
+    void getExamineMyTestList(int projectId,
                               IApiCallbackListener<? extends ApiResponse> listener);
 
     /**
@@ -49,7 +49,7 @@ public interface IExamineAction {
      * @param examId 考试ID
      * @param listener IApiCallbackListener
      */
-    void startTest(int examId, String paperid, String type,
+    void startTest(int examId, String identification, String ip,
                    IApiCallbackListener<? extends ApiResponse> listener);
 
     /**
@@ -57,39 +57,39 @@ public interface IExamineAction {
      *
      * @param listener IApiCallbackListener
      */
-    void getAnswerList(int paperId, int lastflowId,
+    void getAnswerList(int examId, int actTestHistoryId,
                        IApiCallbackListener<? extends ApiResponse> listener);
 
     /**
      * 保存题目
      *
-     * @param daan 答案
+     * @param answerMap 答案
      * @param listener IApiCallbackListener
      */
-    void pollingSave(int testId, int nowId, int lastId, int timu, long time,
-                     Map<String, String> daan,
+    void pollingSave(int examActivityId, int actTestId, int actTestAttId, int actTestHistoryId, long startTimestamp,
+                     Map<String, String> answerMap,
                      IApiCallbackListener<? extends ApiResponse> listener);
 
     /**
      * 提交试卷
      *
-     * @param daan 答案
+     * @param answerMap 答案
      * @param listener IApiCallbackListener
      */
-    void saveSubmit(int testId, int userId, int flowId, int score, long mtime, int endTimu,
-                    String testName, String examId, Map<String, String> daan,
+    void saveSubmit(int examActivityId, int actTestId, int actTestAttId, int actTestHistoryId, long startTimestamp, int mobileInfoLogId,
+                    String identification, String ip, Map<String, String> answerMap,
                     IApiCallbackListener<? extends ApiResponse> listener);
 
     /**
      * 提交试卷
      *
-     * @param daan 答案
+     * @param answerMap 答案
      * @param listener IApiCallbackListener
      */
-    void saveSubmit(int testId, int userId, String paperName, String fenleiIds,
-                    int flowId, int score, int maxTimu, int paperId, long spendTime,
-                    int isMark, String testName, String examId,
-                    Map<String, String> daan,
+    void saveSubmit(int screenLockCount, int screenShotCount, String location, String deviceDescription,
+                    int examActivityId, int actTestId, int actTestAttId, int actTestHistoryId, long startTimestamp,
+                    int mobileInfoLogId, String identification, String ip,
+                    Map<String, String> answerMap,
                     IApiCallbackListener<? extends ApiResponse> listener);
 
     /**
@@ -97,7 +97,7 @@ public interface IExamineAction {
      *
      * @param listener IApiCallbackListener
      */
-    void getTestHistoryList(int type, int subjectId,
+    void getTestHistoryList(int examId, int actTestAttId,
                             IApiCallbackListener<? extends ApiResponse> listener);
 
     /**
@@ -105,7 +105,7 @@ public interface IExamineAction {
      *
      * @param listener IApiCallbackListener
      */
-    void getTestResultList(int type, IApiCallbackListener<? extends ApiResponse> listener);
+    void getTestResultList(int actTestHistoryId, IApiCallbackListener<? extends ApiResponse> listener);
 
     /**
      * 获取问卷调查列表
@@ -119,7 +119,7 @@ public interface IExamineAction {
      *
      * @param listener IApiCallbackListener
      */
-    void getSurveyAnswerList(int questionId, int surveyId,
+    void getSurveyAnswerList(int testId, int actTestHistoryId,
                              IApiCallbackListener<? extends ApiResponse> listener);
 
     /**
@@ -127,46 +127,46 @@ public interface IExamineAction {
      *
      * @param listener IApiCallbackListener
      */
-    void saveSurveySubmit(int testId, int questionId, long time,
-                          Map<String, String> simpleList,
+    void saveSurveySubmit(int testId, int actTestHistoryId, long startTimestamp,
+                          Map<String, String> answerMap,
                           IApiCallbackListener<? extends ApiResponse> listener);
 
     /**
      * 获取考试错题列表
      *
-     * @param type 类型
+     * @param projectId 项目ID
      * @param listener IApiCallbackListener
      */
-    void getExamineErrorTestList(int type,
+    void getExamineErrorTestList(int projectId,
                                  IApiCallbackListener<? extends ApiResponse> listener);
 
     /**
      * 删除错题
      *
-     * @param fenleiId 分类id
-     * @param timuId 题目id
-     * @param zitiId 子类题目id
+     * @param moduleId 考试模块id
+     * @param examActivityId 考试活动id
+     * @param questionsId 题目id
      * @param listener IApiCallbackListener
      */
-    void deleteErrorQuestion(int fenleiId, int timuId, String zitiId,
+    void deleteErrorQuestion(int moduleId, int examActivityId, String questionsId,
                              IApiCallbackListener<? extends ApiResponse> listener);
 
     /**
      * 全部删除
      *
-     * @param fenleiId 分类id
+     * @param examActivityId 考试活动id
      * @param listener IApiCallbackListener
      */
-    void deleteErrorTest(int fenleiId, IApiCallbackListener<? extends ApiResponse> listener);
+    void deleteErrorTest(int examActivityId, IApiCallbackListener<? extends ApiResponse> listener);
 
 
     /**
      * 获取错题题目
      *
-     * @param timuId 题目id
+     * @param moduleId 考试模块id
      * @param listener IApiCallbackListener
      */
-    void getErrorAnswerList(int timuId, IApiCallbackListener<? extends ApiResponse> listener);
+    void getErrorAnswerList(int moduleId, IApiCallbackListener<? extends ApiResponse> listener);
 
     /**
      * 上传日志
@@ -175,6 +175,6 @@ public interface IExamineAction {
      * @param maps 日志文件
      * @param listener IApiCallbackListener
      */
-    void uploadLog(int type, String content, Map<String, File> maps,
+    void uploadLog(int examActivityId, String content, Map<String, File> maps,
                    IApiCallbackListener<? extends ApiResponse> listener);
 }
