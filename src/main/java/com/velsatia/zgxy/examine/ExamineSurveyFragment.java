@@ -40,11 +40,11 @@ public class ExamineSurveyFragment extends BaseFragmentWithList {
 	}
 
 	public static ExamineSurveyFragment newInstance(String courseType){
-		ExamineSurveyFragment _fragment = new ExamineSurveyFragment();
-		Bundle _bundle = new Bundle();
-		_bundle.putString(AppConstants.INTENT_STUDY_COURSETYPE,courseType);
-		_fragment.setArguments(_bundle);
-		return _fragment;
+		ExamineSurveyFragment fragment = new ExamineSurveyFragment();
+		Bundle bundle = new Bundle();
+		bundle.putString(AppConstants.INTENT_STUDY_COURSETYPE,courseType);
+		fragment.setArguments(bundle);
+		return fragment;
 	}
 
 	@Override
@@ -151,14 +151,14 @@ public class ExamineSurveyFragment extends BaseFragmentWithList {
 	}
 
 	private void startTest(boolean isTest,int position,ExamineTestAnswerApiResponse apiResponse,ExamineSurveyEntity mQuestionNaireEntity) {
-		Intent _intent = new Intent(getContext(), ExamineTestAnswerActivity.class);
-		_intent.putExtra("isTest", isTest);
-		_intent.putExtra("isSurvey", true);
-		_intent.putExtra("testAnswer", apiResponse);
+		Intent intent = new Intent(getContext(), ExamineTestAnswerActivity.class);
+		intent.putExtra("isTest", isTest);
+		intent.putExtra("isSurvey", true);
+		intent.putExtra("testAnswer", apiResponse);
 		// The position comes back in ExamineUpdateData and is used as an index into mSurveyList.
-		_intent.putExtra("position", position);
-		_intent.putExtra(AppConstants.ACTIVITY_CONTENT, mQuestionNaireEntity);
-		startActivity(_intent);
+		intent.putExtra("position", position);
+		intent.putExtra(AppConstants.ACTIVITY_CONTENT, mQuestionNaireEntity);
+		startActivity(intent);
 	}
 
 	/**
@@ -166,15 +166,15 @@ public class ExamineSurveyFragment extends BaseFragmentWithList {
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onApiMsgEventUpdate(ExamineUpdateData event){
-		int _position = event.getPosition();
-		int _historyId = event.getActTestHistoryId();
+		int position = event.getPosition();
+		int historyId = event.getActTestHistoryId();
 		// Ignore updates whose position no longer fits the current list, for example after a
 		// refresh shrank it. Also ignore updates that carry a history id of -1.
-		if (_position < 0 || _position >= mSurveyList.size() || _historyId == -1){
+		if (position < 0 || position >= mSurveyList.size() || historyId == -1){
 			return;
 		}
-		mSurveyList.get(_position).setQnStatus(event.getStatus());
-		mSurveyList.get(_position).setActTestHistoryId(_historyId);
+		mSurveyList.get(position).setQnStatus(event.getStatus());
+		mSurveyList.get(position).setActTestHistoryId(historyId);
 		mAdapter.notifyDataSetChanged();
 	}
 
