@@ -115,9 +115,9 @@ public class ExamineSurveyFragment extends BaseFragmentWithList {
 		}
 	}
 
-	private void requestAnswerData(final ExamineSurveyEntity mQuestionNaireEntity,final int position) {
+	private void requestAnswerData(final ExamineSurveyEntity surveyEntity,final int position) {
 		showProgressDialog(R.string.alert_load_ing);
-		mActionImpl.getSurveyAnswerList(mQuestionNaireEntity.getTestId(), mQuestionNaireEntity.getActTestHistoryId(),new IApiCallbackListener<ExamineTestAnswerApiResponse>() {
+		mActionImpl.getSurveyAnswerList(surveyEntity.getTestId(), surveyEntity.getActTestHistoryId(),new IApiCallbackListener<ExamineTestAnswerApiResponse>() {
 			@Override
 			public void onSuccess(final ExamineTestAnswerApiResponse apiResponse) {
 				dismissDialog();
@@ -125,11 +125,11 @@ public class ExamineSurveyFragment extends BaseFragmentWithList {
 					// A history id of 0 opens the survey with isTest true, but only once location
 					// permission is granted. A denial does nothing. Any other id opens it with
 					// isTest false.
-					if (mQuestionNaireEntity.getActTestHistoryId() == 0) {
+					if (surveyEntity.getActTestHistoryId() == 0) {
 						AppUtil.checkLocationPermission(getContext(), new PermissionCallBack() {
 							@Override
 							public void onGranted() {
-								startTest(true, position, apiResponse,mQuestionNaireEntity);
+								startTest(true, position, apiResponse,surveyEntity);
 							}
 
 							@Override
@@ -137,7 +137,7 @@ public class ExamineSurveyFragment extends BaseFragmentWithList {
 							}
 						});
 					}else {
-						startTest(false, position, apiResponse,mQuestionNaireEntity);
+						startTest(false, position, apiResponse,surveyEntity);
 					}
 
 				}
@@ -150,14 +150,14 @@ public class ExamineSurveyFragment extends BaseFragmentWithList {
 		});
 	}
 
-	private void startTest(boolean isTest,int position,ExamineTestAnswerApiResponse apiResponse,ExamineSurveyEntity mQuestionNaireEntity) {
+	private void startTest(boolean isTest,int position,ExamineTestAnswerApiResponse apiResponse,ExamineSurveyEntity surveyEntity) {
 		Intent intent = new Intent(getContext(), ExamineTestAnswerActivity.class);
 		intent.putExtra("isTest", isTest);
 		intent.putExtra("isSurvey", true);
 		intent.putExtra("testAnswer", apiResponse);
 		// The position comes back in ExamineUpdateData and is used as an index into mSurveyList.
 		intent.putExtra("position", position);
-		intent.putExtra(AppConstants.ACTIVITY_CONTENT, mQuestionNaireEntity);
+		intent.putExtra(AppConstants.ACTIVITY_CONTENT, surveyEntity);
 		startActivity(intent);
 	}
 
