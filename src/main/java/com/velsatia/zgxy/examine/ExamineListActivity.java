@@ -178,11 +178,11 @@ public class ExamineListActivity extends BaseActivityWithTopList {
 	 * fetched only if the code is 0, the entity is present and isAllowTest is true. Otherwise a
 	 * non-empty tip is shown.
 	 */
-	private void requestAccessTest(final int mModuleId) {
+	private void requestAccessTest(final int moduleId) {
 		showProgressDialog(R.string.alert_load_ing);
 		String identification = GetIpUtil.getInstance().getIdentification(InnerAPI.context);
 		String ipAddress = GetIpUtil.getInstance().getIpAddress(InnerAPI.context);
-		mActionImpl.startTest(mModuleId, identification, ipAddress,
+		mActionImpl.startTest(moduleId, identification, ipAddress,
 				new IApiCallbackListener<ExamineStartTestApiResponse>() {
 					@Override
 					public void onSuccess(ExamineStartTestApiResponse response) {
@@ -190,7 +190,7 @@ public class ExamineListActivity extends BaseActivityWithTopList {
 							ExamineStartTestEntity examActivityEntity = response.getExamActivityEntity();
 							if (examActivityEntity != null) {
 								if (examActivityEntity.isAllowTest()) {
-									requestTestAnswer(mModuleId, examActivityEntity.getActTestHistoryId(), examActivityEntity);
+									requestTestAnswer(moduleId, examActivityEntity.getActTestHistoryId(), examActivityEntity);
 								} else {
 									String tip = examActivityEntity.getTip();
 									if (!StrUtil.isEmpty(tip)) {

@@ -151,12 +151,12 @@ public class ExamineMyListActivity extends BaseActivityWithTopList {
 	 * Every branch closes the dialog except the allowed-test one. There the dialog stays open
 	 * until getAnswerList returns.
 	 */
-	private void requestAccessTest(final ExamineTestEntity mModule) {
+	private void requestAccessTest(final ExamineTestEntity testEntity) {
 		showProgressDialog(R.string.alert_load_ing);
 		// Device identification and IP are read through InnerAPI.context and sent with startTest.
 		String identification = GetIpUtil.getInstance().getIdentification(InnerAPI.context);
 		String ipAddress = GetIpUtil.getInstance().getIpAddress(InnerAPI.context);
-		mActionImpl.startTest(mModule.getModuleId(), identification, ipAddress,
+		mActionImpl.startTest(testEntity.getModuleId(), identification, ipAddress,
 				new IApiCallbackListener<ExamineStartTestApiResponse>() {
 					@Override
 					public void onSuccess(ExamineStartTestApiResponse response) {
@@ -164,7 +164,7 @@ public class ExamineMyListActivity extends BaseActivityWithTopList {
 							ExamineStartTestEntity examActivityEntity = response.getExamActivityEntity();
 							if (examActivityEntity != null) {
 								if (examActivityEntity.isAllowTest()) {
-									requestTestAnswer(mModule, examActivityEntity.getActTestHistoryId(), examActivityEntity);
+									requestTestAnswer(testEntity, examActivityEntity.getActTestHistoryId(), examActivityEntity);
 								} else {
 									dismissDialog();
 									String tip = examActivityEntity.getTip();
@@ -192,11 +192,11 @@ public class ExamineMyListActivity extends BaseActivityWithTopList {
 	 * Takes the whole entity so the topic can be sent as the title. A module id of -1 or a null
 	 * start entity stops here.
 	 */
-	private void requestTestAnswer(final ExamineTestEntity mModule, int historyId, final ExamineStartTestEntity examActivityEntity) {
-		if (mModule.getModuleId() == -1 || examActivityEntity == null) {
+	private void requestTestAnswer(final ExamineTestEntity testEntity, int historyId, final ExamineStartTestEntity examActivityEntity) {
+		if (testEntity.getModuleId() == -1 || examActivityEntity == null) {
 			return;
 		}
-		mActionImpl.getAnswerList(mModule.getModuleId(), historyId,
+		mActionImpl.getAnswerList(testEntity.getModuleId(), historyId,
 				new IApiCallbackListener<ExamineTestAnswerApiResponse>() {
 					@Override
 					public void onSuccess(final ExamineTestAnswerApiResponse apiResponse) {
@@ -214,7 +214,7 @@ public class ExamineMyListActivity extends BaseActivityWithTopList {
 										intent.putExtra(AppConstants.ACTIVITY_CONTENT, examActivityEntity);
 										// The answer screen's title comes from this list entry's
 										// topic.
-										intent.putExtra("title",  mModule.getExamineTopic());
+										intent.putExtra("title",  testEntity.getExamineTopic());
 										startActivity(intent);
 									}
 
