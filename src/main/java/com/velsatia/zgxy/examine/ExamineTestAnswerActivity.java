@@ -751,7 +751,7 @@ public class ExamineTestAnswerActivity extends BaseActivityWithTop {
         // The return value is ignored. As in the other submit paths, this is called before the
         // submit params are read.
         mAdapter.getUserAnswerParam();
-        String localIpAddress = GetIpUtil.getInstance().getIdentification(InnerAPI.context);
+        String identification = GetIpUtil.getInstance().getIdentification(InnerAPI.context);
         String localIp = GetIpUtil.getInstance().getIpAddress(InnerAPI.context);
 
         Map<String, String> paramMap = mTestAnswerEntity.getSubmitParams();
@@ -763,7 +763,7 @@ public class ExamineTestAnswerActivity extends BaseActivityWithTop {
             new ExamineActionImpl(getApplicationContext()).saveSubmit(mSwitchScreenCounts, mScreenShotCounts,
                     mCurrentLocation, ((BaseApplication)getApplication()).androidID, mStartTestEntity.getExamActivityId(), mStartTestEntity.getModuleId(),
                     mStartTestEntity.getActTestAttId(), mStartTestEntity.getActTestHistoryId(),
-                    mStartTestEntity.getStartTimestamp(), mStartTestEntity.getMobileInfoLogId(), localIpAddress, localIp,
+                    mStartTestEntity.getStartTimestamp(), mStartTestEntity.getMobileInfoLogId(), identification, localIp,
                     paramMap, new IApiCallbackListener<ExamineSaveTestApiResponse>() {
                         @Override
                         public void onSuccess(ExamineSaveTestApiResponse result) {
@@ -967,13 +967,13 @@ public class ExamineTestAnswerActivity extends BaseActivityWithTop {
                 //根据categoryList的界面结构,解析题目列表信息
                 for (ExamineCategoryEntity categoryEntity : categoryList) {
                     if (categoryEntity != null && categoryEntity.getQuestionList() != null) {
-                        String categoryTile = categoryEntity.getCategoryTitle();
+                        String categoryTitle = categoryEntity.getCategoryTitle();
 
                         for (ExamineQuestionEntity entity : categoryEntity.getQuestionList()) {
                             entity.setNumberTest(i++);
                             // The category title is copied onto each question so setTopTitle can
                             // find it by flat position.
-                            entity.setCategoryTitle(categoryTile);
+                            entity.setCategoryTitle(categoryTitle);
                             // The question type must be non-null, because switching on a null
                             // String throws NullPointerException. For types S, M, N and J the
                             // option list must be non-null, and pre-checked options start
