@@ -101,7 +101,7 @@ public class ExamineErrorListActivity extends BaseActivityWithTop implements Exa
      * Number of selected questions when the delete dialog opened. After a successful delete it is
      * reused as the count in the list event and to test whether every item was removed.
      */
-    private int index = 0;
+    private int selectCount = 0;
 
     @Override
     protected int getLayoutId() {
@@ -275,16 +275,16 @@ public class ExamineErrorListActivity extends BaseActivityWithTop implements Exa
                                         case "S":
                                         case "M":
                                         case "N":
-                                            for (ExamineChopOptionEntity entity1 : entity.getChopOptionList()) {
-                                                if (entity1.isChopChecked()) {
-                                                    entity1.setSelected(true);
+                                            for (ExamineChopOptionEntity chopEntity : entity.getChopOptionList()) {
+                                                if (chopEntity.isChopChecked()) {
+                                                    chopEntity.setSelected(true);
                                                 }
                                             }
                                             break;
                                         case "J":
-                                            for (ExamineChopOptionEntity entity1 : entity.getChopOptionList()) {
-                                                if (entity1.isChopChecked()) {
-                                                    entity1.setSelected(true);
+                                            for (ExamineChopOptionEntity chopEntity : entity.getChopOptionList()) {
+                                                if (chopEntity.isChopChecked()) {
+                                                    chopEntity.setSelected(true);
                                                 }
                                             }
                                             break;
@@ -337,8 +337,8 @@ public class ExamineErrorListActivity extends BaseActivityWithTop implements Exa
         if (mAdapter == null) {
             return;
         }
-        index = mAdapter.getSelectCount();
-        if (index <= 0) {
+        selectCount = mAdapter.getSelectCount();
+        if (selectCount <= 0) {
             ToastUtil.showToast(getApplicationContext(), "请选择需要删除的错题");
             return;
         }
@@ -360,10 +360,10 @@ public class ExamineErrorListActivity extends BaseActivityWithTop implements Exa
 
         if (tvMsg != null && btnCancle != null && btnSure != null) {
             // The wording is singular for one item and includes the count otherwise.
-            if (index == 1) {
+            if (selectCount == 1) {
                 tvMsg.setText("删除后不可恢复，是否删除该条目？");
             } else {
-                tvMsg.setText("删除后不可恢复，是否删除这" + index + "个条目？");
+                tvMsg.setText("删除后不可恢复，是否删除这" + selectCount + "个条目？");
             }
             btnCancle.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -403,13 +403,13 @@ public class ExamineErrorListActivity extends BaseActivityWithTop implements Exa
             public void onSuccess(ApiResponse response) {
                 mTvSelectAll.setEnabled(true);
                 if (response.getCode() == 0) {
-                    // Type 5 tells ExamineErrorTestFragment to subtract index from the error total
+                    // Type 5 tells ExamineErrorTestFragment to subtract selectCount from the error total
                     // of the row at position, provided that row still has this moduleId.
-                    EventBus.getDefault().post(new UpdateListMsgEvent().setPosition(position).setType(5).setData(index).setId(mModuleId));
+                    EventBus.getDefault().post(new UpdateListMsgEvent().setPosition(position).setType(5).setData(selectCount).setId(mModuleId));
                     ToastUtil.showToast(getBaseContext(),"删除成功");
                     // Compared with the item count before removeItem runs: when every listed
                     // question was deleted, the screen closes.
-                    if (index == mAdapter.getItemCount())
+                    if (selectCount == mAdapter.getItemCount())
                         finish();
                     mAdapter.removeItem();
                 }
