@@ -354,9 +354,9 @@ public class ExamineErrorListActivity extends BaseActivityWithTop implements Exa
         // 设置窗口里的布局
         window.setContentView(R.layout.examine_act_pop_user);
 
-        TextView tvMsg = (TextView) dlg.findViewById(R.id.tv_msg);
-        Button btnCancle = (Button) dlg.findViewById(R.id.btn_cancle);
-        Button btnSure = (Button) dlg.findViewById(R.id.btn_sure);
+        TextView tvMsg = dlg.findViewById(R.id.tv_msg);
+        Button btnCancle = dlg.findViewById(R.id.btn_cancle);
+        Button btnSure = dlg.findViewById(R.id.btn_sure);
 
         if (tvMsg != null && btnCancle != null && btnSure != null) {
             // The wording is singular for one item and includes the count otherwise.

@@ -30,7 +30,7 @@ public class ExamineTabActivity extends BaseActivityWithTop {
 
     @Override
     public void initData() {
-        ViewPager viewPager = (ViewPager) findViewById(R.id.vp_examine_tab);
+        ViewPager viewPager = findViewById(R.id.vp_examine_tab);
         viewPager.setAdapter(new ExamineFragmentAdapter(getSupportFragmentManager(),
                 getResources().getStringArray(R.array.examine_tab_titles)));
         ((TabLayout) findViewById(R.id.tl_examine_tab)).setupWithViewPager(viewPager);

@@ -45,7 +45,7 @@ public class ExamineTestSearchActivity extends BaseActivityWithTop implements Ad
         if (response != null && response.getQuestionResultList() != null) {
             mResultList = response.getQuestionResultList();
         }
-        GridView gridView = (GridView) findViewById(R.id.gv_test_search);
+        GridView gridView = findViewById(R.id.gv_test_search);
         gridView.setAdapter(new BaseAdapter() {
             @Override
             public int getCount() {

@@ -131,9 +131,9 @@ public class ExamineTestAnswerAdapter extends BaseAdapter {
         ExamineChopOptionEntity option;
 
         ViewHolder(View view) {
-            tvLabel = (TextView) view.findViewById(R.id.tv_answer_label);
-            tvText = (TextView) view.findViewById(R.id.tv_answer_text);
-            etBlank = (EditText) view.findViewById(R.id.et_answer_blank);
+            tvLabel = view.findViewById(R.id.tv_answer_label);
+            tvText = view.findViewById(R.id.tv_answer_text);
+            etBlank = view.findViewById(R.id.et_answer_blank);
             etBlank.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
