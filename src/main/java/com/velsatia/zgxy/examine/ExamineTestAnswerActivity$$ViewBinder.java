@@ -20,14 +20,14 @@ public class ExamineTestAnswerActivity$$ViewBinder<T extends ExamineTestAnswerAc
    */
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.examineTitle = finder.castView((View) finder.findRequiredView(source, R.id.tv_examine_title, "field 'examineTitle'"), R.id.tv_examine_title, "field 'examineTitle'");
-    target.mChronometerExamineTime = finder.castView((View) finder.findRequiredView(source, R.id.chronometer_examine_time, "field 'mChronometerExamineTime'"), R.id.chronometer_examine_time, "field 'mChronometerExamineTime'");
-    target.mVpContentTest = finder.castView((View) finder.findRequiredView(source, R.id.vp_content_test, "field 'mVpContentTest'"), R.id.vp_content_test, "field 'mVpContentTest'");
-    target.mBtnExamineLast = finder.castView((View) finder.findRequiredView(source, R.id.btn_examine_last, "field 'mBtnExamineLast'"), R.id.btn_examine_last, "field 'mBtnExamineLast'");
-    target.mBtnExamineCurrentItem = finder.castView((View) finder.findRequiredView(source, R.id.btn_examine_current_item, "field 'mBtnExamineCurrentItem'"), R.id.btn_examine_current_item, "field 'mBtnExamineCurrentItem'");
-    target.mBtnExamineNext = finder.castView((View) finder.findRequiredView(source, R.id.btn_examine_next, "field 'mBtnExamineNext'"), R.id.btn_examine_next, "field 'mBtnExamineNext'");
-    target.mLlExamineTopInfo = finder.castView((View) finder.findRequiredView(source, R.id.ll_examine_top_info, "field 'mLlExamineTopInfo'"), R.id.ll_examine_top_info, "field 'mLlExamineTopInfo'");
-    target.mTvExamineUserName = finder.castView((View) finder.findRequiredView(source, R.id.tv_examine_username, "field 'mTvExamineUserName'"), R.id.tv_examine_username, "field 'mTvExamineUserName'");
+    target.examineTitle = finder.castView(finder.findRequiredView(source, R.id.tv_examine_title, "field 'examineTitle'"), R.id.tv_examine_title, "field 'examineTitle'");
+    target.mChronometerExamineTime = finder.castView(finder.findRequiredView(source, R.id.chronometer_examine_time, "field 'mChronometerExamineTime'"), R.id.chronometer_examine_time, "field 'mChronometerExamineTime'");
+    target.mVpContentTest = finder.castView(finder.findRequiredView(source, R.id.vp_content_test, "field 'mVpContentTest'"), R.id.vp_content_test, "field 'mVpContentTest'");
+    target.mBtnExamineLast = finder.castView(finder.findRequiredView(source, R.id.btn_examine_last, "field 'mBtnExamineLast'"), R.id.btn_examine_last, "field 'mBtnExamineLast'");
+    target.mBtnExamineCurrentItem = finder.castView(finder.findRequiredView(source, R.id.btn_examine_current_item, "field 'mBtnExamineCurrentItem'"), R.id.btn_examine_current_item, "field 'mBtnExamineCurrentItem'");
+    target.mBtnExamineNext = finder.castView(finder.findRequiredView(source, R.id.btn_examine_next, "field 'mBtnExamineNext'"), R.id.btn_examine_next, "field 'mBtnExamineNext'");
+    target.mLlExamineTopInfo = finder.castView(finder.findRequiredView(source, R.id.ll_examine_top_info, "field 'mLlExamineTopInfo'"), R.id.ll_examine_top_info, "field 'mLlExamineTopInfo'");
+    target.mTvExamineUserName = finder.castView(finder.findRequiredView(source, R.id.tv_examine_username, "field 'mTvExamineUserName'"), R.id.tv_examine_username, "field 'mTvExamineUserName'");
   }
 
   /**

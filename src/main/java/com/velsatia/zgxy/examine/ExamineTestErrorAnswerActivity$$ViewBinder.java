@@ -15,20 +15,20 @@ public class ExamineTestErrorAnswerActivity$$ViewBinder<T extends ExamineTestErr
     View view;
     // findRequiredView fails when the id is absent. The field name string is used in that error
     // message.
-    view = (View) finder.findRequiredView(source, R.id.tv_examine_title, "field 'mTitleTv'");
-    target.mTitleTv = (TextView) finder.castView(view, R.id.tv_examine_title, "field 'mTitleTv'");
-    view = (View) finder.findRequiredView(source, R.id.vp_content_test, "field 'mVpContentTest'");
-    target.mVpContentTest = (ViewPager) finder.castView(view, R.id.vp_content_test, "field 'mVpContentTest'");
-    view = (View) finder.findRequiredView(source, R.id.btn_examine_last, "field 'mBtnExamineLast'");
-    target.mBtnExamineLast = (TextView) finder.castView(view, R.id.btn_examine_last, "field 'mBtnExamineLast'");
-    view = (View) finder.findRequiredView(source, R.id.btn_examine_current_item, "field 'mBtnExamineCurrentItem'");
-    target.mBtnExamineCurrentItem = (TextView) finder.castView(view, R.id.btn_examine_current_item, "field 'mBtnExamineCurrentItem'");
-    view = (View) finder.findRequiredView(source, R.id.btn_examine_next, "field 'mBtnExamineNext'");
-    target.mBtnExamineNext = (TextView) finder.castView(view, R.id.btn_examine_next, "field 'mBtnExamineNext'");
-    view = (View) finder.findRequiredView(source, R.id.tv_examine_username, "field 'mTvExamineUserName'");
-    target.mTvExamineUserName = (TextView) finder.castView(view, R.id.tv_examine_username, "field 'mTvExamineUserName'");
-    view = (View) finder.findRequiredView(source, R.id.ll_examine_top_info, "field 'mLlExamineTopInfo'");
-    target.mLlExamineTopInfo = (LinearLayout) finder.castView(view, R.id.ll_examine_top_info, "field 'mLlExamineTopInfo'");
+    view = finder.findRequiredView(source, R.id.tv_examine_title, "field 'mTitleTv'");
+    target.mTitleTv = finder.castView(view, R.id.tv_examine_title, "field 'mTitleTv'");
+    view = finder.findRequiredView(source, R.id.vp_content_test, "field 'mVpContentTest'");
+    target.mVpContentTest = finder.castView(view, R.id.vp_content_test, "field 'mVpContentTest'");
+    view = finder.findRequiredView(source, R.id.btn_examine_last, "field 'mBtnExamineLast'");
+    target.mBtnExamineLast = finder.castView(view, R.id.btn_examine_last, "field 'mBtnExamineLast'");
+    view = finder.findRequiredView(source, R.id.btn_examine_current_item, "field 'mBtnExamineCurrentItem'");
+    target.mBtnExamineCurrentItem = finder.castView(view, R.id.btn_examine_current_item, "field 'mBtnExamineCurrentItem'");
+    view = finder.findRequiredView(source, R.id.btn_examine_next, "field 'mBtnExamineNext'");
+    target.mBtnExamineNext = finder.castView(view, R.id.btn_examine_next, "field 'mBtnExamineNext'");
+    view = finder.findRequiredView(source, R.id.tv_examine_username, "field 'mTvExamineUserName'");
+    target.mTvExamineUserName = finder.castView(view, R.id.tv_examine_username, "field 'mTvExamineUserName'");
+    view = finder.findRequiredView(source, R.id.ll_examine_top_info, "field 'mLlExamineTopInfo'");
+    target.mLlExamineTopInfo = finder.castView(view, R.id.ll_examine_top_info, "field 'mLlExamineTopInfo'");
   }
 
   @Override

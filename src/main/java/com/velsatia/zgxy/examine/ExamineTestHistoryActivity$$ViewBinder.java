@@ -17,18 +17,18 @@ public class ExamineTestHistoryActivity$$ViewBinder<T extends com.velsatia.zgxy.
     View view;
     // findRequiredView throws when the id is missing from the layout, naming the field in the
     // message. castView fails the same way on a wrong view type.
-    view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
-    view = (View) finder.findRequiredView(source, R.id.tv_score_type, "field 'tvScoreType'");
-    target.tvScoreType = (TextView) finder.castView(view, R.id.tv_score_type, "field 'tvScoreType'");
-    view = (View) finder.findRequiredView(source, R.id.tv_final_score, "field 'tvFinalScore'");
-    target.tvFinalScore = (TextView) finder.castView(view, R.id.tv_final_score, "field 'tvFinalScore'");
-    view = (View) finder.findRequiredView(source, R.id.tv_hint_score, "field 'tvHintScore'");
-    target.tvHintScore = (TextView) finder.castView(view, R.id.tv_hint_score, "field 'tvHintScore'");
-    view = (View) finder.findRequiredView(source, R.id.pb_test_score, "field 'pbTestScore'");
-    target.pbTestScore = (RingProgressBar) finder.castView(view, R.id.pb_test_score, "field 'pbTestScore'");
-    view = (View) finder.findRequiredView(source, R.id.tv_user_info, "field 'tvUserInfo'");
-    target.tvUserInfo = (TextView) finder.castView(view, R.id.tv_user_info, "field 'tvUserInfo'");
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.tv_score_type, "field 'tvScoreType'");
+    target.tvScoreType = finder.castView(view, R.id.tv_score_type, "field 'tvScoreType'");
+    view = finder.findRequiredView(source, R.id.tv_final_score, "field 'tvFinalScore'");
+    target.tvFinalScore = finder.castView(view, R.id.tv_final_score, "field 'tvFinalScore'");
+    view = finder.findRequiredView(source, R.id.tv_hint_score, "field 'tvHintScore'");
+    target.tvHintScore = finder.castView(view, R.id.tv_hint_score, "field 'tvHintScore'");
+    view = finder.findRequiredView(source, R.id.pb_test_score, "field 'pbTestScore'");
+    target.pbTestScore = finder.castView(view, R.id.pb_test_score, "field 'pbTestScore'");
+    view = finder.findRequiredView(source, R.id.tv_user_info, "field 'tvUserInfo'");
+    target.tvUserInfo = finder.castView(view, R.id.tv_user_info, "field 'tvUserInfo'");
   }
 
   /**
