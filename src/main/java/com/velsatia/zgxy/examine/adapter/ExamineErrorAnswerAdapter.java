@@ -101,9 +101,9 @@ public class ExamineErrorAnswerAdapter extends RecyclerView.Adapter {
         final ExamineQuestionEntity examineQuestionEntity = mQuestionList.get(viewHolder.getAdapterPosition());
         viewHolder.position = position;
 
-        // Converts the HTML to plain text, then strips the literal CSS text RE wherever it
+        // Converts the HTML to plain text, then strips the literal CSS text IMG_WIDTH_STYLE wherever it
         // remains.
-        String questionText = String.valueOf(Html.fromHtml(examineQuestionEntity.getQuestionText())).replace(RE, "");
+        String questionText = String.valueOf(Html.fromHtml(examineQuestionEntity.getQuestionText())).replace(IMG_WIDTH_STYLE, "");
 
         viewHolder.tvQuestionName.setText(questionText);
         String questionType = getStatusStr(examineQuestionEntity.getQuestionType());
@@ -193,7 +193,7 @@ public class ExamineErrorAnswerAdapter extends RecyclerView.Adapter {
     /**
      * Literal CSS text removed from question text after HTML conversion.
      */
-    private static final String RE = "img{width:100%;}";
+    private static final String IMG_WIDTH_STYLE = "img{width:100%;}";
     private static final String REGEX_STYLE = "]*?>[\\s\\S]*?<\\/style>";              // 定义style的正则表达式
 
     @Override
