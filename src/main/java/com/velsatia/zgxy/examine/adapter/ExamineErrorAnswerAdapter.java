@@ -106,7 +106,7 @@ public class ExamineErrorAnswerAdapter extends RecyclerView.Adapter {
         String questionText = String.valueOf(Html.fromHtml(examineQuestionEntity.getQuestionText())).replace(IMG_WIDTH_STYLE, "");
 
         viewHolder.tvQuestionName.setText(questionText);
-        String questionType = getStatusStr(examineQuestionEntity.getQuestionType());
+        String questionType = getQuestionTypeName(examineQuestionEntity.getQuestionType());
         // Shows the category title when the type code is not one of the six known codes.
         viewHolder.tvQuestionType.setText((StrUtil.isEmpty(questionType))?examineQuestionEntity.getCategoryTitle():questionType);
         viewHolder.tvQuestionName.setOnClickListener(new View.OnClickListener() {
@@ -160,12 +160,12 @@ public class ExamineErrorAnswerAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Maps a one-letter type code to its label, and unknown codes give "". A null status throws,
+     * Maps a one-letter type code to its label, and unknown codes give "". A null type throws,
      * because switch on a String dereferences it.
      */
-    protected String getStatusStr(String status) {
+    protected String getQuestionTypeName(String type) {
         String content = "";
-        switch (status) {
+        switch (type) {
             case "S"://单选
                 content = "单选";
                 break;
