@@ -200,8 +200,7 @@ public class ExamineErrorAnswerAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.examine_adp_errortest_question, parent, false);
-        QuestionViewHolder holder = new QuestionViewHolder(view);
-        return holder;
+        return new QuestionViewHolder(view);
     }
 
     @Override
@@ -288,17 +287,17 @@ public class ExamineErrorAnswerAdapter extends RecyclerView.Adapter {
      */
     public void removeItem() {
 
-        List<ExamineQuestionEntity> tempB = new ArrayList<>();
+        List<ExamineQuestionEntity> keptList = new ArrayList<>();
 
         List<ExamineQuestionEntity> questionEntities = getQuestionList();
 
         for (ExamineQuestionEntity e : questionEntities) {
             if (!e.isSelect) {
-                tempB.add(e);
+                keptList.add(e);
             }
         }
         getQuestionList().clear();
-        getQuestionList().addAll(tempB);
+        getQuestionList().addAll(keptList);
         notifyDataSetChanged();
     }
 }
