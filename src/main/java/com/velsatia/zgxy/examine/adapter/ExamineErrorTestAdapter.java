@@ -136,7 +136,7 @@ public class ExamineErrorTestAdapter extends BaseListAdapter<ExamineErrorTestEnt
      * Nothing is sent until the confirm button is pressed. If starting the request throws, a toast
      * is shown and the list is redrawn.
      */
-    private void delete(final int comUserTaskId, final int position){
+    private void delete(final int examActivityId, final int position){
         final AppPopupWindow mAppPopupWindow = new AppPopupWindow();
         mAppPopupWindow.setListener(new AppPopupWindow.OnClickPopupListener() {
             @Override
@@ -147,7 +147,7 @@ public class ExamineErrorTestAdapter extends BaseListAdapter<ExamineErrorTestEnt
             @Override
             public void onSureClick(View v, String... data) {
                 try {
-                    deleteErrorTest(comUserTaskId, position);
+                    deleteErrorTest(examActivityId, position);
                 }catch (Exception e){
                     ToastUtil.showToast(context, "删除出错，请重新删除");
                     notifyDataSetChanged();
