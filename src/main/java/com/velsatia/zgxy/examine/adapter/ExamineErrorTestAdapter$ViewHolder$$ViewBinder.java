@@ -17,8 +17,8 @@ public class ExamineErrorTestAdapter$ViewHolder$$ViewBinder<T extends ExamineErr
     target.ivExamineDelete = finder.castView(view, R.id.iv_examine_delete, "field 'ivExamineDelete'");
     view = finder.findRequiredView(source, R.id.tv_examine_date, "field 'tvExamineDate'");
     target.tvExamineDate = finder.castView(view, R.id.tv_examine_date, "field 'tvExamineDate'");
-    view = finder.findRequiredView(source, R.id.tv_examine_errortotal, "field 'tvExamineErroeTotal'");
-    target.tvExamineErroeTotal = finder.castView(view, R.id.tv_examine_errortotal, "field 'tvExamineErroeTotal'");
+    view = finder.findRequiredView(source, R.id.tv_examine_errortotal, "field 'tvExamineErrorTotal'");
+    target.tvExamineErrorTotal = finder.castView(view, R.id.tv_examine_errortotal, "field 'tvExamineErrorTotal'");
     view = finder.findRequiredView(source, R.id.tv_examine_testtotal, "field 'tvExamineTestTotal'");
     target.tvExamineTestTotal = finder.castView(view, R.id.tv_examine_testtotal, "field 'tvExamineTestTotal'");
   }
@@ -31,7 +31,7 @@ public class ExamineErrorTestAdapter$ViewHolder$$ViewBinder<T extends ExamineErr
     target.tvExamineState = null;
     target.ivExamineDelete = null;
     target.tvExamineDate = null;
-    target.tvExamineErroeTotal = null;
+    target.tvExamineErrorTotal = null;
     target.tvExamineTestTotal = null;
   }
 }

@@ -49,15 +49,14 @@ public class ExamineErrorTestAdapter extends BaseListAdapter<ExamineErrorTestEnt
 
         viewHolder.tvExamineName      .setText(examineErrorTestEntity.getExamActivityName());
 
-        String examine_date = examineErrorTestEntity.getExamStartDate();
-        String beginD = examine_date;
+        String beginD = examineErrorTestEntity.getExamStartDate();
         String endD = examineErrorTestEntity.getExamEndDate();
 
         // Start and end dates are shown exactly as received, filled into the train_detail_date
         // string.
         String date = context.getString(R.string.train_detail_date, beginD, endD);
         viewHolder.tvExamineDate      .setText(date);
-        viewHolder.tvExamineErroeTotal.setText(context.getString(R.string.examine_errortotal, String.valueOf(examineErrorTestEntity.getErrorTotal())));
+        viewHolder.tvExamineErrorTotal.setText(context.getString(R.string.examine_errortotal, String.valueOf(examineErrorTestEntity.getErrorTotal())));
         viewHolder.tvExamineTestTotal .setText(context.getString(R.string.examine_testtotal, String.valueOf(examineErrorTestEntity.getQuestionsTotal())));
 
         final String examine_status = examineErrorTestEntity.getExamStatus();
@@ -126,7 +125,7 @@ public class ExamineErrorTestAdapter extends BaseListAdapter<ExamineErrorTestEnt
         @Bind(R.id.tv_examine_state)      TextView tvExamineState;
         @Bind(R.id.iv_examine_delete)     ImageView ivExamineDelete;
         @Bind(R.id.tv_examine_date)       TextView tvExamineDate;
-        @Bind(R.id.tv_examine_errortotal) TextView tvExamineErroeTotal;
+        @Bind(R.id.tv_examine_errortotal) TextView tvExamineErrorTotal;
         @Bind(R.id.tv_examine_testtotal)  TextView tvExamineTestTotal;
     }
 
