@@ -40,8 +40,7 @@ public class ExamineErrorTestFragment extends BaseFragmentWithList {
     }
 
     public static ExamineErrorTestFragment newInstance() {
-        ExamineErrorTestFragment fragment = new ExamineErrorTestFragment();
-        return fragment;
+        return new ExamineErrorTestFragment();
     }
 
     @Override
