@@ -170,9 +170,9 @@ public class ExamineTestFragment extends BaseFragmentWithList {
             return;
         }
 
-        Intent intent1 = new Intent(getContext(), ExamineTestDetailActivity.class);
-        intent1.putExtra("moduleId", mTestEntityList.get(position).getModuleId());
-        startActivity(intent1);
+        Intent intent = new Intent(getContext(), ExamineTestDetailActivity.class);
+        intent.putExtra("moduleId", mTestEntityList.get(position).getModuleId());
+        startActivity(intent);
 
     }
 
