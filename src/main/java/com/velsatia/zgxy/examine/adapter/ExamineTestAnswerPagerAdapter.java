@@ -74,10 +74,10 @@ public class ExamineTestAnswerPagerAdapter extends FragmentPagerAdapter {
         return userAnswer;
     }
 
-    private ArrayList<Object> HistoryAnswerList(ExamineQuestionEntity mEamineTestAnswer){
-        List<ExamineChopOptionEntity> chopOptionList = mEamineTestAnswer.getChopOptionList();
+    private ArrayList<Object> HistoryAnswerList(ExamineQuestionEntity question){
+        List<ExamineChopOptionEntity> chopOptionList = question.getChopOptionList();
         //试题类型
-        String questionType = mEamineTestAnswer.getQuestionType();
+        String questionType = question.getQuestionType();
         HistoryAnswer = getUserAnswer(chopOptionList.size(),questionType);
         switch (questionType){
             //单选题、多选题、判断题、不定项
@@ -117,21 +117,21 @@ public class ExamineTestAnswerPagerAdapter extends FragmentPagerAdapter {
         int questionCount = 0;
         while (iterator.hasNext()){
             int i = iterator.next();
-            ArrayList<Object> userAnswer1 = getUserAnswer(i);
+            ArrayList<Object> answerList = getUserAnswer(i);
             ExamineQuestionEntity examineQuestionEntity = mExamineTestAnswer.get(i);
             // A question counts once as soon as any entry has non-empty text. A list holding only
             // empty strings is stored but leaves the correct flag unchanged. A null or empty list
             // sets it false.
-            if (userAnswer1 != null && userAnswer1.size() > 0){
+            if (answerList != null && answerList.size() > 0){
                 //题目是否答对
-                for (Object o : userAnswer1) {
+                for (Object o : answerList) {
                     if (!StrUtil.isEmpty(o.toString())){
                         examineQuestionEntity.setQuestionCorrect(true);
                         questionCount++;
                         break;
                     }
                 }
-                examineQuestionEntity.setUserAnswer(userAnswer1);
+                examineQuestionEntity.setUserAnswer(answerList);
             }else {
                 examineQuestionEntity.setQuestionCorrect(false);
             }
