@@ -85,12 +85,12 @@ public class ExamineTestHistoryAdapter extends BaseListAdapter<ExamineResultHist
     /**
      * 初始化考试状态
      */
-    private void initExamineState(TextView tvExamineState,ImageView isJump, String examFlag) {
+    private void initExamineState(TextView tvExamineState,ImageView ivJump, String examFlag) {
 
         int state;
         int stateColor;
         // The arrow is shown for every status except ASSESSING, which hides it below.
-        isJump.setVisibility(View.VISIBLE);
+        ivJump.setVisibility(View.VISIBLE);
         if (examFlag != null) {
             switch (examFlag) {
                 case "P":
@@ -107,7 +107,7 @@ public class ExamineTestHistoryAdapter extends BaseListAdapter<ExamineResultHist
                     //评估中...
                     state = R.string.examine_state_assessing;
                     stateColor = ColorArgbConstants.COLOR_EE524D;
-                    isJump.setVisibility(View.GONE);
+                    ivJump.setVisibility(View.GONE);
                     break;
                 default:
                     state = -1;
