@@ -244,16 +244,16 @@ public class ExamineTestErrorAnswerActivity extends BaseActivityWithTop{
 
     //获取试题结果集合
     private ArrayList<ExamineQuestionResultEntity> getQuestionResultList() {
-        ArrayList<ExamineQuestionResultEntity> mQuestionResultList = new ArrayList<>();
+        ArrayList<ExamineQuestionResultEntity> resultEntityList = new ArrayList<>();
         for (ExamineQuestionEntity examineEntity : mExamineQuestionList) {
             ExamineQuestionResultEntity resultEntity = new ExamineQuestionResultEntity();
             // Correctness is sent as 1 or 0.
             resultEntity.setIsCorrect((examineEntity.isQuestionCorrect() ? 1 : 0));
             resultEntity.setQuestionId(examineEntity.getQuestionId());
-            mQuestionResultList.add(resultEntity);
+            resultEntityList.add(resultEntity);
         }
 
-        return mQuestionResultList;
+        return resultEntityList;
     }
 
     //设置底部按钮状态
