@@ -187,20 +187,20 @@ public class ExamineQuestionEntity implements Serializable {
      * 收集用户的考题答案，用于提交
      * 格式是： 题号~选项ID列表~答案1,答案2,答案3
      */
-    public String submitUserAnswer(int testNumber, String finalAnswer) {
+    public String submitUserAnswer(int testNumber, String questionType) {
         MyLog.i("试卷题目编号 = " + testNumber);
         if (StrUtil.isEmpty(getSubmitQuestionId())) {
-            return testNumber + "~" + getUserAnswer(finalAnswer);
+            return testNumber + "~" + getUserAnswer(questionType);
         } else {
-            return testNumber + "~" + getSubmitQuestionId() + "~" + getUserAnswer(finalAnswer);
+            return testNumber + "~" + getSubmitQuestionId() + "~" + getUserAnswer(questionType);
         }
     }
 
     /**
      * 根据选择的选项，拼接答案提交字符串
      */
-    private String getUserAnswer(String finalAnswer) {
-        // Returns "" when userAnswer is null. finalAnswer is the question type code, and a null
+    private String getUserAnswer(String questionType) {
+        // Returns "" when userAnswer is null. questionType is the question type code, and a null
         // value throws NullPointerException at the switch.
         String userAnswer = "";
 
@@ -210,7 +210,7 @@ public class ExamineQuestionEntity implements Serializable {
             // The list is only built from the options when it is empty, so a non-empty userAnswer
             // is used as it stands.
             if (size == 0) {
-                switch (finalAnswer) {
+                switch (questionType) {
                     case "S":     //单选题
                         initSingleOption();
                         break;
@@ -241,7 +241,7 @@ public class ExamineQuestionEntity implements Serializable {
                     // Fill-blank pairs each option id with its answer by index, e.g. ids 11,12
                     // with "a","b" give "11@a||12@b". It assumes userAnswer is no longer than
                     // chopOptionList.
-                    if ("F".equals(finalAnswer)) {
+                    if ("F".equals(questionType)) {
                         userAnswer += chopOptionList.get(i).getChopId() + "@" + this.userAnswer.get(i).toString();
                         if (i != this.userAnswer.size() - 1) {
                             userAnswer += "||";
