@@ -35,8 +35,7 @@ public class ExamineApiImpl implements IExamineApi {
 
     /**
      * Keys follow argument position: the text goes out as "searchContent", the int as "projectId",
-     * the page number as "page" and the page size as "rp". The interface names the first two
-     * keyword and catalogId, but only position matters.
+     * the page number as "page" and the page size as "rp".
      */
     @Override
     public void getExamineTestList(String token, String searchContent, int projectId, int

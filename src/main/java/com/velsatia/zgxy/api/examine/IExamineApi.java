@@ -91,13 +91,13 @@ public interface IExamineApi {
      * 获取考试列表
      *
      * @param token
-     * @param keyword
-     * @param catalogId
+     * @param searchContent
+     * @param projectId
      * @param currentPageNo
      * @param pageSize
      * @param listener
      */
-    public void getExamineTestList(String token, String keyword, int catalogId, int currentPageNo,
+    public void getExamineTestList(String token, String searchContent, int projectId, int currentPageNo,
                                    int pageSize, IApiCallbackListener<? extends ApiResponse> listener);
 
     /**
@@ -175,12 +175,11 @@ public interface IExamineApi {
                            IApiCallbackListener<? extends ApiResponse> listener);
 
     /**
-     * Same contract as the shorter saveSubmit with four extra monitoring fields. Parameter names
-     * here differ from the implementation, but position decides: the first int is sent as
-     * "toggleScreen" and the second as "screenShots", then location and deviceInfo. A null
+     * Same contract as the shorter saveSubmit with four extra monitoring fields: the first int is
+     * sent as "toggleScreen" and the second as "screenShots", then location and deviceInfo. A null
      * answerMap sends nothing and never calls the listener.
      */
-    public void saveSubmit(int screenSysLockNumCount, int hotKeyNumCount, String location, String deviceInfo,
+    public void saveSubmit(int screenLockCount, int screenShotCount, String location, String deviceDescription,
                            String token, int examActivityId, int actTestId, int actTestAttId,
                            int actTestHistoryId, long startTimestamp,
                            int mobileInfoLogId,
