@@ -96,10 +96,10 @@ public class ExamineTestAnswerFragment extends BaseFragment {
 
 
 
-	public static ExamineTestAnswerFragment newInstance(ExamineQuestionEntity mQuestionEntity, boolean isShowAnswer, boolean isTest, boolean isSurvey) {
+	public static ExamineTestAnswerFragment newInstance(ExamineQuestionEntity questionEntity, boolean isShowAnswer, boolean isTest, boolean isSurvey) {
 		ExamineTestAnswerFragment fragment = new ExamineTestAnswerFragment();
 		Bundle args = new Bundle();
-		args.putSerializable("ExamineQuestionEntity", mQuestionEntity);
+		args.putSerializable("ExamineQuestionEntity", questionEntity);
 		args.putBoolean("isShowAnswer", isShowAnswer);
 		args.putBoolean("isTest", isTest);
 		args.putBoolean("isSurvey", isSurvey);

@@ -60,11 +60,11 @@ public class ExamineErrorAnswerAdapter extends RecyclerView.Adapter {
 	 * With isAdd false the given list replaces the current one by reference. With isAdd true it is
 	 * appended. Either way every row is redrawn.
 	 */
-	public void notifyAdapter(List<ExamineQuestionEntity> mQuestionList, boolean isAdd){
+	public void notifyAdapter(List<ExamineQuestionEntity> questionList, boolean isAdd){
         if(!isAdd){
-            this.mQuestionList = mQuestionList;
+            this.mQuestionList = questionList;
         }else{
-            this.mQuestionList.addAll(mQuestionList);
+            this.mQuestionList.addAll(questionList);
         }
 
         notifyDataSetChanged();
@@ -219,7 +219,7 @@ public class ExamineErrorAnswerAdapter extends RecyclerView.Adapter {
 
     // 列表项点击回调
     public interface OnItemClickListener {
-        void onItemClickListener(int position, List<ExamineQuestionEntity> mQuestionList);
+        void onItemClickListener(int position, List<ExamineQuestionEntity> questionList);
     }
 
     /**
