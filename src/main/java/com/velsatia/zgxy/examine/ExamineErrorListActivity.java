@@ -391,14 +391,14 @@ public class ExamineErrorListActivity extends BaseActivityWithTop implements Exa
      * id string means no selection and re-enables the button.
      */
     private void delQuestion() {
-        String questionSumitId = mAdapter.getSelectSubmitId();
-        if (StrUtil.isEmpty(questionSumitId)) {
+        String questionSubmitId = mAdapter.getSelectSubmitId();
+        if (StrUtil.isEmpty(questionSubmitId)) {
             mTvSelectAll.setEnabled(true);
             ToastUtil.showToast(getApplicationContext(), "请选择需要删除的错题");
             return;
         }
 
-        mActionImpl.deleteErrorQuestion(mModuleId, mExamActivityId, questionSumitId, new IApiCallbackListener<ApiResponse>() {
+        mActionImpl.deleteErrorQuestion(mModuleId, mExamActivityId, questionSubmitId, new IApiCallbackListener<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse response) {
                 mTvSelectAll.setEnabled(true);
