@@ -136,11 +136,11 @@ public class ExamineErrorTestAdapter extends BaseListAdapter<ExamineErrorTestEnt
      * is shown and the list is redrawn.
      */
     private void delete(final int examActivityId, final int position){
-        final AppPopupWindow mAppPopupWindow = new AppPopupWindow();
-        mAppPopupWindow.setListener(new AppPopupWindow.OnClickPopupListener() {
+        final AppPopupWindow popupWindow = new AppPopupWindow();
+        popupWindow.setListener(new AppPopupWindow.OnClickPopupListener() {
             @Override
             public void onCancelClick(View v) {
-                mAppPopupWindow.dismiss();
+                popupWindow.dismiss();
             }
 
             @Override
@@ -154,7 +154,7 @@ public class ExamineErrorTestAdapter extends BaseListAdapter<ExamineErrorTestEnt
             }
 
         });
-        mAppPopupWindow.showJudgePopupContent(((Activity) context).getWindow(), R.string.examine_del_test);
+        popupWindow.showJudgePopupContent(((Activity) context).getWindow(), R.string.examine_del_test);
     }
 
     private void deleteErrorTest(int activityId, final int position){
