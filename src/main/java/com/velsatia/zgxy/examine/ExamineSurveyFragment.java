@@ -40,11 +40,11 @@ public class ExamineSurveyFragment extends BaseFragmentWithList {
 	}
 
 	public static ExamineSurveyFragment newInstance(String courseType){
-		ExamineSurveyFragment _fragment = new ExamineSurveyFragment();
-		Bundle _bundle = new Bundle();
-		_bundle.putString(AppConstants.INTENT_STUDY_COURSETYPE,courseType);
-		_fragment.setArguments(_bundle);
-		return _fragment;
+		ExamineSurveyFragment fragment = new ExamineSurveyFragment();
+		Bundle bundle = new Bundle();
+		bundle.putString(AppConstants.INTENT_STUDY_COURSETYPE,courseType);
+		fragment.setArguments(bundle);
+		return fragment;
 	}
 
 	@Override
@@ -115,9 +115,9 @@ public class ExamineSurveyFragment extends BaseFragmentWithList {
 		}
 	}
 
-	private void requestAnswerData(final ExamineSurveyEntity mQuestionNaireEntity,final int position) {
+	private void requestAnswerData(final ExamineSurveyEntity surveyEntity,final int position) {
 		showProgressDialog(R.string.alert_load_ing);
-		mActionImpl.getSurveyAnswerList(mQuestionNaireEntity.getTestId(), mQuestionNaireEntity.getActTestHistoryId(),new IApiCallbackListener<ExamineTestAnswerApiResponse>() {
+		mActionImpl.getSurveyAnswerList(surveyEntity.getTestId(), surveyEntity.getActTestHistoryId(),new IApiCallbackListener<ExamineTestAnswerApiResponse>() {
 			@Override
 			public void onSuccess(final ExamineTestAnswerApiResponse apiResponse) {
 				dismissDialog();
@@ -125,11 +125,11 @@ public class ExamineSurveyFragment extends BaseFragmentWithList {
 					// A history id of 0 opens the survey with isTest true, but only once location
 					// permission is granted. A denial does nothing. Any other id opens it with
 					// isTest false.
-					if (mQuestionNaireEntity.getActTestHistoryId() == 0) {
+					if (surveyEntity.getActTestHistoryId() == 0) {
 						AppUtil.checkLocationPermission(getContext(), new PermissionCallBack() {
 							@Override
 							public void onGranted() {
-								startTest(true, position, apiResponse,mQuestionNaireEntity);
+								startTest(true, position, apiResponse,surveyEntity);
 							}
 
 							@Override
@@ -137,7 +137,7 @@ public class ExamineSurveyFragment extends BaseFragmentWithList {
 							}
 						});
 					}else {
-						startTest(false, position, apiResponse,mQuestionNaireEntity);
+						startTest(false, position, apiResponse,surveyEntity);
 					}
 
 				}
@@ -150,15 +150,15 @@ public class ExamineSurveyFragment extends BaseFragmentWithList {
 		});
 	}
 
-	private void startTest(boolean isTest,int position,ExamineTestAnswerApiResponse apiResponse,ExamineSurveyEntity mQuestionNaireEntity) {
-		Intent _intent = new Intent(getContext(), ExamineTestAnswerActivity.class);
-		_intent.putExtra("isTest", isTest);
-		_intent.putExtra("isSurvey", true);
-		_intent.putExtra("testAnswer", apiResponse);
+	private void startTest(boolean isTest,int position,ExamineTestAnswerApiResponse apiResponse,ExamineSurveyEntity surveyEntity) {
+		Intent intent = new Intent(getContext(), ExamineTestAnswerActivity.class);
+		intent.putExtra("isTest", isTest);
+		intent.putExtra("isSurvey", true);
+		intent.putExtra("testAnswer", apiResponse);
 		// The position comes back in ExamineUpdateData and is used as an index into mSurveyList.
-		_intent.putExtra("position", position);
-		_intent.putExtra(AppConstants.ACTIVITY_CONTENT, mQuestionNaireEntity);
-		startActivity(_intent);
+		intent.putExtra("position", position);
+		intent.putExtra(AppConstants.ACTIVITY_CONTENT, surveyEntity);
+		startActivity(intent);
 	}
 
 	/**
@@ -166,15 +166,15 @@ public class ExamineSurveyFragment extends BaseFragmentWithList {
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onApiMsgEventUpdate(ExamineUpdateData event){
-		int _position = event.getPosition();
-		int _historyId = event.getActTestHistoryId();
+		int position = event.getPosition();
+		int historyId = event.getActTestHistoryId();
 		// Ignore updates whose position no longer fits the current list, for example after a
 		// refresh shrank it. Also ignore updates that carry a history id of -1.
-		if (_position < 0 || _position >= mSurveyList.size() || _historyId == -1){
+		if (position < 0 || position >= mSurveyList.size() || historyId == -1){
 			return;
 		}
-		mSurveyList.get(_position).setQnStatus(event.getStatus());
-		mSurveyList.get(_position).setActTestHistoryId(_historyId);
+		mSurveyList.get(position).setQnStatus(event.getStatus());
+		mSurveyList.get(position).setActTestHistoryId(historyId);
 		mAdapter.notifyDataSetChanged();
 	}
 

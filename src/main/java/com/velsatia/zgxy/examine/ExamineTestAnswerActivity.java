@@ -134,13 +134,13 @@ public class ExamineTestAnswerActivity extends BaseActivityWithTop {
     private int mTestTotalCount = 0;
     private ForegroundColorSpan mCurrentColorSpan = new ForegroundColorSpan(ColorArgbConstants.COLOR_46BC62);
     private ForegroundColorSpan mTotalColorSpan = new ForegroundColorSpan(ColorArgbConstants.COLOR_999999);
-    private ForegroundColorSpan mNotlColorSpan = new ForegroundColorSpan(ColorArgbConstants.COLOR_EE524D);
+    private ForegroundColorSpan mNotColorSpan = new ForegroundColorSpan(ColorArgbConstants.COLOR_EE524D);
 
 
     private int AutoSaveTime = 5;
     private int FirstSaveTime = 5;
 
-    private AppPopupWindow mSubmitPopup2;
+    private AppPopupWindow mSubmitPopup;
 
     private CountDownUtils mCountDownUtils;
 
@@ -224,7 +224,7 @@ public class ExamineTestAnswerActivity extends BaseActivityWithTop {
      * @return
      */
     private boolean isValidLocation(BDLocation bdLocation) {
-        if (bdLocation != null && bdLocation.getLocType() != 167) {
+        if (bdLocation != null && bdLocation.getLocType() != BDLocation.TypeServerError) {
             return true;
         }
         return false;
@@ -245,7 +245,7 @@ public class ExamineTestAnswerActivity extends BaseActivityWithTop {
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
             // 更新位置
-            if (bdLocation == null || bdLocation.getLocType() == 167) {
+            if (bdLocation == null || bdLocation.getLocType() == BDLocation.TypeServerError) {
                 saveLog("定位失败");
             } else {
                 saveLog("定位成功 [lat:" + bdLocation.getLatitude() + ", log:" + bdLocation.getLongitude() + "]");
@@ -553,24 +553,24 @@ public class ExamineTestAnswerActivity extends BaseActivityWithTop {
                 int count = mAdapter.getUserAnswerParam();
                 // The popup is created once and shared with the back key. Whichever path creates
                 // it first fixes its listener, including whether cancel and confirm are logged.
-                if (mSubmitPopup2 == null) {
+                if (mSubmitPopup == null) {
                     AppPopupWindow.OnClickPopupListener listener = new AppPopupWindow.OnClickPopupListener() {
                         @Override
                         public void onCancelClick(View view) {
-                            mSubmitPopup2.dismiss();
+                            mSubmitPopup.dismiss();
                             saveLog("点击取消提交");
                         }
 
                         @Override
                         public void onSureClick(View view, String... param) {
-                            mSubmitPopup2.dismiss();
+                            mSubmitPopup.dismiss();
                             saveLog("点击确认提交");
                             getCurrentLocation();
                         }
                     };
 
-                    mSubmitPopup2 = new AppPopupWindow();
-                    mSubmitPopup2.setListener(listener);
+                    mSubmitPopup = new AppPopupWindow();
+                    mSubmitPopup.setListener(listener);
                 }
                 if (count != mTestTotalCount) {
                     String number = Integer.toString(mTestTotalCount - count);
@@ -578,11 +578,11 @@ public class ExamineTestAnswerActivity extends BaseActivityWithTop {
                     SpannableString contentSpan = new SpannableString(content);
                     // Colours the text starting at character 3, so the string resource must place
                     // the number there. For example, 12 colours characters 3 and 4.
-                    contentSpan.setSpan(mNotlColorSpan, 3, 3 + number.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    contentSpan.setSpan(mNotColorSpan, 3, 3 + number.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
-                    mSubmitPopup2.showJudgeTextPopupContent(getWindow(), contentSpan);
+                    mSubmitPopup.showJudgeTextPopupContent(getWindow(), contentSpan);
                 } else {
-                    mSubmitPopup2.showJudgeTextPopupContent(getWindow(), R.string.dialog_examine_submit);
+                    mSubmitPopup.showJudgeTextPopupContent(getWindow(), R.string.dialog_examine_submit);
                 }
 
             }
@@ -751,7 +751,7 @@ public class ExamineTestAnswerActivity extends BaseActivityWithTop {
         // The return value is ignored. As in the other submit paths, this is called before the
         // submit params are read.
         mAdapter.getUserAnswerParam();
-        String localIpAddress = GetIpUtil.getInstance().getIdentification(InnerAPI.context);
+        String identification = GetIpUtil.getInstance().getIdentification(InnerAPI.context);
         String localIp = GetIpUtil.getInstance().getIpAddress(InnerAPI.context);
 
         Map<String, String> paramMap = mTestAnswerEntity.getSubmitParams();
@@ -763,7 +763,7 @@ public class ExamineTestAnswerActivity extends BaseActivityWithTop {
             new ExamineActionImpl(getApplicationContext()).saveSubmit(mSwitchScreenCounts, mScreenShotCounts,
                     mCurrentLocation, ((BaseApplication)getApplication()).androidID, mStartTestEntity.getExamActivityId(), mStartTestEntity.getModuleId(),
                     mStartTestEntity.getActTestAttId(), mStartTestEntity.getActTestHistoryId(),
-                    mStartTestEntity.getStartTimestamp(), mStartTestEntity.getMobileInfoLogId(), localIpAddress, localIp,
+                    mStartTestEntity.getStartTimestamp(), mStartTestEntity.getMobileInfoLogId(), identification, localIp,
                     paramMap, new IApiCallbackListener<ExamineSaveTestApiResponse>() {
                         @Override
                         public void onSuccess(ExamineSaveTestApiResponse result) {
@@ -967,13 +967,13 @@ public class ExamineTestAnswerActivity extends BaseActivityWithTop {
                 //根据categoryList的界面结构,解析题目列表信息
                 for (ExamineCategoryEntity categoryEntity : categoryList) {
                     if (categoryEntity != null && categoryEntity.getQuestionList() != null) {
-                        String categoryTile = categoryEntity.getCategoryTitle();
+                        String categoryTitle = categoryEntity.getCategoryTitle();
 
                         for (ExamineQuestionEntity entity : categoryEntity.getQuestionList()) {
                             entity.setNumberTest(i++);
                             // The category title is copied onto each question so setTopTitle can
                             // find it by flat position.
-                            entity.setCategoryTitle(categoryTile);
+                            entity.setCategoryTitle(categoryTitle);
                             // The question type must be non-null, because switching on a null
                             // String throws NullPointerException. For types S, M, N and J the
                             // option list must be non-null, and pre-checked options start
@@ -1120,7 +1120,7 @@ public class ExamineTestAnswerActivity extends BaseActivityWithTop {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         // 提交对话框显示时不响应点击
-        if (mSubmitPopup2 != null && mSubmitPopup2.showing()) {
+        if (mSubmitPopup != null && mSubmitPopup.showing()) {
             // Returning false drops the touch entirely while the popup is showing.
             MyLog.i("当提交对话框显示时, 拦截掉点击事件.");
             return false;
@@ -1203,31 +1203,31 @@ public class ExamineTestAnswerActivity extends BaseActivityWithTop {
 
                 int count = mAdapter.getUserAnswerParam();
 
-                if (mSubmitPopup2 == null) {
+                if (mSubmitPopup == null) {
                     AppPopupWindow.OnClickPopupListener listener = new AppPopupWindow.OnClickPopupListener() {
                         @Override
                         public void onCancelClick(View view) {
-                            mSubmitPopup2.dismiss();
+                            mSubmitPopup.dismiss();
                         }
 
                         @Override
                         public void onSureClick(View view, String... param) {
-                            mSubmitPopup2.dismiss();
+                            mSubmitPopup.dismiss();
                             getCurrentLocation();
                         }
                     };
 
-                    mSubmitPopup2 = new AppPopupWindow();
-                    mSubmitPopup2.setListener(listener);
+                    mSubmitPopup = new AppPopupWindow();
+                    mSubmitPopup.setListener(listener);
                 }
                 if (count != mTestTotalCount) {
                     String num = Integer.toString(mTestTotalCount - count);
                     String content = getString(R.string.dialog_examine_no_submit, num);
                     SpannableString contentSpan = new SpannableString(content);
-                    contentSpan.setSpan(mNotlColorSpan, 3, 3 + num.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                    mSubmitPopup2.showJudgeTextPopupContent(getWindow(), contentSpan);
+                    contentSpan.setSpan(mNotColorSpan, 3, 3 + num.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    mSubmitPopup.showJudgeTextPopupContent(getWindow(), contentSpan);
                 } else {
-                    mSubmitPopup2.showJudgeTextPopupContent(getWindow(), R.string.dialog_examine_submit);
+                    mSubmitPopup.showJudgeTextPopupContent(getWindow(), R.string.dialog_examine_submit);
                 }
             } else {
                 saveLog("退出考试页面");

@@ -60,11 +60,11 @@ public class ExamineErrorAnswerAdapter extends RecyclerView.Adapter {
 	 * With isAdd false the given list replaces the current one by reference. With isAdd true it is
 	 * appended. Either way every row is redrawn.
 	 */
-	public void notifyAdapter(List<ExamineQuestionEntity> mQuestionList, boolean isAdd){
+	public void notifyAdapter(List<ExamineQuestionEntity> questionList, boolean isAdd){
         if(!isAdd){
-            this.mQuestionList = mQuestionList;
+            this.mQuestionList = questionList;
         }else{
-            this.mQuestionList.addAll(mQuestionList);
+            this.mQuestionList.addAll(questionList);
         }
 
         notifyDataSetChanged();
@@ -101,12 +101,12 @@ public class ExamineErrorAnswerAdapter extends RecyclerView.Adapter {
         final ExamineQuestionEntity examineQuestionEntity = mQuestionList.get(viewHolder.getAdapterPosition());
         viewHolder.position = position;
 
-        // Converts the HTML to plain text, then strips the literal CSS text RE wherever it
+        // Converts the HTML to plain text, then strips the literal CSS text IMG_WIDTH_STYLE wherever it
         // remains.
-        String questionText = String.valueOf(Html.fromHtml(examineQuestionEntity.getQuestionText())).replace(RE, "");
+        String questionText = String.valueOf(Html.fromHtml(examineQuestionEntity.getQuestionText())).replace(IMG_WIDTH_STYLE, "");
 
         viewHolder.tvQuestionName.setText(questionText);
-        String questionType = getStatusStr(examineQuestionEntity.getQuestionType());
+        String questionType = getQuestionTypeName(examineQuestionEntity.getQuestionType());
         // Shows the category title when the type code is not one of the six known codes.
         viewHolder.tvQuestionType.setText((StrUtil.isEmpty(questionType))?examineQuestionEntity.getCategoryTitle():questionType);
         viewHolder.tvQuestionName.setOnClickListener(new View.OnClickListener() {
@@ -160,12 +160,12 @@ public class ExamineErrorAnswerAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Maps a one-letter type code to its label, and unknown codes give "". A null status throws,
+     * Maps a one-letter type code to its label, and unknown codes give "". A null type throws,
      * because switch on a String dereferences it.
      */
-    protected String getStatusStr(String status) {
+    protected String getQuestionTypeName(String type) {
         String content = "";
-        switch (status) {
+        switch (type) {
             case "S"://单选
                 content = "单选";
                 break;
@@ -193,15 +193,14 @@ public class ExamineErrorAnswerAdapter extends RecyclerView.Adapter {
     /**
      * Literal CSS text removed from question text after HTML conversion.
      */
-    private static final String RE = "img{width:100%;}";
+    private static final String IMG_WIDTH_STYLE = "img{width:100%;}";
     private static final String REGEX_STYLE = "]*?>[\\s\\S]*?<\\/style>";              // 定义style的正则表达式
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.examine_adp_errortest_question, parent, false);
-        QuestionViewHolder holder = new QuestionViewHolder(view);
-        return holder;
+        return new QuestionViewHolder(view);
     }
 
     @Override
@@ -220,7 +219,7 @@ public class ExamineErrorAnswerAdapter extends RecyclerView.Adapter {
 
     // 列表项点击回调
     public interface OnItemClickListener {
-        void onItemClickListener(int position, List<ExamineQuestionEntity> mQuestionList);
+        void onItemClickListener(int position, List<ExamineQuestionEntity> questionList);
     }
 
     /**
@@ -288,17 +287,17 @@ public class ExamineErrorAnswerAdapter extends RecyclerView.Adapter {
      */
     public void removeItem() {
 
-        List<ExamineQuestionEntity> tempB = new ArrayList<>();
+        List<ExamineQuestionEntity> keptList = new ArrayList<>();
 
         List<ExamineQuestionEntity> questionEntities = getQuestionList();
 
         for (ExamineQuestionEntity e : questionEntities) {
             if (!e.isSelect) {
-                tempB.add(e);
+                keptList.add(e);
             }
         }
         getQuestionList().clear();
-        getQuestionList().addAll(tempB);
+        getQuestionList().addAll(keptList);
         notifyDataSetChanged();
     }
 }

@@ -1,7 +1,6 @@
 package com.velsatia.zgxy.examine.adapter;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,6 +16,7 @@ import com.velsatia.zgxy.core.examine.ExamineActionImpl;
 import com.velsatia.zgxy.examine.ExamineErrorTestFragment;
 import com.velsatia.zgxy.model.api.ApiResponse;
 import com.velsatia.zgxy.model.app.examine.ExamineErrorTestEntity;
+import com.velsatia.zgxy.utils.ColorArgbConstants;
 import com.velsatia.zgxy.utils.util.ToastUtil;
 
 import java.util.List;
@@ -49,15 +49,14 @@ public class ExamineErrorTestAdapter extends BaseListAdapter<ExamineErrorTestEnt
 
         viewHolder.tvExamineName      .setText(examineErrorTestEntity.getExamActivityName());
 
-        String examine_date = examineErrorTestEntity.getExamStartDate();
-        String beginD = examine_date;
+        String beginD = examineErrorTestEntity.getExamStartDate();
         String endD = examineErrorTestEntity.getExamEndDate();
 
         // Start and end dates are shown exactly as received, filled into the train_detail_date
         // string.
         String date = context.getString(R.string.train_detail_date, beginD, endD);
         viewHolder.tvExamineDate      .setText(date);
-        viewHolder.tvExamineErroeTotal.setText(context.getString(R.string.examine_errortotal, String.valueOf(examineErrorTestEntity.getErrorTotal())));
+        viewHolder.tvExamineErrorTotal.setText(context.getString(R.string.examine_errortotal, String.valueOf(examineErrorTestEntity.getErrorTotal())));
         viewHolder.tvExamineTestTotal .setText(context.getString(R.string.examine_testtotal, String.valueOf(examineErrorTestEntity.getQuestionsTotal())));
 
         final String examine_status = examineErrorTestEntity.getExamStatus();
@@ -90,19 +89,19 @@ public class ExamineErrorTestAdapter extends BaseListAdapter<ExamineErrorTestEnt
             switch (examine_state) {
                 case "NOTSTART"://未开始测试
                     strId = R.string.examine_state_not_answer;
-                    color = Color.rgb(0x46, 0xbc, 0x62);
+                    color = ColorArgbConstants.COLOR_46BC62;
                     break;
                 case "F"://测试不通过
                     strId = R.string.examine_state_not_pass;
-                    color = Color.rgb(0xee, 0x52, 0x4d);
+                    color = ColorArgbConstants.COLOR_EE524D;
                     break;
                 case "ASSESSING"://正在考核中
                     strId = R.string.examine_state_assessing;
-                    color = Color.rgb(0xee, 0x52, 0x4d);
+                    color = ColorArgbConstants.COLOR_EE524D;
                     break;
                 case "P"://测试通过
                     strId = R.string.examine_state_pass;
-                    color = Color.rgb(0x46, 0xbc, 0x62);
+                    color = ColorArgbConstants.COLOR_46BC62;
                     break;
             }
         }
@@ -126,7 +125,7 @@ public class ExamineErrorTestAdapter extends BaseListAdapter<ExamineErrorTestEnt
         @Bind(R.id.tv_examine_state)      TextView tvExamineState;
         @Bind(R.id.iv_examine_delete)     ImageView ivExamineDelete;
         @Bind(R.id.tv_examine_date)       TextView tvExamineDate;
-        @Bind(R.id.tv_examine_errortotal) TextView tvExamineErroeTotal;
+        @Bind(R.id.tv_examine_errortotal) TextView tvExamineErrorTotal;
         @Bind(R.id.tv_examine_testtotal)  TextView tvExamineTestTotal;
     }
 
@@ -136,18 +135,18 @@ public class ExamineErrorTestAdapter extends BaseListAdapter<ExamineErrorTestEnt
      * Nothing is sent until the confirm button is pressed. If starting the request throws, a toast
      * is shown and the list is redrawn.
      */
-    private void delete(final int comUserTaskId, final int position){
-        final AppPopupWindow mAppPopupWindow = new AppPopupWindow();
-        mAppPopupWindow.setListener(new AppPopupWindow.OnClickPopupListener() {
+    private void delete(final int examActivityId, final int position){
+        final AppPopupWindow popupWindow = new AppPopupWindow();
+        popupWindow.setListener(new AppPopupWindow.OnClickPopupListener() {
             @Override
             public void onCancelClick(View v) {
-                mAppPopupWindow.dismiss();
+                popupWindow.dismiss();
             }
 
             @Override
             public void onSureClick(View v, String... data) {
                 try {
-                    deleteErrorTest(comUserTaskId, position);
+                    deleteErrorTest(examActivityId, position);
                 }catch (Exception e){
                     ToastUtil.showToast(context, "删除出错，请重新删除");
                     notifyDataSetChanged();
@@ -155,7 +154,7 @@ public class ExamineErrorTestAdapter extends BaseListAdapter<ExamineErrorTestEnt
             }
 
         });
-        mAppPopupWindow.showJudgePopupContent(((Activity) context).getWindow(), R.string.examine_del_test);
+        popupWindow.showJudgePopupContent(((Activity) context).getWindow(), R.string.examine_del_test);
     }
 
     private void deleteErrorTest(int activityId, final int position){
