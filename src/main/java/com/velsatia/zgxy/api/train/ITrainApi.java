@@ -40,7 +40,7 @@ public interface ITrainApi {
 
     void getTrainClassEnroll(String token, int courseId, IApiCallbackListener callbackListener);
 
-    void saveTrainClass(String token, int id, String scannResult, String strAddress, double trneX,double tmneY, IApiCallbackListener callbackListener);
+    void saveTrainClass(String token, int id, String scannResult, String strAddress, double longitude,double latitude, IApiCallbackListener callbackListener);
 
     void getTrainClassExamineDetail(String token, int courseId, IApiCallbackListener callbackListener);
 

@@ -102,14 +102,14 @@ public class TrainApiImpl implements ITrainApi {
     }
 
     @Override
-    public void saveTrainClass(String token, int id, String scannResult, String strAddress, double trneX,double tmneY, IApiCallbackListener callbackListener) {
+    public void saveTrainClass(String token, int id, String scannResult, String strAddress, double longitude,double latitude, IApiCallbackListener callbackListener) {
         Map<String, String> params = new HashMap<>();
         params.put("token", token);
         params.put("scannResult", scannResult);
         params.put("signAddress", strAddress);
-        params.put("signX", String.valueOf(trneX));
+        params.put("signX", String.valueOf(longitude));
         params.put("courseId", String.valueOf(id));
-        params.put("signY", String.valueOf(tmneY));
+        params.put("signY", String.valueOf(latitude));
         Type type = new TypeToken<TrainClassSignApiResponse>() {
         }.getType();
         mHttpEngine.postHandle(API_TRAIN_CLASS_SIGN, params, type, callbackListener);

@@ -14,16 +14,16 @@ import com.velsatia.zgxy.model.app.train.TrainEvaluation;
  * after checking its code.
  */
 public interface ITrainAction {
-    void getTrainClassList(String filterType, int timeFlag,IApiCallbackListener listener);
+    void getTrainClassList(String searchContent, int timeFlag,IApiCallbackListener listener);
     void getTrainClassIntro(int classId, IApiCallbackListener listener);
     void getTrainClassDetail(int classId, IApiCallbackListener listener);
     void getNewTrainClassDetail(int classId, IApiCallbackListener listener);
     void getFTFTrainClassDetail(int classId, IApiCallbackListener listener);
     void getTrainClassExamineDetail(int classId, IApiCallbackListener listener);
     void getTrainClassScore(int classId, IApiCallbackListener listener);
-    void getTrainClassSaveScore(int classId, int score, int examItem, int dstType, IApiCallbackListener listener);
+    void getTrainClassSaveScore(int classId, int courseScore, int teacherScore, int orgScore, IApiCallbackListener listener);
     void getTrainClassEnroll(int classId, IApiCallbackListener listener);
-    void saveTrainClass(int classId, String type, String description, double longitude, double latitude, IApiCallbackListener listener);
+    void saveTrainClass(int classId, String scanResult, String signAddress, double longitude, double latitude, IApiCallbackListener listener);
 
     void getTrainEvaluation(int classId, IActionCallbackListener<TrainEvaluation> listener);
 

@@ -53,19 +53,19 @@ public class TrainActionImpl implements ITrainAction {
 
     /**
      * 获取现场培训或远程培训
-     * @param filterType
+     * @param searchContent
      * @param timeFlag
      * @param listener
      */
     @Override
-    public void getTrainClassList(String filterType, int timeFlag, IApiCallbackListener listener) {
+    public void getTrainClassList(String searchContent, int timeFlag, IApiCallbackListener listener) {
         // No listener means no request is sent.
         if (listener == null){
             MyLog.e("IApiCallbackListener (listener) is null");
             return;
         }
         // The only paged call in this class. It sends the current page and rp.
-        mTrainApi.getTrainClassList(getToken(),filterType,timeFlag,page,rp,listener);
+        mTrainApi.getTrainClassList(getToken(),searchContent,timeFlag,page,rp,listener);
     }
 
     /**
@@ -145,18 +145,18 @@ public class TrainActionImpl implements ITrainAction {
     /**
      * 保存现场培训的获取到的分数
      * @param classId
-     * @param score
-     * @param examItem
-     * @param dstType
+     * @param courseScore
+     * @param teacherScore
+     * @param orgScore
      * @param listener
      */
     @Override
-    public void getTrainClassSaveScore(int classId, int score, int examItem, int dstType, IApiCallbackListener listener) {
+    public void getTrainClassSaveScore(int classId, int courseScore, int teacherScore, int orgScore, IApiCallbackListener listener) {
         if (listener == null){
             MyLog.e("IApiCallbackListener (listener) is null");
             return;
         }
-        mTrainApi.getTrainClassSaveScore(getToken(),classId,score,examItem, dstType,listener);
+        mTrainApi.getTrainClassSaveScore(getToken(),classId,courseScore,teacherScore, orgScore,listener);
     }
 
     @Override
@@ -172,20 +172,20 @@ public class TrainActionImpl implements ITrainAction {
     /**
      * 报名培训班
      * @param classId
-     * @param type
-     * @param description
+     * @param scanResult
+     * @param signAddress
      * @param longitude
      * @param latitude
      * @param listener
      */
     @Override
-    public void saveTrainClass(int classId, String type, String description, double longitude, double latitude, IApiCallbackListener listener) {
+    public void saveTrainClass(int classId, String scanResult, String signAddress, double longitude, double latitude, IApiCallbackListener listener) {
 
         if (listener == null){
             MyLog.e("IApiCallbackListener (listener) is null");
             return;
         }
-        mTrainApi.saveTrainClass(getToken(),classId,type,description,longitude,latitude,listener);
+        mTrainApi.saveTrainClass(getToken(),classId,scanResult,signAddress,longitude,latitude,listener);
     }
 
     @Override
