@@ -115,7 +115,7 @@ public class TrainClassDetailAdapter extends FragmentPagerAdapter{
 		}
 		
 		if(mTrainDetailFragment != null) {
-			mTrainDetailFragment.setTrainDetailList( response.getDetailEntity(), response.getCourseId());
+			mTrainDetailFragment.setTrainDetail( response.getDetailEntity(), response.getCourseId());
 		}
 		
 		if(mFTFtrainFragment != null){
@@ -126,7 +126,7 @@ public class TrainClassDetailAdapter extends FragmentPagerAdapter{
 		}
 		
 		if(mTrainOfflineExamineFragment != null){
-			mTrainOfflineExamineFragment.setTrainOfflineCourseList(response.getOfflineExamineList(),openCourseAuthority);
+			mTrainOfflineExamineFragment.setTrainOfflineExamineList(response.getOfflineExamineList(),openCourseAuthority);
 		}
 	}
 }

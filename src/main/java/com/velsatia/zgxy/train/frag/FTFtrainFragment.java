@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows a list of offline courses whose adapter is built with the caller's ftf flag.
+ * Shows a list of offline courses whose adapter is built with the caller's isJoined flag.
  */
 public class FTFtrainFragment extends BaseFragment {
 
@@ -27,7 +27,7 @@ public class FTFtrainFragment extends BaseFragment {
     private FTFtrainAdapter mTrainOfflineCourseAdapter; //培训班适配器
     private List<OfflineCourseListEntity> mTrainList; //培训班
     private AdapterView.OnItemClickListener mOnItemClickListener; //回调
-    private boolean mFtf; //是否是面对面
+    private boolean mIsJoined; //是否已报名
 
     @Override
     public void onWidgetClick(View view) {
@@ -64,20 +64,20 @@ public class FTFtrainFragment extends BaseFragment {
         // Loads nothing itself; the list arrives only through setTrainOfflineCourseList, and one
         // set before the view existed shows now.
         if (mView == null) return;
-        if (mTrainList != null) updateListView(mFtf);
+        if (mTrainList != null) updateListView(mIsJoined);
     }
 
     /**
      * 列表更新
-     * @param ftf 是否是面对面
+     * @param isJoined 是否已报名
      */
-    private void updateListView(boolean ftf) {
+    private void updateListView(boolean isJoined) {
         if(mTrainList == null){
             mTrainList = new ArrayList<>();
         }
-        // A new adapter is built on every call, so the latest ftf flag applies to the whole list.
-        mTrainOfflineCourseAdapter = new FTFtrainAdapter(getActivity(), mTrainList, ftf);
-        if (ftf) {
+        // A new adapter is built on every call, so the latest isJoined flag applies to the whole list.
+        mTrainOfflineCourseAdapter = new FTFtrainAdapter(getActivity(), mTrainList, isJoined);
+        if (isJoined) {
             mTrainOfflineCourseAdapter.setOnItemClickListener(mOnItemClickListener);
         }
         loadMoreListView.setAdapter(mTrainOfflineCourseAdapter);
@@ -87,15 +87,15 @@ public class FTFtrainFragment extends BaseFragment {
     /**
      * 设置线下课程列表信息
      * @param trainList 线下课程列表
-     * @param ftf 是否是面对面
+     * @param isJoined 是否已报名
      */
-    public void setTrainOfflineCourseList(List<OfflineCourseListEntity> trainList, boolean ftf) {
+    public void setTrainOfflineCourseList(List<OfflineCourseListEntity> trainList, boolean isJoined) {
         // Stored before the view check, and null becomes an empty list, so the adapter never gets
         // null.
         mTrainList = trainList == null ? new ArrayList<OfflineCourseListEntity>() : trainList;
-        mFtf = ftf;
+        mIsJoined = isJoined;
         if (mView == null) return;
         //列表更新
-        updateListView(ftf);
+        updateListView(isJoined);
     }
 }

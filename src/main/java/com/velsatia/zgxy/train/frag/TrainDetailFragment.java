@@ -19,7 +19,7 @@ public class TrainDetailFragment extends BaseFragment {
 
     private RecyclerView.LayoutManager mLayoutManager;
     private TrainDetailAdapter mTrainDetailAdapter;
-    private TrainDetailEntity mTrainList; //培训班
+    private TrainDetailEntity mTrainDetail; //培训班
 
     @Override
     protected int getLayoutId() {
@@ -36,7 +36,7 @@ public class TrainDetailFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        // Renders whatever setTrainDetailList stored before the view existed, so the data may
+        // Renders whatever setTrainDetail stored before the view existed, so the data may
         // arrive earlier than the view.
         if(mView == null) return;
         //列表更新
@@ -49,17 +49,17 @@ public class TrainDetailFragment extends BaseFragment {
     private void updateListView() {
         // The entity is passed as is, null included, and a fresh adapter replaces the old one on
         // each call.
-        mTrainDetailAdapter = new TrainDetailAdapter(getActivity(), mTrainList);
+        mTrainDetailAdapter = new TrainDetailAdapter(getActivity(), mTrainDetail);
         loadMoreListView.setAdapter(mTrainDetailAdapter);
     }
 
     /**
      * 设置列表信息
-     * @param trainList 培训班详情
+     * @param trainDetail 培训班详情
      */
-    public void setTrainDetailList(TrainDetailEntity trainList, int id) {
+    public void setTrainDetail(TrainDetailEntity trainDetail, int id) {
         // Stored before the view check so that initData can pick it up later.
-        mTrainList = trainList;
+        mTrainDetail = trainDetail;
         if(mView == null) return;
         //列表更新
         updateListView();

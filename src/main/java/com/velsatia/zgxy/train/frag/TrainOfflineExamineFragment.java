@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Shows a vertical list of offline exam entries. The list comes in through
- * setTrainOfflineCourseList, and tapping a row opens TrainClassExamineDetailActivity with that
+ * setTrainOfflineExamineList, and tapping a row opens TrainClassExamineDetailActivity with that
  * entry attached.
  */
 public class TrainOfflineExamineFragment extends BaseFragment {
@@ -30,7 +30,7 @@ public class TrainOfflineExamineFragment extends BaseFragment {
     private List<OfflineExamineEntity> mTrainList;
     private AdapterView.OnItemClickListener mOnItemClickListener;
     private TrainOfflineExamineAdapter mTrainOfflineExamineAdapter;
-    private boolean isOfflineExamine;
+    private boolean isJoined;
 
     @Override
     public void initWidget() {
@@ -73,15 +73,15 @@ public class TrainOfflineExamineFragment extends BaseFragment {
         }
         // A list set before the view existed shows now.
         if (mTrainList != null) {
-            updateListView(isOfflineExamine);
+            updateListView(isJoined);
         }
     }
 
     /**
-     * Builds a new adapter on every call. Rows are clickable only when isOfflineExamine is true;
+     * Builds a new adapter on every call. Rows are clickable only when isJoined is true;
      * otherwise the adapter gets null.
      */
-    private void updateListView(boolean isOfflineExamine) {
+    private void updateListView(boolean isJoined) {
         if (mTrainList == null) {
             mTrainList = new ArrayList<>();
         }
@@ -96,7 +96,7 @@ public class TrainOfflineExamineFragment extends BaseFragment {
             }
         };
         mTrainOfflineExamineAdapter = new TrainOfflineExamineAdapter(getActivity(), mTrainList);
-        if (isOfflineExamine) {
+        if (isJoined) {
             mTrainOfflineExamineAdapter.setOnItemClickListener(mOnItemClickListener);
         } else {
             mTrainOfflineExamineAdapter.setOnItemClickListener(null);
@@ -104,13 +104,13 @@ public class TrainOfflineExamineFragment extends BaseFragment {
         loadMoreListView.setAdapter(mTrainOfflineExamineAdapter);
     }
 
-    public void setTrainOfflineCourseList(List<OfflineExamineEntity> trainList, boolean isOfflineExamine) {
+    public void setTrainOfflineExamineList(List<OfflineExamineEntity> trainList, boolean isJoined) {
         // A null list becomes an empty one, so click lookups never read a null list. Without a
         // view, the list and the flag are only stored, and initData shows them.
         mTrainList = (trainList == null ? new ArrayList<OfflineExamineEntity>() : trainList);
-        this.isOfflineExamine = isOfflineExamine;
+        this.isJoined = isJoined;
         if(mView != null) {
-            updateListView(isOfflineExamine);
+            updateListView(isJoined);
         }
     }
 }

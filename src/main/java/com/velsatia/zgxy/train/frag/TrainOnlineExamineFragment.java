@@ -42,7 +42,7 @@ public class TrainOnlineExamineFragment extends BaseFragment {
     private List<ExamineTestEntity> mTrainList;
     private AdapterView.OnItemClickListener mOnItemClickListener;
     private TrainOnlineExamineAdapter mTrainOnlineExamineAdapter;
-    private boolean isOfflineExamine;
+    private boolean isJoined;
 
     private ExamineActionImpl mActionImpl;
 
@@ -193,15 +193,15 @@ public class TrainOnlineExamineFragment extends BaseFragment {
         }
         // A list set before the view existed shows now.
         if (mTrainList != null) {
-            updateListView(isOfflineExamine);
+            updateListView(isJoined);
         }
     }
 
     /**
-     * The listener handles both online and offline entries. isOfflineExamine only decides whether
+     * The listener handles both online and offline entries. isJoined only decides whether
      * the rows are clickable at all.
      */
-    private void updateListView(boolean isOfflineExamine) {
+    private void updateListView(boolean isJoined) {
         if (mTrainList == null) {
             mTrainList = new ArrayList<>();
         }
@@ -231,7 +231,7 @@ public class TrainOnlineExamineFragment extends BaseFragment {
             }
         };
         mTrainOnlineExamineAdapter = new TrainOnlineExamineAdapter(getActivity(), mTrainList);
-        if (isOfflineExamine) {
+        if (isJoined) {
             mTrainOnlineExamineAdapter.setOnItemClickListener(mOnItemClickListener);
         } else {
             mTrainOnlineExamineAdapter.setOnItemClickListener(null);
@@ -239,13 +239,13 @@ public class TrainOnlineExamineFragment extends BaseFragment {
         loadMoreListView.setAdapter(mTrainOnlineExamineAdapter);
     }
 
-    public void setTrainOnlineExamineList(List<ExamineTestEntity> trainList, boolean isOfflineExamine) {
+    public void setTrainOnlineExamineList(List<ExamineTestEntity> trainList, boolean isJoined) {
         // A null list becomes an empty one. Without a view, the list and the flag are stored, and
         // initData shows them.
         mTrainList = (trainList == null ? new ArrayList<ExamineTestEntity>() : trainList);
-        this.isOfflineExamine = isOfflineExamine;
+        this.isJoined = isJoined;
         if(mView != null) {
-            updateListView(isOfflineExamine);
+            updateListView(isJoined);
         }
     }
 }
