@@ -13,7 +13,6 @@ import com.velsatia.zgxy.base.app.BaseFragment;
 import com.velsatia.zgxy.model.app.train.OfflineExamineEntity;
 import com.velsatia.zgxy.train.adapter.TrainOfflineExamineAdapter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,9 +45,8 @@ public class TrainOfflineExamineFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 Intent intent = new Intent(getContext(), TrainClassExamineDetailActivity.class);
-                // This cast requires OfflineExamineEntity to implement Serializable, or the click
-                // throws ClassCastException.
-                intent.putExtra("SerializableEntity", (Serializable) mTrainList.get(position));
+                // OfflineExamineEntity is Serializable, so it goes in as a Serializable extra.
+                intent.putExtra("SerializableEntity", mTrainList.get(position));
                 startActivity(intent);
             }
         };
@@ -91,7 +89,7 @@ public class TrainOfflineExamineFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 Intent intent = new Intent(getContext(), TrainClassExamineDetailActivity.class);
-                intent.putExtra("SerializableEntity", (Serializable) mTrainList.get(position));
+                intent.putExtra("SerializableEntity", mTrainList.get(position));
                 startActivity(intent);
             }
         };

@@ -26,7 +26,6 @@ import com.velsatia.zgxy.utils.util.AppUtil;
 import com.velsatia.zgxy.utils.util.StrUtil;
 import com.velsatia.zgxy.utils.util.ToastUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,7 +63,7 @@ public class TrainOnlineExamineFragment extends BaseFragment {
                 // Any exam method other than 2, not just 1, takes the online branch.
                 if (mTrainList.get(position).getExamMethod() == 2){//考试方式：1.线上 2.线下
                     Intent intent = new Intent(getContext(), TrainClassExamineDetailActivity.class);
-                    intent.putExtra("SerializableEntity", (Serializable) mTrainList.get(position));
+                    intent.putExtra("SerializableEntity", mTrainList.get(position));
                     // Extras are looked up by exact key, so the spelling "isOffineExamine" must
                     // stay as is.
                     intent.putExtra("isOffineExamine", true);
@@ -213,7 +212,7 @@ public class TrainOnlineExamineFragment extends BaseFragment {
 
                 if (mTrainList.get(position).getExamMethod() == 2){//考试方式：1.线上 2.线下
                     Intent intent = new Intent(getContext(), TrainClassExamineDetailActivity.class);
-                    intent.putExtra("SerializableEntity", (Serializable) mTrainList.get(position));
+                    intent.putExtra("SerializableEntity", mTrainList.get(position));
                     intent.putExtra("isOffineExamine", true);
                     startActivity(intent);
                 } else {//线上考试
