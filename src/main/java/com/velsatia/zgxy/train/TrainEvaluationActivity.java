@@ -121,7 +121,7 @@ public class TrainEvaluationActivity extends BaseActivityWithTop {
         // views.
         isEvaluated = trainEvaluation.isEvaluated();
         hintContentTextView.setText(trainEvaluation.getHint());
-        for (TrainEvaluation.data data : trainEvaluation.getList()) {
+        for (TrainEvaluation.QuestionGroup data : trainEvaluation.getList()) {
             addQuestionData(data);
         }
         if (trainEvaluation.isEvaluated()) {
@@ -136,7 +136,7 @@ public class TrainEvaluationActivity extends BaseActivityWithTop {
      */
     private DecimalFormat decimalFormat = new DecimalFormat("###.#");
 
-    private void addQuestionData(TrainEvaluation.data data) {
+    private void addQuestionData(TrainEvaluation.QuestionGroup data) {
         addTitle(data.getTitle());
         for (TrainEvaluation.Question question : data.getQuestions()) {
             addQuestion(question);
@@ -278,7 +278,7 @@ public class TrainEvaluationActivity extends BaseActivityWithTop {
     private void fakerData() {
         TrainEvaluation trainEvaluation = new TrainEvaluation();
         trainEvaluation.setHint("这里是填写说明");
-        ArrayList<TrainEvaluation.data> list = new ArrayList<>();
+        ArrayList<TrainEvaluation.QuestionGroup> list = new ArrayList<>();
         list.add(fakerData(7));
         list.add(fakerData(10));
         trainEvaluation.setList(list);
@@ -286,8 +286,8 @@ public class TrainEvaluationActivity extends BaseActivityWithTop {
         onPullTrainEvaluationSuccess(trainEvaluation);
     }
 
-    private TrainEvaluation.data fakerData(int count) {
-        TrainEvaluation.data data = new TrainEvaluation.data();
+    private TrainEvaluation.QuestionGroup fakerData(int count) {
+        TrainEvaluation.QuestionGroup data = new TrainEvaluation.QuestionGroup();
         data.setTitle("项目名，共有题目：" + count);
         ArrayList<TrainEvaluation.Question> questions = new ArrayList<>();
         for (int i=0; i<count; i++) {

@@ -8,17 +8,17 @@ import java.util.List;
 public class TrainEvaluation {
     private boolean evaluated;
     private String hint;
-    private List<data> list;
+    private List<QuestionGroup> list;
 
     public boolean isEvaluated() { return evaluated; }
     public void setEvaluated(boolean evaluated) { this.evaluated = evaluated; }
     public String getHint() { return hint; }
     public void setHint(String hint) { this.hint = hint; }
-    public List<data> getList() { return list; }
-    public void setList(List<data> list) { this.list = list; }
+    public List<QuestionGroup> getList() { return list; }
+    public void setList(List<QuestionGroup> list) { this.list = list; }
 
     /** 一组题目 */
-    public static class data {
+    public static class QuestionGroup {
         private String title;
         private List<Question> questions;
 
