@@ -100,12 +100,12 @@ public class TrainClassResFragment extends BaseFragment {
                 // Type 0 is a resource and type 1 is a survey. Type-2 course headers fall through
                 // to default and do nothing.
                 switch (mTrainList.get(position).mType) {
-                    case 0:
+                    case TrainClassResAdapter.TYPE_RES_RES:
                         clickResEntity = mTrainList.get(position).mCourseResEntity;
                         //调用保存签到,成功后开始播放视频或者打开网页查看
                         saveResourceAttendance();
                         break;
-                    case 1:
+                    case TrainClassResAdapter.TYPE_RES_SURVEY:
                         //跳转到考试界面
                         TrainSurveyEntity mSurveyEntity = mTrainList.get(position).mSurveyEntity;
                         // A history id of 0 or less means no attempt exists yet, so the test is
@@ -292,13 +292,13 @@ public class TrainClassResFragment extends BaseFragment {
         mTrainList = new ArrayList<>();
         String courseName = null;
         for (CourseResEntity resEntity : mResourceEntityList) {
-            TrainClassResAdapter.StudyInfoEntity studyInfoEntity = new TrainClassResAdapter.StudyInfoEntity(0);
+            TrainClassResAdapter.StudyInfoEntity studyInfoEntity = new TrainClassResAdapter.StudyInfoEntity(TrainClassResAdapter.TYPE_RES_RES);
             studyInfoEntity.mCourseResEntity = resEntity;
             if (courseName == null || !courseName.equals(resEntity.getCourseName())) {
                 CourseNameTitle mCourseNameTitle = new CourseNameTitle();
                 mCourseNameTitle.setTitlename(resEntity.getCourseName());
 
-                TrainClassResAdapter.StudyInfoEntity entity = new TrainClassResAdapter.StudyInfoEntity(2);
+                TrainClassResAdapter.StudyInfoEntity entity = new TrainClassResAdapter.StudyInfoEntity(TrainClassResAdapter.TYPE_RES_TITLE);
                 entity.mCourseNameTitle = mCourseNameTitle;
                 mTrainList.add(entity);
                 courseName = resEntity.getCourseName();
