@@ -196,35 +196,35 @@ public class TrainTeacheActivity extends BaseActivityWithTopList{
      * characters reverts to the last two-digit value seen.
      */
     private class ScoreTextWatcher implements TextWatcher{
-        private EditText editTexts;
+        private EditText editText;
         private String outStr = "";
-        public ScoreTextWatcher(EditText editTexts) {
-            this.editTexts = editTexts;
+        public ScoreTextWatcher(EditText editText) {
+            this.editText = editText;
         }
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            String sa = s.toString();
+            String text = s.toString();
             // Saves values 10-99 before an edit, as the fallback for a third digit. Example: "99"
             // plus "9" gives "999", which fails the pattern and is restored to "99".
-            if(sa.length() == 2 && Integer.parseInt(sa) >= 10){
-                outStr = sa;
+            if(text.length() == 2 && Integer.parseInt(text) >= 10){
+                outStr = text;
             }
         }
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            String sa = s.toString();
-            if (!TextUtils.isEmpty(sa)){
+            String text = s.toString();
+            if (!TextUtils.isEmpty(text)){
                 // Accepts "0" to "99" (leading zero allowed, so "05" passes) and "100", which is
                 // three characters long and is kept.
                 Pattern pattern = Pattern.compile("^(100|[0-9]\\d|\\d)$");//正则表达式匹配,成绩在0-100分之间
-                Matcher matcher = pattern.matcher(sa);
-                if (!matcher.find()&&!"".equals(sa)){ //“不在0-100之间”并且“不等于空”
+                Matcher matcher = pattern.matcher(text);
+                if (!matcher.find()&&!"".equals(text)){ //“不在0-100之间”并且“不等于空”
                     // setText runs this watcher again with the restored text. The cursor goes to
                     // the end of the restored value.
                     if (s.length() > 2){
-                        editTexts.setText(outStr);
-                        editTexts.setSelection(outStr.length());
+                        editText.setText(outStr);
+                        editText.setSelection(outStr.length());
                     }
                 }
             }
@@ -234,7 +234,7 @@ public class TrainTeacheActivity extends BaseActivityWithTopList{
             // "0" or "00" empties the field, so parseScore later reads it as 0.
             if (!TextUtils.isEmpty(s.toString())){
                 if (Integer.parseInt(s.toString()) <= 0){
-                    editTexts.setText("");
+                    editText.setText("");
                 }
             }
         }
