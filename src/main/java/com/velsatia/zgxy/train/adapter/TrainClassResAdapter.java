@@ -41,10 +41,10 @@ public class TrainClassResAdapter extends RecyclerView.Adapter<RecyclerView.View
 	public static final int TYPE_RES_SURVEY = 1;//问卷
 	public static final int TYPE_RES_TITLE = 2;//资源分类标题			
 
-	public TrainClassResAdapter(Context context, List<StudyInfoEntity> lear) {
+	public TrainClassResAdapter(Context context, List<StudyInfoEntity> studyInfoList) {
 		this.mContext = context;
 		mLayoutInflater = LayoutInflater.from(mContext);
-		this.mStudyInfoList = lear;
+		this.mStudyInfoList = studyInfoList;
 	}
 
 	public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
@@ -96,9 +96,9 @@ public class TrainClassResAdapter extends RecyclerView.Adapter<RecyclerView.View
 	 * Survey rows use the test icon and a black title, with no download ring.
 	 */
 	@SuppressLint("ResourceAsColor")
-	private void fillViewBySurvey(ViewHolder holder, TrainSurveyEntity tse) {
+	private void fillViewBySurvey(ViewHolder holder, TrainSurveyEntity surveyEntity) {
 		holder.studyIvImg.setBackgroundResource(R.drawable.study_info_test_res);
-		holder.studyTvTitle.setText(tse.getModuleName());
+		holder.studyTvTitle.setText(surveyEntity.getModuleName());
 		holder.studyTvTitle.setTextColor(mContext.getResources().getColor(R.color.black));
 		holder.studyPbDownload.setVisibility(View.GONE);
 	}

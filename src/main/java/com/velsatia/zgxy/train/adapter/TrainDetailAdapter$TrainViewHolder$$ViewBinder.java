@@ -21,8 +21,8 @@ public class TrainDetailAdapter$TrainViewHolder$$ViewBinder<T extends TrainDetai
     target.tvTrainCatalog = finder.castView(view, R.id.tv_catalog_train_content, "field 'tvTrainCatalog'");
     view = finder.findRequiredView(source, R.id.tv_time_train_content, "field 'tvTrainTime'");
     target.tvTrainTime = finder.castView(view, R.id.tv_time_train_content, "field 'tvTrainTime'");
-    view = finder.findRequiredView(source, R.id.tv_titile_train_content, "field 'tvTitleConment'");
-    target.tvTitleConment = finder.castView(view, R.id.tv_titile_train_content, "field 'tvTitleConment'");
+    view = finder.findRequiredView(source, R.id.tv_titile_train_content, "field 'tvTitleContent'");
+    target.tvTitleContent = finder.castView(view, R.id.tv_titile_train_content, "field 'tvTitleContent'");
     view = finder.findRequiredView(source, R.id.tv_titile_train, "field 'tvTitlename'");
     target.tvTitlename = finder.castView(view, R.id.tv_titile_train, "field 'tvTitlename'");
     view = finder.findRequiredView(source, R.id.tv_target_train_content, "field 'tvTrainTarget'");
@@ -38,7 +38,7 @@ public class TrainDetailAdapter$TrainViewHolder$$ViewBinder<T extends TrainDetai
     target.tvTrainCreditHours = null;
     target.tvTrainCatalog = null;
     target.tvTrainTime = null;
-    target.tvTitleConment = null;
+    target.tvTitleContent = null;
     target.tvTitlename = null;
     target.tvTrainTarget = null;
     target.tvTrainIntroduction = null;

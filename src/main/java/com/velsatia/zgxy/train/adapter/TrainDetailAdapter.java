@@ -20,9 +20,9 @@ public class TrainDetailAdapter extends RecyclerView.Adapter {
 	private Activity context;
 	private TrainDetailEntity mTrainDetailEntity;
 
-	public TrainDetailAdapter(Activity activity, TrainDetailEntity tde) {
+	public TrainDetailAdapter(Activity activity, TrainDetailEntity trainDetailEntity) {
 		this.context  = activity;
-		this.mTrainDetailEntity = tde;
+		this.mTrainDetailEntity = trainDetailEntity;
 	}
 
 	protected void initializeViews(TrainDetailEntity mData, TrainViewHolder holder, int position) {
@@ -30,7 +30,7 @@ public class TrainDetailAdapter extends RecyclerView.Adapter {
         // A null entity leaves the inflated views with their layout defaults.
         if(mData == null) return ;
 
-        holder.tvTitleConment.setText(mData.getTrainName());
+        holder.tvTitleContent.setText(mData.getTrainName());
         holder.tvTrainCatalog.setText(mData.getTrainCatalog());
         // Credit hours and dates go through string resources. The dates are passed in as received,
         // with no reformatting and no placeholder for empty values.
@@ -58,7 +58,7 @@ public class TrainDetailAdapter extends RecyclerView.Adapter {
 
 	static class TrainViewHolder extends RecyclerView.ViewHolder {
 		@Bind(R.id.tv_titile_train_content)
-		TextView tvTitleConment;
+		TextView tvTitleContent;
 		@Bind(R.id.tv_titile_train)
 		TextView tvTitlename;
 		@Bind(R.id.tv_target_train_content)
