@@ -54,5 +54,5 @@ public interface ITrainApi {
 
     void isJoined (String strToken, int nCourseId,IApiCallbackListener callbackListener);
 
-    void getDetailWithoutJoin(String strToken, int mId, IApiCallbackListener callbackListener);
+    void getDetailWithoutJoin(String strToken, int courseId, IApiCallbackListener callbackListener);
 }

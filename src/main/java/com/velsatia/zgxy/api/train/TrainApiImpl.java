@@ -194,10 +194,10 @@ public class TrainApiImpl implements ITrainApi {
     }
 
     @Override
-    public void getDetailWithoutJoin(String strToken, int mId, IApiCallbackListener callbackListener) {
+    public void getDetailWithoutJoin(String strToken, int courseId, IApiCallbackListener callbackListener) {
         Map<String, String> params = new HashMap<>();
         params.put("token", strToken);
-        params.put("courseId", Integer.toString(mId));
+        params.put("courseId", Integer.toString(courseId));
         Type type = new TypeToken<TrainClassDetailApiResponse>() {}.getType();
         mHttpEngine.postHandle(API_ONLY_TRAIN_CLASS_DETAIL, params, type, callbackListener);
     }
