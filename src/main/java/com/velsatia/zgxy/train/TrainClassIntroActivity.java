@@ -44,7 +44,7 @@ public class TrainClassIntroActivity extends BaseActivityWithTop {
             TextView mTvEnrollTrain;
 
     /**
-     * -1 means no ACTIVITY_ID extra; getDate then loads nothing.
+     * -1 means no ACTIVITY_ID extra; getData then loads nothing.
      */
     private int mCourseId = -1;
     private int position = -1;
@@ -65,13 +65,13 @@ public class TrainClassIntroActivity extends BaseActivityWithTop {
         mCourseId = getIntent().getIntExtra(AppConstants.ACTIVITY_ID, -1);
         mActionImpl = new TrainActionImpl(getApplicationContext());
 
-        getDate();
+        getData();
     }
 
     /**
      * 加载数据
      */
-    private void getDate() {
+    private void getData() {
         if (mCourseId == -1) {
             return;
         }
