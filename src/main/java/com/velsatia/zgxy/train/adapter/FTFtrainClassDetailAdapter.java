@@ -16,7 +16,7 @@ import com.velsatia.zgxy.utils.log.MyLog;
  */
 public class FTFtrainClassDetailAdapter extends FragmentPagerAdapter{
     private String[] tabTitle;
-    private FTFtrainClassResFragment mStudyInfoResFragment;
+    private FTFtrainClassResFragment mFTFtrainClassResFragment;
     private TrainScheduleFragment mTrainScheduleFragment;
     public FTFtrainClassDetailAdapter(FragmentManager fm,String[] tabTitle) {
         super(fm);
@@ -38,10 +38,10 @@ public class FTFtrainClassDetailAdapter extends FragmentPagerAdapter{
                     f = mTrainScheduleFragment;
                     break;
                 case 1:
-                    if (mStudyInfoResFragment == null) {
-                        mStudyInfoResFragment = new  FTFtrainClassResFragment();
+                    if (mFTFtrainClassResFragment == null) {
+                        mFTFtrainClassResFragment = new  FTFtrainClassResFragment();
                     }
-                    f = mStudyInfoResFragment;
+                    f = mFTFtrainClassResFragment;
                     break;
             }
         } catch (Exception e) {
@@ -57,7 +57,7 @@ public class FTFtrainClassDetailAdapter extends FragmentPagerAdapter{
         if (position == 0) {
             mTrainScheduleFragment = (TrainScheduleFragment) f;
         } else if (position == 1) {
-            mStudyInfoResFragment = (FTFtrainClassResFragment) f;
+            mFTFtrainClassResFragment = (FTFtrainClassResFragment) f;
         }
         return f;
     }
@@ -77,8 +77,8 @@ public class FTFtrainClassDetailAdapter extends FragmentPagerAdapter{
      * has instantiated tab 1, this call does nothing.
      */
     public void setCourseDetailEntity(FTFTrainClassDetailApiResponse detailEntity) {
-        if (mStudyInfoResFragment != null) {
-            mStudyInfoResFragment.setTrainResOrSurvey(detailEntity);
+        if (mFTFtrainClassResFragment != null) {
+            mFTFtrainClassResFragment.setTrainResOrSurvey(detailEntity);
             mTrainScheduleFragment.setTrainScheduleList(detailEntity.getTraningList());
         }
     }

@@ -22,7 +22,7 @@ import com.velsatia.zgxy.utils.log.MyLog;
 public class TrainClassDetailAdapter extends FragmentPagerAdapter{
 	
 	private TrainDetailFragment mTrainDetailFragment;
-	private TrainClassResFragment  mStudyInfoResFragment;
+	private TrainClassResFragment  mTrainClassResFragment;
 	private FTFtrainFragment mFTFtrainFragment;
 	private TrainOnlineExamineFragment mTrainOnlineExamineFragment;
 	private TrainOfflineExamineFragment mTrainOfflineExamineFragment;
@@ -48,10 +48,10 @@ public class TrainClassDetailAdapter extends FragmentPagerAdapter{
 					fragment = mTrainDetailFragment;
 					break;
 				case 1:
-					if(mStudyInfoResFragment == null) {
-						mStudyInfoResFragment = new TrainClassResFragment ();
+					if(mTrainClassResFragment == null) {
+						mTrainClassResFragment = new TrainClassResFragment ();
 					}
-					fragment = mStudyInfoResFragment;
+					fragment = mTrainClassResFragment;
 					break;
 				case 2:
 					if(mFTFtrainFragment == null) {
@@ -86,7 +86,7 @@ public class TrainClassDetailAdapter extends FragmentPagerAdapter{
 		Object fragment = super.instantiateItem(container, position);
 		switch (position) {
 			case 0: mTrainDetailFragment = (TrainDetailFragment) fragment; break;
-			case 1: mStudyInfoResFragment = (TrainClassResFragment) fragment; break;
+			case 1: mTrainClassResFragment = (TrainClassResFragment) fragment; break;
 			case 2: mFTFtrainFragment = (FTFtrainFragment) fragment; break;
 			case 3: mTrainOnlineExamineFragment = (TrainOnlineExamineFragment) fragment; break;
 			case 4: mTrainOfflineExamineFragment = (TrainOfflineExamineFragment) fragment; break;
@@ -110,8 +110,8 @@ public class TrainClassDetailAdapter extends FragmentPagerAdapter{
 	 * @Description:  培训班详情
 	 */
 	public void setCourseDetailEntity(TrainClassDetailApiResponse response, boolean openCourseAuthority) {
-		if(mStudyInfoResFragment!= null) {
-			mStudyInfoResFragment.setTrainResOrSurvey(response,openCourseAuthority);
+		if(mTrainClassResFragment!= null) {
+			mTrainClassResFragment.setTrainResOrSurvey(response,openCourseAuthority);
 		}
 		
 		if(mTrainDetailFragment != null) {
