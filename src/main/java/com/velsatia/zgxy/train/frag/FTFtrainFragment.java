@@ -24,7 +24,7 @@ public class FTFtrainFragment extends BaseFragment {
 
     @Bind(R.id.recyclerview)
     RecyclerView loadMoreListView;
-    private FTFtrainAdapter mTrainOfflineCourseAdapter; //培训班适配器
+    private FTFtrainAdapter mFTFtrainAdapter; //培训班适配器
     private List<OfflineCourseListEntity> mTrainList; //培训班
     private AdapterView.OnItemClickListener mOnItemClickListener; //回调
     private boolean mIsJoined; //是否已报名
@@ -76,11 +76,11 @@ public class FTFtrainFragment extends BaseFragment {
             mTrainList = new ArrayList<>();
         }
         // A new adapter is built on every call, so the latest isJoined flag applies to the whole list.
-        mTrainOfflineCourseAdapter = new FTFtrainAdapter(getActivity(), mTrainList, isJoined);
+        mFTFtrainAdapter = new FTFtrainAdapter(getActivity(), mTrainList, isJoined);
         if (isJoined) {
-            mTrainOfflineCourseAdapter.setOnItemClickListener(mOnItemClickListener);
+            mFTFtrainAdapter.setOnItemClickListener(mOnItemClickListener);
         }
-        loadMoreListView.setAdapter(mTrainOfflineCourseAdapter);
+        loadMoreListView.setAdapter(mFTFtrainAdapter);
     }
 
 
