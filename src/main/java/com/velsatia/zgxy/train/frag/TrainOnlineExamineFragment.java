@@ -123,7 +123,7 @@ public class TrainOnlineExamineFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(String errorEvent, String message) {
+                    public void onFailure(String errorCode, String message) {
                         dismissDialog();
                     }
                 });
@@ -168,7 +168,7 @@ public class TrainOnlineExamineFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String errorEvent, String message) {
+            public void onFailure(String errorCode, String message) {
                 dismissDialog();
             }
         });
