@@ -116,7 +116,7 @@ public class TrainClassResAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 	@SuppressLint("ResourceAsColor")
   	private void fillViewByRes(final TrainClassResAdapter.ViewHolder holder,
-			final CourseResEntity mCourseResEntity,int n) {
+			final CourseResEntity mCourseResEntity,int position) {
 		holder.studyTvTitle.setText(mCourseResEntity.getModuleName());
 		// A completed flag of exactly 1 gets the highlight color; any other value gets black,
 		// which also resets recycled rows.
