@@ -40,7 +40,7 @@ public interface ITrainApi {
 
     void getTrainClassEnroll(String token, int courseId, IApiCallbackListener callbackListener);
 
-    void saveTrainClass(String token, int id, String scannResult, String strAddress, double trneX,double tmneY, IApiCallbackListener callbackListener);
+    void saveTrainClass(String token, int id, String scannResult, String strAddress, double longitude,double latitude, IApiCallbackListener callbackListener);
 
     void getTrainClassExamineDetail(String token, int courseId, IApiCallbackListener callbackListener);
 
@@ -54,5 +54,5 @@ public interface ITrainApi {
 
     void isJoined (String strToken, int nCourseId,IApiCallbackListener callbackListener);
 
-    void getDetailWithoutJoin(String strToken, int mId, IApiCallbackListener callbackListener);
+    void getDetailWithoutJoin(String strToken, int courseId, IApiCallbackListener callbackListener);
 }

@@ -102,14 +102,14 @@ public class TrainApiImpl implements ITrainApi {
     }
 
     @Override
-    public void saveTrainClass(String token, int id, String scannResult, String strAddress, double trneX,double tmneY, IApiCallbackListener callbackListener) {
+    public void saveTrainClass(String token, int id, String scannResult, String strAddress, double longitude,double latitude, IApiCallbackListener callbackListener) {
         Map<String, String> params = new HashMap<>();
         params.put("token", token);
         params.put("scannResult", scannResult);
         params.put("signAddress", strAddress);
-        params.put("signX", String.valueOf(trneX));
+        params.put("signX", String.valueOf(longitude));
         params.put("courseId", String.valueOf(id));
-        params.put("signY", String.valueOf(tmneY));
+        params.put("signY", String.valueOf(latitude));
         Type type = new TypeToken<TrainClassSignApiResponse>() {
         }.getType();
         mHttpEngine.postHandle(API_TRAIN_CLASS_SIGN, params, type, callbackListener);
@@ -194,10 +194,10 @@ public class TrainApiImpl implements ITrainApi {
     }
 
     @Override
-    public void getDetailWithoutJoin(String strToken, int mId, IApiCallbackListener callbackListener) {
+    public void getDetailWithoutJoin(String strToken, int courseId, IApiCallbackListener callbackListener) {
         Map<String, String> params = new HashMap<>();
         params.put("token", strToken);
-        params.put("courseId", Integer.toString(mId));
+        params.put("courseId", Integer.toString(courseId));
         Type type = new TypeToken<TrainClassDetailApiResponse>() {}.getType();
         mHttpEngine.postHandle(API_ONLY_TRAIN_CLASS_DETAIL, params, type, callbackListener);
     }

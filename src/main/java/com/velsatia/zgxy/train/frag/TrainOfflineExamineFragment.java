@@ -13,13 +13,12 @@ import com.velsatia.zgxy.base.app.BaseFragment;
 import com.velsatia.zgxy.model.app.train.OfflineExamineEntity;
 import com.velsatia.zgxy.train.adapter.TrainOfflineExamineAdapter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Shows a vertical list of offline exam entries. The list comes in through
- * setTrainOfflineCourseList, and tapping a row opens TrainClassExamineDetailActivity with that
+ * setTrainOfflineExamineList, and tapping a row opens TrainClassExamineDetailActivity with that
  * entry attached.
  */
 public class TrainOfflineExamineFragment extends BaseFragment {
@@ -30,7 +29,7 @@ public class TrainOfflineExamineFragment extends BaseFragment {
     private List<OfflineExamineEntity> mTrainList;
     private AdapterView.OnItemClickListener mOnItemClickListener;
     private TrainOfflineExamineAdapter mTrainOfflineExamineAdapter;
-    private boolean isOfflineExamine;
+    private boolean isJoined;
 
     @Override
     public void initWidget() {
@@ -46,9 +45,8 @@ public class TrainOfflineExamineFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 Intent intent = new Intent(getContext(), TrainClassExamineDetailActivity.class);
-                // This cast requires OfflineExamineEntity to implement Serializable, or the click
-                // throws ClassCastException.
-                intent.putExtra("SerializableEntity", (Serializable) mTrainList.get(position));
+                // OfflineExamineEntity is Serializable, so it goes in as a Serializable extra.
+                intent.putExtra("SerializableEntity", mTrainList.get(position));
                 startActivity(intent);
             }
         };
@@ -73,15 +71,15 @@ public class TrainOfflineExamineFragment extends BaseFragment {
         }
         // A list set before the view existed shows now.
         if (mTrainList != null) {
-            updateListView(isOfflineExamine);
+            updateListView(isJoined);
         }
     }
 
     /**
-     * Builds a new adapter on every call. Rows are clickable only when isOfflineExamine is true;
+     * Builds a new adapter on every call. Rows are clickable only when isJoined is true;
      * otherwise the adapter gets null.
      */
-    private void updateListView(boolean isOfflineExamine) {
+    private void updateListView(boolean isJoined) {
         if (mTrainList == null) {
             mTrainList = new ArrayList<>();
         }
@@ -91,12 +89,12 @@ public class TrainOfflineExamineFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 Intent intent = new Intent(getContext(), TrainClassExamineDetailActivity.class);
-                intent.putExtra("SerializableEntity", (Serializable) mTrainList.get(position));
+                intent.putExtra("SerializableEntity", mTrainList.get(position));
                 startActivity(intent);
             }
         };
         mTrainOfflineExamineAdapter = new TrainOfflineExamineAdapter(getActivity(), mTrainList);
-        if (isOfflineExamine) {
+        if (isJoined) {
             mTrainOfflineExamineAdapter.setOnItemClickListener(mOnItemClickListener);
         } else {
             mTrainOfflineExamineAdapter.setOnItemClickListener(null);
@@ -104,13 +102,13 @@ public class TrainOfflineExamineFragment extends BaseFragment {
         loadMoreListView.setAdapter(mTrainOfflineExamineAdapter);
     }
 
-    public void setTrainOfflineCourseList(List<OfflineExamineEntity> trainList, boolean isOfflineExamine) {
+    public void setTrainOfflineExamineList(List<OfflineExamineEntity> trainList, boolean isJoined) {
         // A null list becomes an empty one, so click lookups never read a null list. Without a
         // view, the list and the flag are only stored, and initData shows them.
         mTrainList = (trainList == null ? new ArrayList<OfflineExamineEntity>() : trainList);
-        this.isOfflineExamine = isOfflineExamine;
+        this.isJoined = isJoined;
         if(mView != null) {
-            updateListView(isOfflineExamine);
+            updateListView(isJoined);
         }
     }
 }

@@ -26,7 +26,6 @@ import com.velsatia.zgxy.utils.util.AppUtil;
 import com.velsatia.zgxy.utils.util.StrUtil;
 import com.velsatia.zgxy.utils.util.ToastUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,7 +41,7 @@ public class TrainOnlineExamineFragment extends BaseFragment {
     private List<ExamineTestEntity> mTrainList;
     private AdapterView.OnItemClickListener mOnItemClickListener;
     private TrainOnlineExamineAdapter mTrainOnlineExamineAdapter;
-    private boolean isOfflineExamine;
+    private boolean isJoined;
 
     private ExamineActionImpl mActionImpl;
 
@@ -64,7 +63,7 @@ public class TrainOnlineExamineFragment extends BaseFragment {
                 // Any exam method other than 2, not just 1, takes the online branch.
                 if (mTrainList.get(position).getExamMethod() == 2){//考试方式：1.线上 2.线下
                     Intent intent = new Intent(getContext(), TrainClassExamineDetailActivity.class);
-                    intent.putExtra("SerializableEntity", (Serializable) mTrainList.get(position));
+                    intent.putExtra("SerializableEntity", mTrainList.get(position));
                     // Extras are looked up by exact key, so the spelling "isOffineExamine" must
                     // stay as is.
                     intent.putExtra("isOffineExamine", true);
@@ -124,7 +123,7 @@ public class TrainOnlineExamineFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(String errorEvent, String message) {
+                    public void onFailure(String errorCode, String message) {
                         dismissDialog();
                     }
                 });
@@ -169,7 +168,7 @@ public class TrainOnlineExamineFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String errorEvent, String message) {
+            public void onFailure(String errorCode, String message) {
                 dismissDialog();
             }
         });
@@ -193,15 +192,15 @@ public class TrainOnlineExamineFragment extends BaseFragment {
         }
         // A list set before the view existed shows now.
         if (mTrainList != null) {
-            updateListView(isOfflineExamine);
+            updateListView(isJoined);
         }
     }
 
     /**
-     * The listener handles both online and offline entries. isOfflineExamine only decides whether
+     * The listener handles both online and offline entries. isJoined only decides whether
      * the rows are clickable at all.
      */
-    private void updateListView(boolean isOfflineExamine) {
+    private void updateListView(boolean isJoined) {
         if (mTrainList == null) {
             mTrainList = new ArrayList<>();
         }
@@ -213,7 +212,7 @@ public class TrainOnlineExamineFragment extends BaseFragment {
 
                 if (mTrainList.get(position).getExamMethod() == 2){//考试方式：1.线上 2.线下
                     Intent intent = new Intent(getContext(), TrainClassExamineDetailActivity.class);
-                    intent.putExtra("SerializableEntity", (Serializable) mTrainList.get(position));
+                    intent.putExtra("SerializableEntity", mTrainList.get(position));
                     intent.putExtra("isOffineExamine", true);
                     startActivity(intent);
                 } else {//线上考试
@@ -231,7 +230,7 @@ public class TrainOnlineExamineFragment extends BaseFragment {
             }
         };
         mTrainOnlineExamineAdapter = new TrainOnlineExamineAdapter(getActivity(), mTrainList);
-        if (isOfflineExamine) {
+        if (isJoined) {
             mTrainOnlineExamineAdapter.setOnItemClickListener(mOnItemClickListener);
         } else {
             mTrainOnlineExamineAdapter.setOnItemClickListener(null);
@@ -239,13 +238,13 @@ public class TrainOnlineExamineFragment extends BaseFragment {
         loadMoreListView.setAdapter(mTrainOnlineExamineAdapter);
     }
 
-    public void setTrainOnlineExamineList(List<ExamineTestEntity> trainList, boolean isOfflineExamine) {
+    public void setTrainOnlineExamineList(List<ExamineTestEntity> trainList, boolean isJoined) {
         // A null list becomes an empty one. Without a view, the list and the flag are stored, and
         // initData shows them.
         mTrainList = (trainList == null ? new ArrayList<ExamineTestEntity>() : trainList);
-        this.isOfflineExamine = isOfflineExamine;
+        this.isJoined = isJoined;
         if(mView != null) {
-            updateListView(isOfflineExamine);
+            updateListView(isJoined);
         }
     }
 }
