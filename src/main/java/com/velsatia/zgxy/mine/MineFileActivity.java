@@ -143,7 +143,7 @@ public class MineFileActivity extends BaseActivityWithTopList {
                         // batch so it is not listed twice. For example, 5 months gives 1 header
                         // and 4 rows.
                         if (mActionImpl.page == 1) {
-                            mHeadHolder.mine_file_tv_Name.setText(entitys.get(0).getFormatMonth());
+                            mHeadHolder.mTvMonth.setText(entitys.get(0).getFormatMonth());
                             mHeaderData = entitys.get(0);
 
                             entitys.remove(0);
@@ -173,7 +173,7 @@ public class MineFileActivity extends BaseActivityWithTopList {
     //档案列表头部
     static class ViewHolder {
         @Bind(R.id.mine_file_tv_month)
-        TextView mine_file_tv_Name;
+        TextView mTvMonth;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
