@@ -106,7 +106,7 @@ public class MineSettingActivity extends BaseActivityWithTop {
 				if (isChecked) {
 		           int types = Network.getConnectedType(getApplicationContext());
 		           // connection types 2 and 4 are mobile networks: pause downloads
-		           if (types == 2 || types == 4) {
+		           if (types == Network.MOBILE || types == Network.MOBILE_4G) {
 						DownloadTaskManager.getImpl().pauseAllTask();
 						// The toast only shows when tasks exist, so an empty download list pauses
 						// silently.
@@ -203,8 +203,8 @@ public class MineSettingActivity extends BaseActivityWithTop {
 				}
 				break;
 			case R.id.ll_set_with:
-				Intent intent1 = new Intent(getApplicationContext(), MineWithAppActivity.class);
-				startActivity(intent1);
+				Intent withAppIntent = new Intent(getApplicationContext(), MineWithAppActivity.class);
+				startActivity(withAppIntent);
 				break;
 			case R.id.tv_cancel_login:					//退出登录
 				// The logout result is ignored, so the local sign-out below always runs whatever
@@ -215,8 +215,8 @@ public class MineSettingActivity extends BaseActivityWithTop {
 				// All activities are finished before the login screen is started, so back cannot
 				// return to a signed-in screen.
 				AppManager.getAppManager().finishAllActivity();
-				Intent intent3 = new Intent(getApplicationContext(), LoginActivity.class);
-				startActivity(intent3);
+				Intent loginIntent = new Intent(getApplicationContext(), LoginActivity.class);
+				startActivity(loginIntent);
 				break;
 			default:
 				break;
