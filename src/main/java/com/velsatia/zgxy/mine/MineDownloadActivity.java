@@ -24,7 +24,6 @@ import com.velsatia.zgxy.utils.widget.swipemenu.SwipeMenu;
 import com.velsatia.zgxy.utils.widget.swipemenu.SwipeMenuCreator;
 import com.velsatia.zgxy.utils.widget.swipemenu.SwipeMenuItem;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -141,24 +140,20 @@ public class MineDownloadActivity extends BaseActivityWithTop implements
                 // deleted. On failure the row stays in the list.
                 if (DownloadTaskManager.getImpl().deleteCourseTask(entity))
                     mAdapter.removeItem(position);
-
-                int size = mAdapter.getCount();
             }
         });
 
         mLoadMoreListView.setOnItemClickListener(new SwipeListView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int pos,
+            public void onItemClick(AdapterView<?> parent, View view, int pos,
                                     long id) {
                 // Ignores taps while there is no adapter or no rows.
                 if (mAdapter == null || mAdapter.getCount() <= 0)
                     return;
 
                 Intent intent = new Intent(getApplicationContext(), StudyInfoActivity.class);
-                // The cast throws ClassCastException at runtime unless CourseEntity implements
-                // Serializable.
-                intent.putExtra("Course", (Serializable) mCourseEntityList.get(pos));
+                intent.putExtra("Course", mCourseEntityList.get(pos));
                 intent.putExtra("isDownload", true);
                 startActivity(intent);
             }
