@@ -112,8 +112,8 @@ public class MandatoryCertificateDetailActivity extends BaseActivityWithTop {
 		}
 
 		@Override
-		public void onFailure(String s, String s1) {
-			AlertUtil.showWarningDialog(getDialog(), s1, "知道了");
+		public void onFailure(String errorCode, String errorMessage) {
+			AlertUtil.showWarningDialog(getDialog(), errorMessage, "知道了");
 		}
 	};
 

@@ -123,7 +123,7 @@ public class MineFileDetailActivity extends BaseActivityWithTopList {
             }
 
             @Override
-            public void onFailure(String errorMessage, String errorCode) {
+            public void onFailure(String errorCode, String errorMessage) {
                 refreshComplete();
                 dismissDialog();
             }

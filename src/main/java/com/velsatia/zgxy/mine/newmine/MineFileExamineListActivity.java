@@ -124,7 +124,7 @@ public class MineFileExamineListActivity extends BaseActivityWithTopList {
             }
 
             @Override
-            public void onFailure(String errorMessage, String errorCode) {
+            public void onFailure(String errorCode, String errorMessage) {
                 if (page > 1) {
                     page--;
                 }
@@ -175,7 +175,7 @@ public class MineFileExamineListActivity extends BaseActivityWithTopList {
     }
 
     /** 接口：考试权限检测 */
-    private void requestAccessTest(final int mModuleId) {
+    private void requestAccessTest(final int moduleId) {
         showProgressDialog(R.string.alert_load_ing);
 
         // The device identification and IP address are sent with the start request. Both are read
@@ -183,7 +183,7 @@ public class MineFileExamineListActivity extends BaseActivityWithTopList {
         String identification = GetIpUtil.getInstance().getIdentification(InnerAPI.context);
         String ipAddress = GetIpUtil.getInstance().getIpAddress(InnerAPI.context);
 
-        examineAction.startTest(mModuleId, identification, ipAddress,
+        examineAction.startTest(moduleId, identification, ipAddress,
                 new IApiCallbackListener<ExamineStartTestApiResponse>() {
 
             @Override
@@ -197,7 +197,7 @@ public class MineFileExamineListActivity extends BaseActivityWithTopList {
                         // Answers are fetched only when the server allows the test. Otherwise its
                         // tip is shown if it is not empty.
                         if (examActivityEntity.isAllowTest()) {
-                            requestTestAnswer(mModuleId,
+                            requestTestAnswer(moduleId,
                                     examActivityEntity.getActTestHistoryId(), examActivityEntity);
 
                         } else {
@@ -216,7 +216,7 @@ public class MineFileExamineListActivity extends BaseActivityWithTopList {
             }
 
             @Override
-            public void onFailure(String errorMessage, String errorCode) {
+            public void onFailure(String errorCode, String errorMessage) {
                 dismissDialog();
             }
         });
@@ -256,7 +256,7 @@ public class MineFileExamineListActivity extends BaseActivityWithTopList {
                     }
 
                     @Override
-                    public void onFailure(String errorMessage, String errorCode) {
+                    public void onFailure(String errorCode, String errorMessage) {
                         dismissDialog();
                     }
                 });

@@ -88,7 +88,7 @@ public class MineFileTrainClassListActivity extends BaseActivityWithTopList {
             }
 
             @Override
-            public void onFailure(String errorMessage, String errorCode) {
+            public void onFailure(String errorCode, String errorMessage) {
                 if (mActionImpl.page > 1) {
                     mActionImpl.page--;
                 }
