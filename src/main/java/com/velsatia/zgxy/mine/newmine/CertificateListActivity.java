@@ -62,24 +62,24 @@ public class CertificateListActivity extends BaseActivityWithTopList {
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-		CertificateEntity mCertificateEntity = mListData.get(i);
+		CertificateEntity entity = mListData.get(i);
 		int typeId = mListData.get(i).getCertificateTypeId();
 		// Any type id of 2 or less, including 0, goes to CertificateDetailActivity under the plain
 		// "typeId" key. Type 3 and anything above use ACTIVITY_Ctf_TYPE_ID, the key those screens
 		// read.
-		if (typeId <= 2){
+		if (typeId <= MAJOR){
 			Intent intent = new Intent(getApplicationContext(), CertificateDetailActivity.class);
-			intent.putExtra(AppConstants.ACTIVITY_Ctf_ID,mCertificateEntity.getCertificateId());
+			intent.putExtra(AppConstants.ACTIVITY_Ctf_ID,entity.getCertificateId());
 			intent.putExtra("typeId",typeId);
 			startActivity(intent);
-		}else if (typeId == 3){
+		}else if (typeId == FORCE){
 			Intent intent = new Intent(getApplicationContext(), MandatoryCertificateDetailActivity.class);
-			intent.putExtra(AppConstants.ACTIVITY_Ctf_ID,mCertificateEntity.getCertificateId());
+			intent.putExtra(AppConstants.ACTIVITY_Ctf_ID,entity.getCertificateId());
 			intent.putExtra(AppConstants.ACTIVITY_Ctf_TYPE_ID, typeId);
 			startActivity(intent);
 		}else {
 			Intent intent = new Intent(getApplicationContext(), OtherCertificateDetailActivity.class);
-			intent.putExtra(AppConstants.ACTIVITY_Ctf_ID,mCertificateEntity.getCertificateId());
+			intent.putExtra(AppConstants.ACTIVITY_Ctf_ID,entity.getCertificateId());
 			intent.putExtra(AppConstants.ACTIVITY_Ctf_TYPE_ID, typeId);
 			startActivity(intent);
 		}
