@@ -36,12 +36,12 @@ public class MineFileExamineTestAdapter extends BaseListAdapter<MineExamineTestE
 	    String startDate = entity.getExamStartDate();
 	    // A missing start or end date shows as "--". Both values fill the two arguments of
 	    // train_detail_date, so each side falls back on its own.
-	    String format1 = StrUtil.isEmpty(startDate) ? "--"
+	    String startText = StrUtil.isEmpty(startDate) ? "--"
 	            : DateUtil.getStringByFormat(startDate, "yyyy-MM-dd HH:mm");
 	    String endDate = entity.getExamEndDate();
-	    String format2 = StrUtil.isEmpty(endDate) ? "--"
+	    String endText = StrUtil.isEmpty(endDate) ? "--"
 	            : DateUtil.getStringByFormat(endDate, "yyyy-MM-dd HH:mm");
-	    String text = context.getString(R.string.train_detail_date, format1, format2);
+	    String text = context.getString(R.string.train_detail_date, startText, endText);
 	    viewHolder.tvExamineDate.setText(text);
 	    
 	    final String examStatus = entity.getExamStatus();

@@ -73,7 +73,7 @@ public class MineFileListAdapter extends BaseAdapter{
 	public int getItemViewType(int position) {
 		// Rows cycle through the four layouts by position. For example, position 5 gives 5 % 4 =
 		// 1, so it uses TYPE_2 and mine_file_act_list_item2.
-		int p = position%4;
+		int p = position%VIEW_TYPE;
 		switch (p){
 			case 0 : return TYPE_1;
 			case 1 : return TYPE_2;

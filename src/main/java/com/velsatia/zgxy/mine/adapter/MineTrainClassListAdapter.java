@@ -52,10 +52,10 @@ public class MineTrainClassListAdapter extends BaseListAdapter<MineCourseListEnt
 		// Dates show as "yyyy-MM-dd", and a missing one shows as "--". They fill the two arguments
 		// of train_detail_date.
 		String startDate = entity.getStartDate();
-		String format1 = StrUtil.isEmpty(startDate) ? "--" : DateUtil.getStringByFormat(startDate, "yyyy-MM-dd");
+		String startText = StrUtil.isEmpty(startDate) ? "--" : DateUtil.getStringByFormat(startDate, "yyyy-MM-dd");
 		String endDate = entity.getEndDate();
-		String format2 = StrUtil.isEmpty(endDate) ? "--" : DateUtil.getStringByFormat(endDate, "yyyy-MM-dd");
-		String text = context.getString(R.string.train_detail_date, format1, format2);
+		String endText = StrUtil.isEmpty(endDate) ? "--" : DateUtil.getStringByFormat(endDate, "yyyy-MM-dd");
+		String text = context.getString(R.string.train_detail_date, startText, endText);
 		
 		// The type label is always hidden in this list.
 		viewHolder.studyTvType.setVisibility(View.GONE);
