@@ -51,7 +51,7 @@ public class MentorDetailAdapter extends BaseQuickAdapter<MentorContentEntity,Ba
 
         ((TextView) helper.getView(R.id.mentor_tv_item)).setText(item.getItem());
 
-        LinearLayout linearLayout = (LinearLayout) helper.getView(R.id.mentor_ll_content);
+        LinearLayout linearLayout = helper.getView(R.id.mentor_ll_content);
         // Rows are recycled, so old child views must be removed or they pile up on each bind.
         linearLayout.removeAllViews();
         // 遍历生成子视图

@@ -60,12 +60,12 @@ public class MentorConfirmDialog extends DialogFragment {
      */
     private void initDialog() {
         if (getDialog().getWindow() != null) {
-            WindowManager.LayoutParams lP = getDialog().getWindow().getAttributes();
+            WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
             // 80% of screen width, e.g. 1080 px gives 864.
-            lP.width = (int) (DisplayUtil.getScreenWidth(getActivity()) * 0.8);
-            lP.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            lP.gravity = Gravity.CENTER;
-            getDialog().getWindow().setAttributes(lP);
+            params.width = (int) (DisplayUtil.getScreenWidth(getActivity()) * 0.8);
+            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            params.gravity = Gravity.CENTER;
+            getDialog().getWindow().setAttributes(params);
         }
     }
 
@@ -86,8 +86,7 @@ public class MentorConfirmDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_mentor_confirm, container);
-        return view;
+        return inflater.inflate(R.layout.dialog_mentor_confirm, container);
     }
 
     @Override
@@ -141,13 +140,13 @@ public class MentorConfirmDialog extends DialogFragment {
             });
         }
 
-        ((TextView) view.findViewById(R.id.mentor_tv_cancel)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.mentor_tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        ((TextView) view.findViewById(R.id.mentor_tv_confirm)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.mentor_tv_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Dismisses first, then fires whichever callbacks are set. An empty score only
