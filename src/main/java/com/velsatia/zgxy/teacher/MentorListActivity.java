@@ -53,17 +53,17 @@ public class MentorListActivity extends BaseActivityWithTopList {// 带教列表
                 // Only a signProtocol of 3 opens the detail. Any other value opens the protocol
                 // screen first.
                 if(mMentorListEntity.getSignProtocol()==3)
-                    toNet(MentorDetailActivity.class);//goto 详情
+                    startMentorScreen(MentorDetailActivity.class);//goto 详情
                 else {
                     // 跳转协议页, 返回时刷新列表
                     isProtocolBack = true;
-                    toNet(MentorProtocolActivity.class);//goto 协议
+                    startMentorScreen(MentorProtocolActivity.class);//goto 协议
                 }
             }
         }
     }
 
-    private void toNet(Class<?> cls){
+    private void startMentorScreen(Class<?> cls){
         if(mMentorListEntity!=null){
             Intent intent = new Intent(MentorListActivity.this, cls);
             intent.putExtra("identity", mMentorListEntity.getIdentity());
