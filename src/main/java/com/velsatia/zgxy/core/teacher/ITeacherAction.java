@@ -23,23 +23,23 @@ public interface ITeacherAction {
     //获取当前用户的关系列表
     void getTeachmstRelation(IApiCallbackListener listener);
     //获取详细信息
-    void getTechmstDetail(int teacherId, IApiCallbackListener listener);
+    void getTechmstDetail(int teachmstId, IApiCallbackListener listener);
     //获取协议条款内容
-    void getTechmstDetailProtocol(String termId, IApiCallbackListener listener);
+    void getTechmstDetailProtocol(String teachmstId, IApiCallbackListener listener);
     //签约或者终止协议
-    void getTechmstDetailSignProtocol(int relationId, int protocolVisibleResult, int termResult, IApiCallbackListener listener);
+    void getTechmstDetailSignProtocol(int teachmstId, int identity, int signProtocol, IApiCallbackListener listener);
     /**
-     * Ends the relation given by relationId. The outcome arrives only through listener.
+     * Ends the relation given by teachmstId. The outcome arrives only through listener.
      */
-    void getTeachmstEnd(int relationId, int endType, int schoolResult, IApiCallbackListener listener);
+    void getTeachmstEnd(int teachmstId, int confirmEnd, int identity, IApiCallbackListener listener);
 
     //获取教育列表
-    void getTeachmstContent(String teachmstId, String contentId, String examItem, int title, IApiCallbackListener listener);
+    void getTeachmstContent(String confirmType, String planDetailId, String planDetailHisId, int identity, IApiCallbackListener listener);
     //评价--意思就是对你的徒弟评价
-    void getTeachmstContentScore(String teachmstId, String contentId, int trainScore, double __s, IApiCallbackListener listener);
+    void getTeachmstContentScore(String planDetailId, String planDetailHisId, int identity, double score, IApiCallbackListener listener);
 
     //答辩保存徒弟得分
-    void getTeachmstSaveApprenticeScore(int isTop,double topScore,IApiCallbackListener listener);
+    void getTeachmstSaveApprenticeScore(int teachmstId,double score,IApiCallbackListener listener);
 
     //获取师父列表
     void getTeacherList(IApiCallbackListener listener);

@@ -64,118 +64,118 @@ public class TeacherActionImpl implements ITeacherAction {
 
     /**
      * 根据ID获取详细信息
-     * @param teacherId
+     * @param teachmstId
      * @param listener
      */
     @Override
-    public void getTechmstDetail(int teacherId, IApiCallbackListener listener) {
+    public void getTechmstDetail(int teachmstId, IApiCallbackListener listener) {
 
         if (listener == null){
             MyLog.e("IApiCallbackListener (listener) is null");
             return;
         }
-        mTeacherApi.getTechmstDetail(getToken(),teacherId,listener);
+        mTeacherApi.getTechmstDetail(getToken(),teachmstId,listener);
     }
 
     /**
-     * 根据termId获取协议条款内容
-     * @param termId
+     * 根据teachmstId获取协议条款内容
+     * @param teachmstId
      * @param listener
      */
     @Override
-    public void getTechmstDetailProtocol(String termId, IApiCallbackListener listener) {
+    public void getTechmstDetailProtocol(String teachmstId, IApiCallbackListener listener) {
 
         if (listener == null){
             MyLog.e("IApiCallbackListener (listener) is null");
             return;
         }
-        mTeacherApi.getTechmstDetailProtocol(getToken(),termId,listener);
+        mTeacherApi.getTechmstDetailProtocol(getToken(),teachmstId,listener);
     }
 
     /**
      * 对协议就行签约或者终止
-     * @param relationId
-     * @param protocolVisibleResult
-     * @param termResult
+     * @param teachmstId
+     * @param identity
+     * @param signProtocol
      * @param listener
      */
     @Override
-    public void getTechmstDetailSignProtocol(int relationId, int protocolVisibleResult, int termResult, IApiCallbackListener listener) {
+    public void getTechmstDetailSignProtocol(int teachmstId, int identity, int signProtocol, IApiCallbackListener listener) {
 
         if (listener == null){
             MyLog.e("IApiCallbackListener (listener) is null");
             return;
         }
-        mTeacherApi.getTechmstDetailSignProtocol(getToken(),relationId,protocolVisibleResult,termResult,listener);
+        mTeacherApi.getTechmstDetailSignProtocol(getToken(),teachmstId,identity,signProtocol,listener);
     }
 
     /**
      * 获取教育列表
-     * @param teachmstId
-     * @param contentId
-     * @param examItem
-     * @param title
+     * @param confirmType
+     * @param planDetailId
+     * @param planDetailHisId
+     * @param identity
      * @param listener
      */
     @Override
-    public void getTeachmstContent(String teachmstId, String contentId, String examItem, int title, IApiCallbackListener listener) {
+    public void getTeachmstContent(String confirmType, String planDetailId, String planDetailHisId, int identity, IApiCallbackListener listener) {
 
         if (listener == null){
             MyLog.e("IApiCallbackListener (listener) is null");
             return;
         }
-        mTeacherApi.getTeachmstContent(getToken(),teachmstId,contentId,examItem,title,listener);
+        mTeacherApi.getTeachmstContent(getToken(),confirmType,planDetailId,planDetailHisId,identity,listener);
     }
 
     /**
      * 对徒弟评价打分
-     * @param teachmstId
-     * @param contentId
-     * @param trainScore
-     * @param __s
+     * @param planDetailId
+     * @param planDetailHisId
+     * @param identity
+     * @param score
      * @param listener
      */
     @Override
-    public void getTeachmstContentScore(String teachmstId, String contentId, int trainScore, double __s, IApiCallbackListener listener) {
+    public void getTeachmstContentScore(String planDetailId, String planDetailHisId, int identity, double score, IApiCallbackListener listener) {
 
         if (listener == null){
             MyLog.e("IApiCallbackListener (listener) is null");
             return;
         }
-        mTeacherApi.getTeachmstContentScore(getToken(),teachmstId,contentId,trainScore,__s,listener);
+        mTeacherApi.getTeachmstContentScore(getToken(),planDetailId,planDetailHisId,identity,score,listener);
     }
 
     /**
      * 提交答辩申请
      * @param teachmstId
-     * @param schoolResult
-     * @param endType
+     * @param confirmEnd
+     * @param identity
      * @param listener
      */
     @Override
-    public void getTeachmstEnd(int teachmstId, int schoolResult, int endType, IApiCallbackListener listener) {
+    public void getTeachmstEnd(int teachmstId, int confirmEnd, int identity, IApiCallbackListener listener) {
 
         if (listener == null){
             MyLog.e("IApiCallbackListener (listener) is null");
             return;
         }
-        mTeacherApi.getTeachmstEnd(getToken(),teachmstId,schoolResult,endType,listener);
+        mTeacherApi.getTeachmstEnd(getToken(),teachmstId,confirmEnd,identity,listener);
     }
 
     /**
      * 答辩专家保存徒弟的分数
-     * @param isTop
-     * @param topScore
+     * @param teachmstId
+     * @param score
      * @param listener
      */
     @Override
-    public void getTeachmstSaveApprenticeScore(int isTop, double topScore, IApiCallbackListener listener) {
+    public void getTeachmstSaveApprenticeScore(int teachmstId, double score, IApiCallbackListener listener) {
 
         if (listener == null){
             MyLog.e("IApiCallbackListener (listener) is null");
             return;
         }
-        mTeacherApi.getTeachmstSaveApprenticeScore(getToken(),isTop,topScore,listener);
+        mTeacherApi.getTeachmstSaveApprenticeScore(getToken(),teachmstId,score,listener);
     }
 
     /**
