@@ -40,14 +40,14 @@ public interface IMineAction {
      *
      * @param callbackListener IApiCallbackListener
      */
-    void getCertificateDetail(String clientId, IApiCallbackListener callbackListener);
+    void getCertificateDetail(String certificateId, IApiCallbackListener callbackListener);
 
     /**
      * 个人中心 我的认证详情(其他人)
      *
      * @param callbackListener IApiCallbackListener
      */
-    void getOtherCertificateDetail(String clientId, int userId, IApiCallbackListener callbackListener);
+    void getOtherCertificateDetail(String certificateId, int certificateTypeId, IApiCallbackListener callbackListener);
 
     /**
      * 个人中心 我的详情
@@ -68,7 +68,7 @@ public interface IMineAction {
      *
      * @param callbackListener IApiCallbackListener
      */
-    void getFileTypeList(String type, IApiCallbackListener callbackListener);
+    void getFileTypeList(String month, IApiCallbackListener callbackListener);
 
     /**
      * 个人中心 获取文件搜索列表
@@ -82,21 +82,21 @@ public interface IMineAction {
      *
      * @param callbackListener IApiCallbackListener
      */
-    void getFileCourseList(String id, IApiCallbackListener callbackListener);
+    void getFileCourseList(String month, IApiCallbackListener callbackListener);
 
     /**
      * 个人中心 获取文件培训
      *
      * @param callbackListener IApiCallbackListener
      */
-    void getFileTrainList(String id, IApiCallbackListener callbackListener);
+    void getFileTrainList(String month, IApiCallbackListener callbackListener);
 
     /**
      * 个人中心 获取文件考试
      *
      * @param callbackListener IApiCallbackListener
      */
-    void getFileExamList(String id, IApiCallbackListener callbackListener);
+    void getFileExamList(String month, IApiCallbackListener callbackListener);
 
     /**
      * 获取考试历史记录
@@ -177,7 +177,7 @@ public interface IMineAction {
     /**
      * 发现专家
      */
-    void getFindExpertList(String type, IApiCallbackListener callbackListener);
+    void getFindExpertList(String searchId, IApiCallbackListener callbackListener);
 
     /**
      * 发现岗位
@@ -189,7 +189,7 @@ public interface IMineAction {
      *
      * @param callbackListener IApiCallbackListener
      */
-    void updatApkVersion(String obj, IApiCallbackListener callbackListener);
+    void updatApkVersion(String version, IApiCallbackListener callbackListener);
 
     /**
      * 我的关注列表
@@ -213,15 +213,15 @@ public interface IMineAction {
      *
      * @param callbackListener IApiCallbackListener
      */
-    void getCollectAskList(int type, String keyword,
+    void getCollectAskList(int tagId, String keyword,
                            IApiCallbackListener<? extends ApiResponse> callbackListener);
 
     /**
-     * Counterpart of getCollectAskList and getCollectCourseList, taking the same type and keyword
+     * Counterpart of getCollectAskList and getCollectCourseList, taking the same tagId and keyword
      * pair. Like them, it takes a listener typed to ApiResponse subclasses instead of the raw
      * listener most methods here use.
      */
-    void getCollectNoteList(int type, String keyword,
+    void getCollectNoteList(int tagId, String keyword,
                             IApiCallbackListener<? extends ApiResponse> callbackListener);
 
     /**
@@ -229,7 +229,7 @@ public interface IMineAction {
      *
      * @param callbackListener IApiCallbackListener
      */
-    void getCollectCourseList(int type, String keyword,
+    void getCollectCourseList(int tagId, String keyword,
                               IApiCallbackListener<? extends ApiResponse> callbackListener);
 
     /**
@@ -242,10 +242,10 @@ public interface IMineAction {
     /**
      * 获取笔记列表
      *
-     * @param type 笔记类型
+     * @param keyword 搜索内容
      * @param callbackListener IApiCallbackListener
      */
-    void getNoteList(String type, IApiCallbackListener callbackListener);
+    void getNoteList(String keyword, IApiCallbackListener callbackListener);
 
     /**
      * 获取笔记详情
@@ -259,7 +259,7 @@ public interface IMineAction {
      * Carries a noteId alongside the note fields, the same id that getNoteDetail and deleteNote
      * use. The result arrives through a raw listener.
      */
-    void saveNote(int type, String courseName, String category, String title, int noteId, IApiCallbackListener callbackListener);
+    void saveNote(int noteId, String content, String title, String noteType, int courseId, IApiCallbackListener callbackListener);
 
     /**
      * Identifies the note by noteId alone, the same int id that getNoteDetail takes; no type or
@@ -275,10 +275,10 @@ public interface IMineAction {
     void getFindDepartList(IApiCallbackListener callbackListener);
 
     /**
-     * Takes a type string like getFindExpertList, while getFindDepartList and getFindPostList take
+     * Takes a search id like getFindExpertList, while getFindDepartList and getFindPostList take
      * none.
      */
-    void getFindTalentList(String type, IApiCallbackListener callbackListener);
+    void getFindTalentList(String searchId, IApiCallbackListener callbackListener);
 
     /**
      * Takes no paging or filter arguments, so every call requests the same list.

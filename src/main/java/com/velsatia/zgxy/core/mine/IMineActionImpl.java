@@ -42,30 +42,30 @@ public class IMineActionImpl implements IMineAction {
     }
 
     @Override
-    public void getFileCourseList(String searchType, IApiCallbackListener listener) {
+    public void getFileCourseList(String month, IApiCallbackListener listener) {
         if (listener == null) {
             MyLog.e("IApiCallbackListener (listener) is null");
             return;
         }
-        mMineApi.getFileCourseList(getToken(), page, pageSize, searchType, listener);
+        mMineApi.getFileCourseList(getToken(), page, pageSize, month, listener);
     }
 
     @Override
-    public void getFileExamList(String searchType, IApiCallbackListener listener) {
+    public void getFileExamList(String month, IApiCallbackListener listener) {
         if (listener == null) {
             MyLog.e("IApiCallbackListener (listener) is null");
             return;
         }
-        mMineApi.getFileExamList(getToken(), page, pageSize, searchType, listener);
+        mMineApi.getFileExamList(getToken(), page, pageSize, month, listener);
     }
 
     @Override
-    public void getFileTrainList(String searchType, IApiCallbackListener listener) {
+    public void getFileTrainList(String month, IApiCallbackListener listener) {
         if (listener == null) {
             MyLog.e("IApiCallbackListener (listener) is null");
             return;
         }
-        mMineApi.getFileTrainList(getToken(), page, pageSize, searchType, listener);
+        mMineApi.getFileTrainList(getToken(), page, pageSize, month, listener);
     }
 
     @Override
@@ -78,23 +78,23 @@ public class IMineActionImpl implements IMineAction {
     }
 
     @Override
-    public void getOtherCertificateDetail(String projectCode,int id, IApiCallbackListener listener) {
+    public void getOtherCertificateDetail(String certificateId,int certificateTypeId, IApiCallbackListener listener) {
         if (listener == null) {
             MyLog.e("IApiCallbackListener (listener) is null");
             return;
         }
-        mMineApi.getMineOtherCertificateDetail(getToken(), projectCode, id, listener);
+        mMineApi.getMineOtherCertificateDetail(getToken(), certificateId, certificateTypeId, listener);
 
     }
 
     @Override
-    public void getCertificateDetail(String code, IApiCallbackListener listener) {
+    public void getCertificateDetail(String certificateId, IApiCallbackListener listener) {
 
         if (listener == null) {
             MyLog.e("IApiCallbackListener (listener) is null");
             return;
         }
-        mMineApi.getMineCertificateDetail(getToken(), code, listener);
+        mMineApi.getMineCertificateDetail(getToken(), certificateId, listener);
     }
 
     @Override
@@ -131,12 +131,12 @@ public class IMineActionImpl implements IMineAction {
     }
 
     @Override
-    public void attentionOrCancelUser(int foucedId, IApiCallbackListener listener) {
+    public void attentionOrCancelUser(int userId, IApiCallbackListener listener) {
         if (listener == null) {
             MyLog.e("IApiCallbackListener (listener) is null");
             return;
         }
-        mMineApi.attentionOrCancelUser(getToken(), foucedId, listener);
+        mMineApi.attentionOrCancelUser(getToken(), userId, listener);
     }
 
     @Override
@@ -145,13 +145,13 @@ public class IMineActionImpl implements IMineAction {
     }
 
     @Override
-    public void getFindExpertList(String searchType, IApiCallbackListener listener) {
-        getFindRelationList("EXPERT", searchType, listener);
+    public void getFindExpertList(String searchId, IApiCallbackListener listener) {
+        getFindRelationList("EXPERT", searchId, listener);
     }
 
     @Override
-    public void getFindTalentList(String searchType, IApiCallbackListener listener) {
-        getFindRelationList("TALENT", searchType, listener);
+    public void getFindTalentList(String searchId, IApiCallbackListener listener) {
+        getFindRelationList("TALENT", searchId, listener);
     }
 
     @Override
@@ -177,21 +177,21 @@ public class IMineActionImpl implements IMineAction {
         mMineApi.getSearchTypeList(getToken(), searchListType, listener);
     }
 
-    private void getFindRelationList(String rootId, String searchType, IApiCallbackListener listener) {
+    private void getFindRelationList(String searchType, String searchId, IApiCallbackListener listener) {
         if (listener == null) {
             MyLog.e("IApiCallbackListener (listener) is null");
             return;
         }
-        mMineApi.getFindRelationList(getToken(), pageSize, page, rootId, searchType, listener);
+        mMineApi.getFindRelationList(getToken(), pageSize, page, searchType, searchId, listener);
     }
 
     @Override
-    public void getNoteList(String searchType, IApiCallbackListener listener) {
+    public void getNoteList(String keyword, IApiCallbackListener listener) {
         if (listener == null) {
             MyLog.e("IApiCallbackListener (listener) is null");
             return;
         }
-        mMineApi.getNoteList(getToken(), page, pageSize, searchType, listener);
+        mMineApi.getNoteList(getToken(), page, pageSize, keyword, listener);
     }
 
     @Override
@@ -204,12 +204,12 @@ public class IMineActionImpl implements IMineAction {
     }
 
     @Override
-    public void saveNote(int noteId, String content, String title, String projectCode, int courseId, IApiCallbackListener listener) {
+    public void saveNote(int noteId, String content, String title, String noteType, int courseId, IApiCallbackListener listener) {
         if (listener == null) {
             MyLog.e("IApiCallbackListener (listener) is null");
             return;
         }
-        mMineApi.saveNote(getToken(), noteId, title, content, projectCode, courseId, listener);
+        mMineApi.saveNote(getToken(), noteId, title, content, noteType, courseId, listener);
     }
 
     @Override
@@ -267,18 +267,18 @@ public class IMineActionImpl implements IMineAction {
     }
 
     @Override
-    public void getCollectAskList(int userId, String searchType, IApiCallbackListener listener) {
-        getMineCollectList("Q", userId, searchType, MineCollectAskApiResponse.class, listener);
+    public void getCollectAskList(int tagId, String keyword, IApiCallbackListener listener) {
+        getMineCollectList("Q", tagId, keyword, MineCollectAskApiResponse.class, listener);
     }
 
     @Override
-    public void getCollectCourseList(int userId, String searchType, IApiCallbackListener listener) {
-        getMineCollectList("C", userId, searchType, MineCollectCourseApiResponse.class, listener);
+    public void getCollectCourseList(int tagId, String keyword, IApiCallbackListener listener) {
+        getMineCollectList("C", tagId, keyword, MineCollectCourseApiResponse.class, listener);
     }
 
     @Override
-    public void getCollectNoteList(int userId, String searchType, IApiCallbackListener<? extends ApiResponse> listener) {
-        getMineCollectList("N", userId, searchType, MineCollectNoteApiResponse.class, listener);
+    public void getCollectNoteList(int tagId, String keyword, IApiCallbackListener<? extends ApiResponse> listener) {
+        getMineCollectList("N", tagId, keyword, MineCollectNoteApiResponse.class, listener);
     }
 
 
@@ -395,21 +395,21 @@ public class IMineActionImpl implements IMineAction {
     }
 
     @Override
-    public void getFileTypeList(String type, IApiCallbackListener listener) {
+    public void getFileTypeList(String month, IApiCallbackListener listener) {
         if (listener == null) {
             MyLog.e("IApiCallbackListener (listener) is null");
             return;
         }
-        mMineApi.getFileTypeList(getToken(), type, listener);
+        mMineApi.getFileTypeList(getToken(), month, listener);
     }
 
-    private void getMineCollectList(String type, int userId, String
-                                            searchType, Class<? extends ApiResponse> cls, IApiCallbackListener listener) {
+    private void getMineCollectList(String targetType, int tagId, String
+                                            keyword, Class<? extends ApiResponse> cls, IApiCallbackListener listener) {
         if (listener == null) {
             MyLog.e("IApiCallbackListener (listener) is null");
             return;
         }
-        mMineApi.getMineCollectList(getToken(), type, userId, searchType, page, pageSize, cls, listener);
+        mMineApi.getMineCollectList(getToken(), targetType, tagId, keyword, page, pageSize, cls, listener);
     }
 
     /**
@@ -436,15 +436,13 @@ public class IMineActionImpl implements IMineAction {
     }
 
     public static boolean getVoiceState(Context context) {
-        boolean isOpen = SharedpreferencesUtil.readBoolean(context,
+        return SharedpreferencesUtil.readBoolean(context,
                 "SP_SETTING", "SP_SETTING_VOICE");
-        return isOpen;
     }
 
     public static boolean getWifiState(Context context) {
-        boolean isOpen = SharedpreferencesUtil.readBoolean(context,
+        return SharedpreferencesUtil.readBoolean(context,
                 "SP_SETTING", "SP_SETTING_WIFI", true);
-        return isOpen;
     }
 
 	@Override
