@@ -101,13 +101,13 @@ public interface IMineApi {
 	 * 关注模块以搜索类型获取列表
 	 * 
 	 * @param token
-	 * @param page
 	 * @param rows
+	 * @param page
 	 * @param searchType
-	 * @param search_in
+	 * @param searchId
 	 * @param iCallbackListener
 	 */
-	public void getFindRelationList(String token, int page, int rows, String searchType, String search_in,
+	public void getFindRelationList(String token, int rows, int page, String searchType, String searchId,
 			IApiCallbackListener iCallbackListener);
 
 	/**
@@ -115,21 +115,21 @@ public interface IMineApi {
 	 * @param token
 	 * @param page
 	 * @param rows
-	 * @param userId
+	 * @param searchType
 	 * @param iCallbackListener
 	 */
-	public void getAttentionList(String token, int page, int rows, String userId, IApiCallbackListener iCallbackListener);
+	public void getAttentionList(String token, int page, int rows, String searchType, IApiCallbackListener iCallbackListener);
 
 	/**
 	 * 关注模块点击标题进入搜索（反查所有关注列表的接口）
 	 * @param token
 	 * @param page
 	 * @param rows
-	 * @param userId
 	 * @param searchType
+	 * @param searchContent
 	 * @param iCallbackListener
 	 */
-	public void getAttentionListForSearch(String token, int page, int rows, String userId, String searchType,
+	public void getAttentionListForSearch(String token, int page, int rows, String searchType, String searchContent,
 			IApiCallbackListener iCallbackListener);
 
 	/**
@@ -165,24 +165,24 @@ public interface IMineApi {
 	 * 设置模块--反馈
 	 * 
 	 * @param token
-	 * @param content1
-	 * @param content2
-	 * @param content3
-	 * @param content4
-	 * @param content5
+	 * @param content
+	 * @param system
+	 * @param models
+	 * @param version
+	 * @param brand
 	 * @param iCallbackListener
 	 */
-	public void saveFeedback(String token, String content1, String content2, String content3, String content4, String content5,
+	public void saveFeedback(String token, String content, String system, String models, String version, String brand,
 			IApiCallbackListener iCallbackListener);
 
 	/**
 	 * 获取最新的版本信息
 	 * 
-	 * @param token
+	 * @param version
 	 * 
 	 * @param iCallbackListener
 	 */
-	public void updatApkVersion(String token, IApiCallbackListener iCallbackListener);
+	public void updatApkVersion(String version, IApiCallbackListener iCallbackListener);
 
 	/**
 	 * 查询是否隐藏修改密码
@@ -260,29 +260,29 @@ public interface IMineApi {
 	 * 档案获取月份列表
 	 * 
 	 * @param token
-	 * @param year
-	 * @param userId
+	 * @param page
+	 * @param rows
 	 * @param iCallbackListener
 	 */
-	public void getFileList(String token, int year, int userId, IApiCallbackListener iCallbackListener);
+	public void getFileList(String token, int page, int rows, IApiCallbackListener iCallbackListener);
 
 	/**
 	 * 获取档案类型列表
 	 * @param token
-	 * @param userId
+	 * @param month
 	 * @param iCallbackListener
 	 */
-	public void getFileTypeList(String token, String userId, IApiCallbackListener iCallbackListener);
+	public void getFileTypeList(String token, String month, IApiCallbackListener iCallbackListener);
 
 	/**
 	 * 档案获取课程列表
 	 * @param token
 	 * @param page
 	 * @param rows
-	 * @param userId
+	 * @param month
 	 * @param iCallbackListener
 	 */
-	public void getFileCourseList(String token, int page, int rows, String userId, IApiCallbackListener iCallbackListener);
+	public void getFileCourseList(String token, int page, int rows, String month, IApiCallbackListener iCallbackListener);
 
 	/**
 	 * 档案获取培训列表
@@ -290,29 +290,29 @@ public interface IMineApi {
 	 * @param token
 	 * @param page
 	 * @param rows
-	 * @param userId
+	 * @param month
 	 * @param iCallbackListener
 	 */
-	public void getFileTrainList(String token, int page, int rows, String userId, IApiCallbackListener iCallbackListener);
+	public void getFileTrainList(String token, int page, int rows, String month, IApiCallbackListener iCallbackListener);
 
 	/**
 	 * 档案获取考试列表
 	 * @param token
 	 * @param page
 	 * @param rows
-	 * @param userId
+	 * @param month
 	 * @param iCallbackListener
 	 */
-	public void getFileExamList(String token, int page, int rows, String userId, IApiCallbackListener iCallbackListener);
+	public void getFileExamList(String token, int page, int rows, String month, IApiCallbackListener iCallbackListener);
 
 	/**
 	 * 获取证书详情
 	 * 
 	 * @param token
-	 * @param userId
+	 * @param certificateId
 	 * @param iCallbackListener
 	 */
-	public void getMineCertificateDetail(String token, String userId, IApiCallbackListener iCallbackListener);
+	public void getMineCertificateDetail(String token, String certificateId, IApiCallbackListener iCallbackListener);
 
 	/**
 	 * 获取证书列表
@@ -328,25 +328,25 @@ public interface IMineApi {
 	 * 获取他人证书详情
 	 * 
 	 * @param token
-	 * @param userId
-	 * @param certId
+	 * @param certificateId
+	 * @param certificateTypeId
 	 * @param iCallbackListener
 	 */
-	public void getMineOtherCertificateDetail(String token, String userId, int certId, IApiCallbackListener iCallbackListener);
+	public void getMineOtherCertificateDetail(String token, String certificateId, int certificateTypeId, IApiCallbackListener iCallbackListener);
 
 	/**
 	 * 获取收藏列表
 	 * 
 	 * @param token
-	 * @param userId
-	 * @param flag
-	 * @param search_in
-	 * @param rows
+	 * @param targetType
+	 * @param tagId
+	 * @param searchContent
 	 * @param page
+	 * @param rows
 	 * @param responseCls
 	 * @param iCallbackListener
 	 */
-	public void getMineCollectList(String token, String userId, int flag, String search_in, int rows, int page,
+	public void getMineCollectList(String token, String targetType, int tagId, String searchContent, int page, int rows,
 			Class<? extends ApiResponse> responseCls, IApiCallbackListener iCallbackListener);
 
 	/**
@@ -354,10 +354,10 @@ public interface IMineApi {
 	 * @param token
 	 * @param page
 	 * @param rows
-	 * @param userId
+	 * @param searchContent
 	 * @param iCallbackListener
 	 */
-	public void getNoteList(String token, int page, int rows, String userId, IApiCallbackListener iCallbackListener);
+	public void getNoteList(String token, int page, int rows, String searchContent, IApiCallbackListener iCallbackListener);
 
 	/**
 	 * 获取笔记详情
@@ -382,30 +382,30 @@ public interface IMineApi {
 	 * @param noteId
 	 * @param title
 	 * @param content
-	 * @param causes
-	 * @param is
+	 * @param noteType
+	 * @param targetId
 	 * @param iCallbackListener
 	 */
-	public void saveNote(String token, int noteId, String title, String content, String causes, int is,
+	public void saveNote(String token, int noteId, String title, String content, String noteType, int targetId,
 			IApiCallbackListener iCallbackListener);
 
 	/**
 	 * 获取积分列表
 	 * @param token
-	 * @param rows
 	 * @param page
+	 * @param rows
 	 * @param iCallbackListener
 	 */
-	public void getIntegralList(String token, int rows, int page, IApiCallbackListener iCallbackListener);
+	public void getIntegralList(String token, int page, int rows, IApiCallbackListener iCallbackListener);
 
 	/**
 	 * 获取点赞用户列表
 	 * @param token
-	 * @param actid
-	 * @param type
+	 * @param page
+	 * @param rows
 	 * @param iCallbackListener
 	 */
-	public void getZanUserList(String token, int actid, int type, IApiCallbackListener iCallbackListener);
+	public void getZanUserList(String token, int page, int rows, IApiCallbackListener iCallbackListener);
 
 	/**
 	 * 获取学习记录列表
