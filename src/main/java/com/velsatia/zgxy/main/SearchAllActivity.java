@@ -21,6 +21,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.velsatia.zgxy.R;
+import com.velsatia.zgxy.api.utils.ApiConstants;
 import com.velsatia.zgxy.ask.AskListFragment;
 import com.velsatia.zgxy.autolayout.utils.AutoUtils;
 import com.velsatia.zgxy.base.app.BaseActivity;
@@ -48,7 +49,7 @@ public class SearchAllActivity extends BaseActivity {
 	@Bind(R.id.include_content_fl)
 	FrameLayout includeContentFl;
 	private Fragment mContentFragment;
-	private int searchType = 0;
+	private int searchType = AppConstants.INTENT_SEARCH_STUDY;
 	private PopupWindow mGroupPopup;
 	private String[] keyArr;
 
@@ -136,7 +137,7 @@ public class SearchAllActivity extends BaseActivity {
 			case R.id.tv_popup_course:
 				changeTitlePull(false);
 				searchTvTitle.setText(keyArr[0]);
-				searchType = 0;
+				searchType = AppConstants.INTENT_SEARCH_STUDY;
 				if (mGroupPopup != null && mGroupPopup.isShowing()) {
 					mGroupPopup.dismiss();
 				}
@@ -144,7 +145,7 @@ public class SearchAllActivity extends BaseActivity {
 			case R.id.tv_popup_train:
 				changeTitlePull(false);
 				searchTvTitle.setText(keyArr[2]);
-				searchType = 3;
+				searchType = AppConstants.INTENT_SEARCH_TRAIN;
 				if (mGroupPopup != null && mGroupPopup.isShowing()) {
 					mGroupPopup.dismiss();
 				}
@@ -152,7 +153,7 @@ public class SearchAllActivity extends BaseActivity {
 			case R.id.tv_popup_question:
 				changeTitlePull(false);
 				searchTvTitle.setText(keyArr[3]);
-				searchType = 1;
+				searchType = AppConstants.INTENT_SEARCH_ASK;
 				if (mGroupPopup != null && mGroupPopup.isShowing()) {
 					mGroupPopup.dismiss();
 				}
@@ -160,7 +161,7 @@ public class SearchAllActivity extends BaseActivity {
 			case R.id.tv_popup_person:
 				changeTitlePull(false);
 				searchTvTitle.setText(keyArr[4]);
-				searchType = 2;
+				searchType = AppConstants.INTENT_SEARCH_PERSON;
 				if (mGroupPopup != null && mGroupPopup.isShowing()) {
 					mGroupPopup.dismiss();
 				}
@@ -168,7 +169,7 @@ public class SearchAllActivity extends BaseActivity {
 			case R.id.tv_popup_note:
 				changeTitlePull(false);
 				searchTvTitle.setText(keyArr[5]);
-				searchType = 4;
+				searchType = AppConstants.INTENT_SEARCH_NOTE;
 				if (mGroupPopup != null && mGroupPopup.isShowing()) {
 					mGroupPopup.dismiss();
 				}
@@ -176,7 +177,7 @@ public class SearchAllActivity extends BaseActivity {
 			case R.id.tv_popup_exam:
 				changeTitlePull(false);
 				searchTvTitle.setText(keyArr[1]);
-				searchType = 7;
+				searchType = AppConstants.INTENT_SEARCH_EXAMINE;
 				if (mGroupPopup != null && mGroupPopup.isShowing()) {
 					mGroupPopup.dismiss();
 				}
@@ -192,22 +193,22 @@ public class SearchAllActivity extends BaseActivity {
 	 */
 	private void changeShowFragment(int searchType, String keyWord) {
 		switch (searchType) {
-			case 0:
+			case AppConstants.INTENT_SEARCH_STUDY:
 				mContentFragment = StudyCourseListFragment.newInstance(AppConstants.INTENT_STUDY_SEARCH, keyWord, true);
 				break;
-			case 1:
-				mContentFragment = AskListFragment.newInstance("ASK_TYPE_SEARCH", keyWord);
+			case AppConstants.INTENT_SEARCH_ASK:
+				mContentFragment = AskListFragment.newInstance(AppConstants.ASK_TYPE_SEARCH, keyWord);
 				break;
-			case 2:
-				mContentFragment = MineAttentionFragment.newInstance(keyWord, "STRANGE");
+			case AppConstants.INTENT_SEARCH_PERSON:
+				mContentFragment = MineAttentionFragment.newInstance(keyWord, ApiConstants.API_MINE_STRANGE);
 				break;
-			case 3:
+			case AppConstants.INTENT_SEARCH_TRAIN:
 				mContentFragment = TrainClassListFragment.newInstance(keyWord);
 				break;
-			case 4:
+			case AppConstants.INTENT_SEARCH_NOTE:
 				mContentFragment = MineNoteListFragment.newInstance(keyWord);
 				break;
-			case 7:
+			case AppConstants.INTENT_SEARCH_EXAMINE:
 				mContentFragment = ExamineTestFragment.newInstance(keyWord);
 				break;
 		}
