@@ -1,7 +1,6 @@
 package com.velsatia.zgxy.main;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,12 +15,12 @@ public class SearchAllActivity$ViewHolder$$ViewBinder<T extends SearchAllActivit
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     // findRequiredView fails if an id is absent from the layout. The quoted field name appears in
     // that error.
-    target.tvPopupCourse = (TextView) finder.castView(finder.<View>findRequiredView(source, R.id.tv_popup_course, "field 'tvPopupCourse'"), R.id.tv_popup_course, "field 'tvPopupCourse'");
-    target.tvPopupQuestion = (TextView) finder.castView(finder.<View>findRequiredView(source, R.id.tv_popup_question, "field 'tvPopupQuestion'"), R.id.tv_popup_question, "field 'tvPopupQuestion'");
-    target.tvPopupPerson = (TextView) finder.castView(finder.<View>findRequiredView(source, R.id.tv_popup_person, "field 'tvPopupPerson'"), R.id.tv_popup_person, "field 'tvPopupPerson'");
-    target.tvPopupTrain = (TextView) finder.castView(finder.<View>findRequiredView(source, R.id.tv_popup_train, "field 'tvPopupTrain'"), R.id.tv_popup_train, "field 'tvPopupTrain'");
-    target.tvPopupNote = (TextView) finder.castView(finder.<View>findRequiredView(source, R.id.tv_popup_note, "field 'tvPopupNote'"), R.id.tv_popup_note, "field 'tvPopupNote'");
-    target.tvPopupExam = (TextView) finder.castView(finder.<View>findRequiredView(source, R.id.tv_popup_exam, "field 'tvPopupExam'"), R.id.tv_popup_exam, "field 'tvPopupExam'");
+    target.tvPopupCourse = finder.castView(finder.<View>findRequiredView(source, R.id.tv_popup_course, "field 'tvPopupCourse'"), R.id.tv_popup_course, "field 'tvPopupCourse'");
+    target.tvPopupQuestion = finder.castView(finder.<View>findRequiredView(source, R.id.tv_popup_question, "field 'tvPopupQuestion'"), R.id.tv_popup_question, "field 'tvPopupQuestion'");
+    target.tvPopupPerson = finder.castView(finder.<View>findRequiredView(source, R.id.tv_popup_person, "field 'tvPopupPerson'"), R.id.tv_popup_person, "field 'tvPopupPerson'");
+    target.tvPopupTrain = finder.castView(finder.<View>findRequiredView(source, R.id.tv_popup_train, "field 'tvPopupTrain'"), R.id.tv_popup_train, "field 'tvPopupTrain'");
+    target.tvPopupNote = finder.castView(finder.<View>findRequiredView(source, R.id.tv_popup_note, "field 'tvPopupNote'"), R.id.tv_popup_note, "field 'tvPopupNote'");
+    target.tvPopupExam = finder.castView(finder.<View>findRequiredView(source, R.id.tv_popup_exam, "field 'tvPopupExam'"), R.id.tv_popup_exam, "field 'tvPopupExam'");
   }
 
   @Override
