@@ -20,6 +20,7 @@ import butterknife.Bind;
 
 import com.velsatia.zgxy.R;
 import com.velsatia.zgxy.api.IApiCallbackListener;
+import com.velsatia.zgxy.api.utils.ApiConstants;
 import com.velsatia.zgxy.base.CommentType;
 import com.velsatia.zgxy.base.OnClickReplyCallback;
 import com.velsatia.zgxy.base.app.BaseActivityWithTopList;
@@ -88,7 +89,7 @@ public class PublicCommentActivity extends BaseActivityWithTopList	implements On
 
 			// Zero height with weight 1 lets the empty view take all free space. Index 0 puts it
 			// above the rest of the root, which must be a LinearLayout for these params.
-			mEmptyView.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1f));
+			mEmptyView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
 			((ViewGroup) mRootView).addView(mEmptyView, 0);
 
 			mRootView.setLayoutParams(params);
@@ -141,9 +142,7 @@ public class PublicCommentActivity extends BaseActivityWithTopList	implements On
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The position indexes mCommentList directly, which assumes the list has no header
 				// rows.
-				UserEntity userDao = mCommentList.get(position).getUserEntity();
-
-				String hint = getString(R.string.hint_comment_reply_input, userDao.getNickName());
+				String hint = getString(R.string.hint_comment_reply_input, mCommentList.get(position).getUserEntity().getNickName());
 				// Tapping a row starts a reply to that comment. Its id becomes both rootId and
 				// parentId in updateUI.
 				updateUI(hint, position, mCommentList.get(position)
@@ -267,7 +266,7 @@ public class PublicCommentActivity extends BaseActivityWithTopList	implements On
 
 	private boolean isParamsPass(){
 		// Only these four type codes, together with a non-negative id, allow a request.
-		boolean isAccept = "C".equals(mTargetType) || "T".equals(mTargetType) || "I".equals(mTargetType) || "D".equals(mTargetType);
+		boolean isAccept = ApiConstants.API_PRAISE_COMMENT_COURSE.equals(mTargetType) || ApiConstants.API_PRAISE_COMMENT_TOPIC.equals(mTargetType) || ApiConstants.API_PRAISE_COMMENT_ANNOUNCE.equals(mTargetType) || ApiConstants.API_PRAISE_COMMENT_DYNAMIC.equals(mTargetType);
 		if (mTargetId < 0 || !isAccept){
 			return false;
 		}
