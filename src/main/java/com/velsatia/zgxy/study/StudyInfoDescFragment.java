@@ -93,10 +93,8 @@ public class StudyInfoDescFragment extends BaseFragment {
         if (StrUtil.isEmpty(endDate)) {
             endDate = "--";
         }
-        String dateStr = getResources().getString(R.string.train_detail_date, startDate, endDate);
-        mDescList.add(dateStr);//0. 培训日期
-        String courseStuyStr = getResources().getString(R.string.study_info_hours, entity.getCreditHours());
-        mDescList.add(courseStuyStr);//1. 学时
+        mDescList.add(getResources().getString(R.string.train_detail_date, startDate, endDate));//0. 培训日期
+        mDescList.add(getResources().getString(R.string.study_info_hours, entity.getCreditHours()));//1. 学时
         // A knowledge list wins over the cached string. Each item gets two tabs, so ["A","B"]
         // gives "A\t\tB\t\t". Only the cached copy is trimmed.
         if (entity.getKnowledgeList() != null) {

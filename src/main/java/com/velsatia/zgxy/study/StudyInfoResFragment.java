@@ -26,6 +26,7 @@ import com.velsatia.zgxy.model.app.study.CourseExamEntity;
 import com.velsatia.zgxy.model.app.study.CourseResEntity;
 import com.velsatia.zgxy.model.app.train.TrainSurveyEntity;
 import com.velsatia.zgxy.study.adapter.StudyInfoResAdapter;
+import com.velsatia.zgxy.utils.AppConstants;
 import com.velsatia.zgxy.utils.IntentJumpUtil;
 import com.velsatia.zgxy.utils.JumpPermissionUtil;
 import com.velsatia.zgxy.utils.eventbus.CurrentPositionMsgEvent;
@@ -225,13 +226,12 @@ public class StudyInfoResFragment extends BaseFragment implements AdapterView.On
      * collected into mVideoResList for the adapter.
      */
     private void updateResView() {
-        StudyInfoResAdapter.StudyInfoEntity tempRes = new StudyInfoResAdapter.StudyInfoEntity(4);
-        mStudyInfoList.add(tempRes);
+        mStudyInfoList.add(new StudyInfoResAdapter.StudyInfoEntity(4));
         for (CourseResEntity resEntity : mResourceEntityList) {
             StudyInfoResAdapter.StudyInfoEntity subRes = new StudyInfoResAdapter.StudyInfoEntity(5);
             subRes.mCourseResEntity = resEntity;
             mStudyInfoList.add(subRes);
-            if ("VIDEO".equals(resEntity.getResType())) {
+            if (AppConstants.STUDY_RESCODE_VIDEO.equals(resEntity.getResType())) {
                 mVideoResList.add(resEntity);
             }
         }
@@ -311,7 +311,7 @@ public class StudyInfoResFragment extends BaseFragment implements AdapterView.On
     private Boolean isSave = false;
 
     private void startResource(int position) {
-        if ("VIDEO".equals(clickResEntity.getResType())) {
+        if (AppConstants.STUDY_RESCODE_VIDEO.equals(clickResEntity.getResType())) {
             // With no local path, the remote URL is used as the path so streaming still works.
             if (StrUtil.isEmpty(clickResEntity.getResPath()) && !StrUtil.isEmpty(clickResEntity.getResUrl())) {
                 clickResEntity.setResPath(clickResEntity.getResUrl());
