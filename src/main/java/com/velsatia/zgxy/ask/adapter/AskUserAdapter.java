@@ -10,6 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.velsatia.zgxy.R;
+import com.velsatia.zgxy.api.utils.ApiConstants;
 import com.velsatia.zgxy.ask.AskQuestionActivity;
 import com.velsatia.zgxy.base.app.BaseListAdapter;
 import com.velsatia.zgxy.model.app.mine.MineRelationEntity;
@@ -61,7 +62,7 @@ public class AskUserAdapter extends BaseListAdapter<MineRelationEntity> {
             });
             viewHolder.tvUserInfo.setText(attentionEntity.getDepartPosition());
 
-            if ("ALREADY".equals(searchType)) {
+            if (ApiConstants.API_MINE_ATTENTION_ALREADY.equals(searchType)) {
                 viewHolder.ivChoiceSelect.setImageResource(R.drawable.ask_user_delete);
                 viewHolder.ivChoiceSelect.setOnClickListener(new View.OnClickListener() {
                     @Override

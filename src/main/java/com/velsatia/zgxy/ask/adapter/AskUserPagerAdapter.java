@@ -67,8 +67,8 @@ public class AskUserPagerAdapter extends FragmentPagerAdapter{
                 List<MineRelationEntity> list = new ArrayList<>();
                 // The list follows the map's key iteration order, not necessarily the order users
                 // were picked.
-                for(Integer entity : map.keySet()){
-                    list.add(map.get(entity));
+                for(Integer userId : map.keySet()){
+                    list.add(map.get(userId));
                 }
                 fragment.setRelationList(list);
             }
