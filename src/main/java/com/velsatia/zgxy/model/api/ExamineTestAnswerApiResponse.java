@@ -34,7 +34,7 @@ public class ExamineTestAnswerApiResponse extends ApiResponse implements Seriali
         return categoryList;
     }
 
-    public void setCatagoryList(List<ExamineCategoryEntity> categoryList) {
+    public void setCategoryList(List<ExamineCategoryEntity> categoryList) {
         this.categoryList = categoryList;
     }
 
