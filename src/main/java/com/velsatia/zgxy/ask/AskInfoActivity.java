@@ -51,7 +51,7 @@ public class AskInfoActivity extends BaseActivityWithTop {
         List<KnowAnswerEntity> answers = detail.getAnswerList() == null ? new ArrayList<KnowAnswerEntity>() : detail.getAnswerList();
         setText(R.id.tv_ask_info_answer_total, answers.isEmpty() ? getString(R.string.ask_info_no_answer)
                 : getString(R.string.ask_info_answer_total, answers.size()));
-        ViewGroup answerViews = (ViewGroup) findViewById(R.id.ll_ask_info_answers);
+        ViewGroup answerViews = findViewById(R.id.ll_ask_info_answers);
         for (KnowAnswerEntity answer : answers) {
             View row = mInflater.inflate(R.layout.ask_adp_answer, answerViews, false);
             ((TextView) row.findViewById(R.id.tv_answer_user)).setText(answer.getNickName());

@@ -61,8 +61,8 @@ public class AskQuestionActivity extends BaseActivityWithTop {
     public void initWidget() {
         setTopBarTitle(R.string.ask_question_title);
         setTopRight1Text(R.string.ask_question_send);
-        mEtTitle = (EditText) findViewById(R.id.et_ask_title);
-        mEtContent = (EditText) findViewById(R.id.et_ask_content);
+        mEtTitle = findViewById(R.id.et_ask_title);
+        mEtContent = findViewById(R.id.et_ask_content);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class AskQuestionActivity extends BaseActivityWithTop {
         // one search type a page: the tabs' kinds and, for the last page, the chosen people
         mPagerAdapter = new AskUserPagerAdapter(getSupportFragmentManager(),
                 getResources().getStringArray(R.array.ask_user_tabs), SEARCH_TYPES);
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.vp_ask_user);
+        final ViewPager viewPager = findViewById(R.id.vp_ask_user);
         viewPager.setAdapter(mPagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -79,7 +79,7 @@ public class AskQuestionActivity extends BaseActivityWithTop {
                 mPagerAdapter.updateAlreadyData(position);
             }
         });
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tl_ask_user);
+        TabLayout tabLayout = findViewById(R.id.tl_ask_user);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.getTabAt(mPagerAdapter.getCount() - 1).setText(R.string.ask_user_already);
     }

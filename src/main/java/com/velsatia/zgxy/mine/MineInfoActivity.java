@@ -59,8 +59,8 @@ public class MineInfoActivity extends BaseActivityWithTop {
     public void initWidget() {
         String title = getIntent().getStringExtra(AppConstants.ACTIVITY_TITLE);
         setTopBarTitle(StrUtil.isEmpty(title) ? getString(R.string.people_info_title) : title);
-        mCivHead = (CircleImageView) findViewById(R.id.civ_info_head);
-        mTvAttention = (TextView) findViewById(R.id.tv_info_attention);
+        mCivHead = findViewById(R.id.civ_info_head);
+        mTvAttention = findViewById(R.id.tv_info_attention);
         mCivHead.setOnClickListener(this);
         findViewById(R.id.ll_info_nickname).setOnClickListener(this);
         findViewById(R.id.ll_info_sign).setOnClickListener(this);

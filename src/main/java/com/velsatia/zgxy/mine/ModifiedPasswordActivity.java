@@ -33,8 +33,8 @@ public class ModifiedPasswordActivity extends BaseActivityWithTop {
     public void initWidget() {
         setTopBarBackText(R.string.main_back);
         setTopBarTitle(R.string.mine_password_title);
-        mEtOld = (EditText) findViewById(R.id.et_old_password);
-        mEtNew = (EditText) findViewById(R.id.et_new_password);
+        mEtOld = findViewById(R.id.et_old_password);
+        mEtNew = findViewById(R.id.et_new_password);
         findViewById(R.id.tv_password_submit).setOnClickListener(this);
     }
 

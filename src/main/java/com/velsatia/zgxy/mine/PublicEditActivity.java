@@ -64,7 +64,7 @@ public class PublicEditActivity extends BaseActivityWithTop {
         String title = intent.getStringExtra(AppConstants.ACTIVITY_TITLE);
         setTopBarTitle(title == null ? "" : title);
         setTopRight1Text(R.string.people_edit_save);
-        mEtContent = (EditText) findViewById(R.id.et_edit_content);
+        mEtContent = findViewById(R.id.et_edit_content);
         mEtContent.setHint(intent.getStringExtra(AppConstants.ACTIVITY_ET_HINT));
         int length = intent.getIntExtra("inputLength", 0);
         if (length > 0) {

@@ -113,7 +113,7 @@ public class VideoPlayerActivity extends BaseActivityWithTop {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        mVideoView = (VideoView) findViewById(R.id.player_video_view);
+        mVideoView = findViewById(R.id.player_video_view);
         if ("fitParent".equals(intent.getStringExtra(EXTRA_SCALE_TYPE))) {
             mVideoView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));

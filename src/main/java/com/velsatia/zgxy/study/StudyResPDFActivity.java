@@ -55,8 +55,8 @@ public class StudyResPDFActivity extends BaseActivityWithTop {
     @Override
     public void initWidget() {
         setTopBarTitle(R.string.viewer_title);
-        mPages = (LinearLayout) findViewById(R.id.study_pdf_pages);
-        mHint = (TextView) findViewById(R.id.study_pdf_hint);
+        mPages = findViewById(R.id.study_pdf_pages);
+        mHint = findViewById(R.id.study_pdf_hint);
     }
 
     @Override

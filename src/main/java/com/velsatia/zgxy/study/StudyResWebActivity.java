@@ -30,7 +30,7 @@ public class StudyResWebActivity extends BaseActivityWithTop {
     @Override
     public void initWidget() {
         setTopBarTitle(R.string.viewer_title);
-        mWebView = (WebView) findViewById(R.id.study_res_wv);
+        mWebView = findViewById(R.id.study_res_wv);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebViewClient(new WebViewClient());
     }

@@ -36,8 +36,8 @@ public class TbsReaderActivity extends BaseActivityWithTop implements TbsReaderV
     @Override
     public void initWidget() {
         setTopBarTitle(R.string.viewer_title);
-        mContainer = (FrameLayout) findViewById(R.id.study_tbs_container);
-        mHint = (TextView) findViewById(R.id.study_tbs_hint);
+        mContainer = findViewById(R.id.study_tbs_container);
+        mHint = findViewById(R.id.study_tbs_hint);
     }
 
     @Override

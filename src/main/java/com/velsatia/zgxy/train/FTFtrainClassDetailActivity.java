@@ -32,7 +32,7 @@ public class FTFtrainClassDetailActivity extends BaseActivityWithTop {
     @Override
     public void initWidget() {
         setTopBarTitle(R.string.train_ftf_title);
-        ViewPager pager = (ViewPager) findViewById(R.id.vp_context);
+        ViewPager pager = findViewById(R.id.vp_context);
         mAdapter = new FTFtrainClassDetailAdapter(getSupportFragmentManager(),
                 getResources().getStringArray(R.array.train_ftf_tab_title));
         pager.setAdapter(mAdapter);

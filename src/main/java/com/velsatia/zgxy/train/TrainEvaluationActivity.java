@@ -145,7 +145,7 @@ public class TrainEvaluationActivity extends BaseActivityWithTop {
 
     private void addTitle(String title) {
         View view = inflater.inflate(R.layout.item_train_evaluation_title, containerLayout, false);
-        TextView titleTextView = (TextView) view.findViewById(R.id.titleTextView);
+        TextView titleTextView = view.findViewById(R.id.titleTextView);
         titleTextView.setText(title);
         titleTextView.setEnabled(!isEvaluated);
         containerLayout.addView(view);
@@ -160,10 +160,10 @@ public class TrainEvaluationActivity extends BaseActivityWithTop {
         final boolean isScoreMode = mod == 1;
         int layoutId = isScoreMode ? R.layout.item_train_evaluation_score : R.layout.item_train_evaluation_text;
         View view = inflater.inflate(layoutId, containerLayout, false);
-        TextView questionTextView = (TextView)view.findViewById(R.id.questionTextView);
+        TextView questionTextView = view.findViewById(R.id.questionTextView);
         questionTextView.setText(title);
         questionTextView.setEnabled(!isEvaluated);
-        final EditText answerEditText = (EditText) view.findViewById(R.id.answerEditText);
+        final EditText answerEditText = view.findViewById(R.id.answerEditText);
         answerEditText.setText(answer);
         answerEditText.setEnabled(!isEvaluated);
         if (isScoreMode)

@@ -42,9 +42,9 @@ public class AskListAdapter extends BaseListAdapter<KnowQuestionEntity> {
         final TextView status;
 
         Holder(View view) {
-            title = (TextView) view.findViewById(R.id.tv_question_title);
-            info = (TextView) view.findViewById(R.id.tv_question_info);
-            status = (TextView) view.findViewById(R.id.tv_question_status);
+            title = view.findViewById(R.id.tv_question_title);
+            info = view.findViewById(R.id.tv_question_info);
+            status = view.findViewById(R.id.tv_question_status);
         }
     }
 }

@@ -42,9 +42,9 @@ public abstract class BaseActivityWithTop extends BaseActivity {
      */
     protected void initTopBar() {
         View page = mInflater.inflate(R.layout.include_topbar_page, null);
-        ViewGroup topBar = (ViewGroup) page.findViewById(R.id.topbar_container);
+        ViewGroup topBar = page.findViewById(R.id.topbar_container);
         mInflater.inflate(getTopBarId(), topBar, true);
-        mTopContentView = (ViewGroup) page.findViewById(R.id.topbar_content);
+        mTopContentView = page.findViewById(R.id.topbar_content);
         mTopBack = page.findViewById(R.id.tv_topbar_back);
         mTopTitle = page.findViewById(R.id.tv_topbar_title);
         mTopLeft1 = page.findViewById(R.id.tv_topbar_left1);

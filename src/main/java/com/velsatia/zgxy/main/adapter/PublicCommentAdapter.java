@@ -81,10 +81,10 @@ public class PublicCommentAdapter extends BaseListAdapter<CommentEntity> {
         LinearLayout llReply;
 
         ViewHolder(View view) {
-            tvName = (TextView) view.findViewById(R.id.tv_comment_name);
-            tvDate = (TextView) view.findViewById(R.id.tv_comment_date);
-            tvContent = (TextView) view.findViewById(R.id.tv_comment_content);
-            llReply = (LinearLayout) view.findViewById(R.id.ll_comment_reply);
+            tvName = view.findViewById(R.id.tv_comment_name);
+            tvDate = view.findViewById(R.id.tv_comment_date);
+            tvContent = view.findViewById(R.id.tv_comment_content);
+            llReply = view.findViewById(R.id.ll_comment_reply);
         }
     }
 }

@@ -56,8 +56,8 @@ public class MineDownloadAdapter extends BaseListAdapter<CourseEntity> {
         final TextView info;
 
         ViewHolder(View view) {
-            name = (TextView) view.findViewById(R.id.tv_download_name);
-            info = (TextView) view.findViewById(R.id.tv_download_info);
+            name = view.findViewById(R.id.tv_download_name);
+            info = view.findViewById(R.id.tv_download_info);
         }
     }
 }

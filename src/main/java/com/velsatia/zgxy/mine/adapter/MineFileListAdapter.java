@@ -110,7 +110,7 @@ public class MineFileListAdapter extends BaseAdapter{
 		}
 		// All four item layouts must contain mine_file_tv_month, because it is looked up again on
 		// every call.
-		viewHolder.mFileTvMonth = (TextView) convertView.findViewById(R.id.mine_file_tv_month);
+		viewHolder.mFileTvMonth = convertView.findViewById(R.id.mine_file_tv_month);
 		viewHolder.mFileTvMonth.setText(mList.get(position).getFormatMonth());
 		return convertView;
 	}

@@ -52,10 +52,10 @@ public abstract class MineItemAdapter<T> extends BaseListAdapter<T> {
         public final TextView value;
 
         ViewHolder(View view) {
-            title = (TextView) view.findViewById(R.id.tv_item_title);
-            desc = (TextView) view.findViewById(R.id.tv_item_desc);
-            date = (TextView) view.findViewById(R.id.tv_item_date);
-            value = (TextView) view.findViewById(R.id.tv_item_value);
+            title = view.findViewById(R.id.tv_item_title);
+            desc = view.findViewById(R.id.tv_item_desc);
+            date = view.findViewById(R.id.tv_item_date);
+            value = view.findViewById(R.id.tv_item_value);
         }
     }
 }

@@ -83,10 +83,10 @@ public class MineRelationAdapter extends BaseListAdapter<MineRelationEntity> {
         final TextView attention;
 
         Holder(View view) {
-            head = (CircleImageView) view.findViewById(R.id.civ_relation_head);
-            name = (TextView) view.findViewById(R.id.tv_relation_name);
-            info = (TextView) view.findViewById(R.id.tv_relation_info);
-            attention = (TextView) view.findViewById(R.id.tv_relation_attention);
+            head = view.findViewById(R.id.civ_relation_head);
+            name = view.findViewById(R.id.tv_relation_name);
+            info = view.findViewById(R.id.tv_relation_info);
+            attention = view.findViewById(R.id.tv_relation_attention);
         }
     }
 }

@@ -55,7 +55,7 @@ public class MineFindFriendActivity extends BaseActivityWithTopList {
         super.initWidget();
         setTopBarTitle(R.string.people_find_title);
         for (int id : KIND_VIEWS) findViewById(id).setOnClickListener(this);
-        mTypes = (ViewGroup) findViewById(R.id.ll_find_types);
+        mTypes = findViewById(R.id.ll_find_types);
     }
 
     @Override

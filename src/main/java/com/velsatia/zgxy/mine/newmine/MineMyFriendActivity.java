@@ -38,7 +38,7 @@ public class MineMyFriendActivity extends BaseActivityWithTop {
     @Override
     public void initData() {
         final String[] titles = getResources().getStringArray(R.array.people_friend_tabs);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.vp_friend);
+        ViewPager viewPager = findViewById(R.id.vp_friend);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

@@ -81,7 +81,7 @@ public class OtherCertificateDetailActivity extends BaseActivityWithTop {
         setText(R.id.certificate_end_time_tv, getString(R.string.mine_certificate_end_time, entity.getExpireTime()));
         setText(R.id.certificate_authority_tv, getString(R.string.mine_certificate_authority, entity.getCertificateAuthority()));
         setText(R.id.certificate_remarks_tv, getString(R.string.mine_certificate_remarks, entity.getRemark() == null ? "" : entity.getRemark()));
-        LinearLayout images = (LinearLayout) findViewById(R.id.other_certificate_img_ll);
+        LinearLayout images = findViewById(R.id.other_certificate_img_ll);
         if (entity.getCertificateImgList() == null) return;
         for (String url : entity.getCertificateImgList()) {
             ImageView image = new ImageView(this);

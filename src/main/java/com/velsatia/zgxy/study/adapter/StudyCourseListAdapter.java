@@ -48,9 +48,9 @@ public class StudyCourseListAdapter extends BaseListAdapter<CourseEntity> {
         final TextView progress;
 
         ViewHolder(View view) {
-            name = (TextView) view.findViewById(R.id.tv_course_name);
-            date = (TextView) view.findViewById(R.id.tv_course_date);
-            progress = (TextView) view.findViewById(R.id.tv_course_progress);
+            name = view.findViewById(R.id.tv_course_name);
+            date = view.findViewById(R.id.tv_course_date);
+            progress = view.findViewById(R.id.tv_course_progress);
         }
     }
 }

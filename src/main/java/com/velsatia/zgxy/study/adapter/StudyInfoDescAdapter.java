@@ -48,8 +48,8 @@ public class StudyInfoDescAdapter extends RecyclerView.Adapter<StudyInfoDescAdap
 
         ViewHolder(View view) {
             super(view);
-            label = (TextView) view.findViewById(R.id.tv_desc_label);
-            content = (TextView) view.findViewById(R.id.tv_desc_content);
+            label = view.findViewById(R.id.tv_desc_label);
+            content = view.findViewById(R.id.tv_desc_content);
         }
     }
 }

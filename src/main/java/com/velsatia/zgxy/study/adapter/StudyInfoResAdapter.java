@@ -123,9 +123,9 @@ public class StudyInfoResAdapter extends RecyclerView.Adapter<StudyInfoResAdapte
 
         ViewHolder(View view) {
             super(view);
-            studyIvImg = (ImageView) view.findViewById(R.id.study_iv_img);
-            studyTvTitle = (TextView) view.findViewById(R.id.study_tv_title);
-            studyPbDownload = (RingProgressBar) view.findViewById(R.id.study_pb_download);
+            studyIvImg = view.findViewById(R.id.study_iv_img);
+            studyTvTitle = view.findViewById(R.id.study_tv_title);
+            studyPbDownload = view.findViewById(R.id.study_pb_download);
         }
 
         private void show(int progress, int color) {

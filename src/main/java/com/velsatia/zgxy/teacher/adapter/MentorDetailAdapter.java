@@ -202,13 +202,13 @@ public class MentorDetailAdapter extends BaseQuickAdapter<MentorContentEntity,Ba
         final View mLineView;
 
         public MentorContentDetailViewHolder(View item) {
-            mMentorContent = (TextView) item.findViewById(R.id.mentor_tv_content);
-            mMentorTarget = (TextView) item.findViewById(R.id.mentor_tv_target);
-            mMentorMasterDate = (TextView) item.findViewById(R.id.mentor_tv_master_date);
-            mMentorLearnerDate = (TextView) item.findViewById(R.id.mentor_tv_learner_date);
-            mMentorLearnerScore = (TextView) item.findViewById(R.id.mentor_tv_learner_score);
-            mMentorMasterScore = (TextView) item.findViewById(R.id.mentor_tv_master_score);
-            mMentorState = (TextView) item.findViewById(R.id.mentor_tv_state);
+            mMentorContent = item.findViewById(R.id.mentor_tv_content);
+            mMentorTarget = item.findViewById(R.id.mentor_tv_target);
+            mMentorMasterDate = item.findViewById(R.id.mentor_tv_master_date);
+            mMentorLearnerDate = item.findViewById(R.id.mentor_tv_learner_date);
+            mMentorLearnerScore = item.findViewById(R.id.mentor_tv_learner_score);
+            mMentorMasterScore = item.findViewById(R.id.mentor_tv_master_score);
+            mMentorState = item.findViewById(R.id.mentor_tv_state);
             mLineView = item.findViewById(R.id.line);
         }
     }

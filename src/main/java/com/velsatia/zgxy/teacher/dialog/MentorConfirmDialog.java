@@ -95,12 +95,12 @@ public class MentorConfirmDialog extends DialogFragment {
         // Score-mode instances carry no title, so this yields null and falls to the else branch.
         String title = getArguments().getString("title");
         if (!StrUtil.isEmpty(title)) {
-            TextView titleView = (TextView) view.findViewById(R.id.mentor_tv_title);
+            TextView titleView = view.findViewById(R.id.mentor_tv_title);
             titleView.setVisibility(View.VISIBLE);
             titleView.setText(title);
         } else {
             int identity = getArguments().getInt("identity");
-            LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.ll_mentor_tv_score);
+            LinearLayout linearLayout = view.findViewById(R.id.ll_mentor_tv_score);
             linearLayout.setVisibility(View.VISIBLE);
             ((TextView) view.findViewById(R.id.mentor_tv_score_title)).setText(identity == 1 ? "徒弟本次学习项目评分：" : "师傅本次带教评分：");
             mScoreEditText = ((EditText) view.findViewById(R.id.mentor_et_score));

@@ -55,12 +55,12 @@ public class TrainOfflineCourseAdapter extends RecyclerView.Adapter<TrainOffline
 
         ViewHolder(View view) {
             super(view);
-            tvTopic = (TextView) view.findViewById(R.id.tv_titile_train_content_new);
-            tvStart = (TextView) view.findViewById(R.id.tv_starttime_train_content_new);
-            tvEnd = (TextView) view.findViewById(R.id.tv_endtime_train_content_new);
-            tvTeacher = (TextView) view.findViewById(R.id.tv_teacher_train_content_new);
-            tvPlace = (TextView) view.findViewById(R.id.tv_loc_train_content_new);
-            tvType = (TextView) view.findViewById(R.id.tv_title_train_type);
+            tvTopic = view.findViewById(R.id.tv_titile_train_content_new);
+            tvStart = view.findViewById(R.id.tv_starttime_train_content_new);
+            tvEnd = view.findViewById(R.id.tv_endtime_train_content_new);
+            tvTeacher = view.findViewById(R.id.tv_teacher_train_content_new);
+            tvPlace = view.findViewById(R.id.tv_loc_train_content_new);
+            tvType = view.findViewById(R.id.tv_title_train_type);
             view.findViewById(R.id.iv_sign_schedule).setVisibility(View.GONE);
             view.findViewById(R.id.tv_loc_train_score).setVisibility(View.GONE);
         }

@@ -75,9 +75,9 @@ public class TrainOnlineExamineAdapter extends RecyclerView.Adapter<TrainOnlineE
 
         ViewHolder(View view) {
             super(view);
-            tvTopic = (TextView) view.findViewById(R.id.tv_train_examine_topic);
-            tvDate = (TextView) view.findViewById(R.id.tv_train_examine_date);
-            tvState = (TextView) view.findViewById(R.id.tv_train_examine_state);
+            tvTopic = view.findViewById(R.id.tv_train_examine_topic);
+            tvDate = view.findViewById(R.id.tv_train_examine_date);
+            tvState = view.findViewById(R.id.tv_train_examine_state);
         }
     }
 }

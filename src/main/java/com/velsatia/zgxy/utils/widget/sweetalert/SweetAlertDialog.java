@@ -51,7 +51,7 @@ public class SweetAlertDialog extends android.app.Dialog implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_sweet_alert);
-        mProgress = (ProgressBar) findViewById(R.id.sweet_progress);
+        mProgress = findViewById(R.id.sweet_progress);
         mMark = findViewById(R.id.sweet_mark);
         mTitle = findViewById(R.id.sweet_title);
         mContent = findViewById(R.id.sweet_content);
