@@ -16,7 +16,7 @@ public class MineFileActivity$ViewHolder$$ViewBinder<T extends com.velsatia.zgxy
     // findRequiredView fails when the id is missing from the layout. The quoted field name is used
     // in that error.
     view = finder.findRequiredView(source, R.id.mine_file_tv_month, "field 'mTvMonth'");
-    target.mTvMonth = (TextView) finder.castView(view, R.id.mine_file_tv_month, "field 'mTvMonth'");
+    target.mTvMonth = finder.castView(view, R.id.mine_file_tv_month, "field 'mTvMonth'");
   }
 
   /**

@@ -12,7 +12,7 @@ public class  TrainOnlineExamineFragment$$ViewBinder<T extends com.velsatia.zgxy
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.recyclerview, "field 'loadMoreListView'");
-    target.loadMoreListView = (RecyclerView) finder.castView(view, R.id.recyclerview, "field 'loadMoreListView'");
+    target.loadMoreListView = finder.castView(view, R.id.recyclerview, "field 'loadMoreListView'");
   }
 
   @Override
