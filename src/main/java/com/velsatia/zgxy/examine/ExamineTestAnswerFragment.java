@@ -170,7 +170,7 @@ public class ExamineTestAnswerFragment extends BaseFragment {
 				viewHolder.etTestWord.setText(userAnswer.get(0).toString());
 			}
 			viewHolder.etTestWord.addTextChangedListener(new TextWatcher() {
-				public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+				public void onTextChanged(CharSequence s, int start, int before, int count) {
 					String newstr=viewHolder.etTestWord.getText().toString();
 					// Strip double and single quotes. For example, a"b becomes ab. The setText call
 					// fires this watcher again, but the second pass finds nothing to change, so the
